@@ -1,0 +1,41 @@
+package com.sydarix.androidbutler.sx.app.activity;
+
+import android.os.AsyncTask;
+
+import com.sydarix.businesslogicproject.bean.UpdateInfo;
+import com.sydarix.businesslogicproject.manager.UpdateChecker;
+
+/**
+ * Runs the update check in the background; onPostExecute casts the result back to UpdateInfo.
+ */
+final class AdLoadTask extends AsyncTask<Object, Object, Object> {
+    final AboutActivity activity;
+
+    AdLoadTask(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected final UpdateInfo doInBackground(Object... params) {
+        return loadAd();
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        UpdateInfo updateInfo = (UpdateInfo) result;
+        // A null result, including any exception swallowed in loadAd, leaves updateLayout in
+        // whatever enabled state it already had.
+        if (updateInfo != null) {
+            AboutActivity.showUpdateInfo(activity, updateInfo);
+            activity.updateLayout.setEnabled(true);
+        }
+    }
+
+    private UpdateInfo loadAd() {
+        try {
+            return UpdateChecker.check(activity, activity.handler);
+        } catch (Exception e) {
+        }
+        return null;
+    }
+}

@@ -1,0 +1,37 @@
+package com.sydarix.androidbutler.sx.app.activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * 导航页滑动事件的监听器。
+ * 
+ * @see GuidePageActivity
+ */
+final class GuidePageChangeListener implements ViewPager.e {
+	final GuidePageActivity guidePage;
+	private int currentPosition;
+
+	GuidePageChangeListener(GuidePageActivity page) {
+		this.guidePage = page;
+	}
+
+	@Override
+	public final void a(int position) {
+	}
+
+	@Override
+	public final void a(int position, float positionOffset,
+			int positionOffsetPixels) {
+		// Applies only when opened from the about page: once scrolling settles at zero offset
+		// while the last position stored by b is 1, the guide closes.
+		if (("about".equals(this.guidePage.fromPage))
+				&& (positionOffsetPixels == 0) && (this.currentPosition == 1)) {
+			this.guidePage.finish();
+		}
+	}
+
+	@Override
+	public final void b(int position) {
+		this.currentPosition = position;
+	}
+}

@@ -1,0 +1,29 @@
+package com.sydarix.androidbutler.sx.app.activity;
+
+import android.view.View;
+
+import com.sydarix.businesslogicproject.manager.ConfirmDialog;
+import com.sydarix.businesslogicproject.manager.UpdateManager;
+
+final class SignClickListener implements View.OnClickListener {
+	final DialTrafficActivity activity;
+	private final ConfirmDialog dialog;
+
+	SignClickListener(DialTrafficActivity activity, ConfirmDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// 回调时应当关闭对话框
+		dialog.dismiss();
+
+		// Thanks to the null check, the dialog is still dismissed when no manager is available to
+		// start an update.
+		UpdateManager updateManager = UpdateManager.getInstance(activity);
+		if (updateManager != null) {
+			updateManager.startUpdate();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.sydarix.businesslogicproject.app.activity;
+
+import android.view.View;
+
+import com.sydarix.businesslogicproject.R;
+
+final class DearThreeClickListener implements View.OnClickListener {
+
+    final DialTrafficActivity activity;
+
+    DearThreeClickListener(DialTrafficActivity dialtrafficactivity)
+    {
+        activity = dialtrafficactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        // Acts only on first load: changes the dearthree view's visibility and calls access$2300
+        // with false. Later clicks do nothing.
+        if (activity.isFirstLoad())
+        {
+            activity.findViewById(R.id.dearthree).setVisibility(8);
+            DialTrafficActivity.access$2300(activity, false);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.sydarix.businesslogicproject.app.activity;
+
+import android.view.View;
+
+import com.sydarix.businesslogicproject.logic.ConfirmDialog;
+
+final class DismissClickListener implements View.OnClickListener {
+    final DialTrafficActivity activity;
+    private final ConfirmDialog dialog;
+
+    DismissClickListener(DialTrafficActivity dialtrafficactivity, ConfirmDialog confirmdialog) {
+        activity = dialtrafficactivity;
+        dialog = confirmdialog;
+    }
+
+    /**
+     * The dialog is closed first so it is not left attached to a finishing window.
+     */
+    public final void onClick(View view) {
+        dialog.dismiss();
+        activity.finish();
+    }
+}

@@ -1,0 +1,44 @@
+package com.sydarix.businesslogicproject.app.activity;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import com.sydarix.util.PropertyStore;
+
+/**
+ * Waits for the first nonzero height, then stores it for later launches and loads the fragments.
+ */
+final class HeightPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    final LayoutHeightRunnable owner;
+    private final View view;
+    int cachedHeight;
+
+    HeightPreDrawListener(LayoutHeightRunnable layoutheightrunnable, View view1) {
+        owner = layoutheightrunnable;
+        view = view1;
+        cachedHeight = 0;
+    }
+
+    public final boolean onPreDraw() {
+        // Zero means no height captured yet. After capture, later passes skip all work, though the
+        // listener stays registered.
+        if (cachedHeight ==0) {
+            android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams)view.getLayoutParams();
+            cachedHeight = view.getHeight();
+            // A view not yet laid out reports 0, so it retries on the next pass.
+            if (cachedHeight != 0) {
+                layoutparams.height = cachedHeight;
+                layoutparams.weight = 0.0F;
+                PropertyStore.putInt(owner.activity.activityContext, "user_setting", "navi_fragment_height", cachedHeight);
+                NetworkInfo networkinfo = ((ConnectivityManager) owner.activity.getSystemService("connectivity")).getActiveNetworkInfo();
+                if (networkinfo != null && networkinfo.isAvailable()) {
+                    owner.activity.homeView.load(owner.activity.instrumentFragment, owner.activity.trafficChartFragment);
+                }
+            }
+        }
+        // Returning true lets every draw proceed.
+        return true;
+    }
+}

@@ -1,0 +1,45 @@
+package com.sydarix.businesslogicproject.app.activity;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import com.sydarix.util.PropertyStore;
+import com.sydarix.businesslogicproject.R;
+
+/**
+ * Fixes the instrument panel's height. A height saved under navi_fragment_height is applied
+ * directly; with none saved, HeightPreDrawListener captures the first measured height.
+ */
+final class LayoutHeightRunnable implements Runnable {
+    final DialTrafficActivity activity;
+
+    LayoutHeightRunnable(DialTrafficActivity dialtrafficactivity) {
+        activity = dialtrafficactivity;
+    }
+
+    public final void run() {
+        try {
+            int i;
+            i = PropertyStore.getInt(activity.activityContext, "user_setting", "navi_fragment_height", 0);
+            View view = activity.findViewById(R.id.LinearLayout_traffic_instrument);
+            if (i != 0) {
+                android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams) view.getLayoutParams();
+                layoutparams.height = i;
+                // Weight 0 stops the LinearLayout from resizing the view, so the stored pixel
+                // height is used as is.
+                layoutparams.weight = 0.0F;
+                view.setLayoutParams(layoutparams);
+                NetworkInfo networkinfo = ((ConnectivityManager) activity.getSystemService("connectivity")).getActiveNetworkInfo();
+                // Fragments load only when a network is available.
+                if (networkinfo != null && networkinfo.isAvailable()) {
+                    activity.homeView.load(activity.instrumentFragment, activity.trafficChartFragment);
+                }
+            } else {
+                view.getViewTreeObserver().addOnPreDrawListener(new HeightPreDrawListener(this, view));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

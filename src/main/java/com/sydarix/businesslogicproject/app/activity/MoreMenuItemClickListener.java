@@ -1,0 +1,54 @@
+package com.sydarix.businesslogicproject.app.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sydarix.util.PropertyStore;
+import com.sydarix.businesslogicproject.bean.UrlKey;
+import com.sydarix.businesslogicproject.logic.IntentFactory;
+
+/**
+ * Positions match the label order in MorePopupClickListener, so reordering the menu needs both
+ * changed.
+ */
+final class MoreMenuItemClickListener implements AdapterView.OnItemClickListener {
+    final MorePopupClickListener owner;
+
+    MoreMenuItemClickListener(MorePopupClickListener morepopupclicklistener) {
+        owner = morepopupclicklistener;
+    }
+
+
+    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        Intent intent = null;
+
+        switch (i){
+            case 0:
+                intent = new Intent(owner.activity.getApplicationContext(), TrafficSettingActivity.class);
+                // Opening settings clears its red dot for later menus.
+                PropertyStore.putBoolean(owner.activity.getApplicationContext(), "property_name", "traffic_notify_red_point", false);
+                break;
+            case 1:
+                com.sydarix.businesslogicproject.provider.ConfigProvider configprovider = com.sydarix.businesslogicproject.provider.ConfigProvider.getInstance(owner.activity.getApplicationContext());
+                String url = configprovider.getUrl(UrlKey.URL_10086);
+                intent = IntentFactory.fromUrl(url);
+                break;
+            case 2:
+                intent = new Intent(owner.activity.getApplicationContext(), com.sydarix.businesslogicproject.app.activity.ShareMyAppActivity.class);
+                break;
+            case 3:
+                intent = new Intent(owner.activity.getApplicationContext(), MessageCenterActivity.class);
+                break;
+            case 4:
+                intent = new Intent(owner.activity.getApplicationContext(), AboutActivity.class);
+                PropertyStore.putBoolean(owner.activity.getApplicationContext(), "property_name", "about_red_point", false);
+                break;
+        }
+        // intent is null for any position outside 0 to 4. The popup is dismissed either way.
+        if (intent != null){
+            owner.activity.startActivity(intent);
+        }
+        owner.activity.popupWindow.dismiss();
+    }
+}

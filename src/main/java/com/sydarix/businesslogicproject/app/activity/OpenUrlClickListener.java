@@ -1,0 +1,22 @@
+package com.sydarix.businesslogicproject.app.activity;
+
+import android.view.View;
+
+import com.sydarix.businesslogicproject.util.WebUtil;
+
+/**
+ * Opens a page through WebUtil when the view is clicked.
+ */
+final class OpenUrlClickListener
+implements View.OnClickListener {
+    final NetUserManagementActivity activity;
+
+    @Override
+    public final void onClick(View clickView) {
+        WebUtil.openUrl(this.activity, "", "http://");
+    }
+
+    OpenUrlClickListener(NetUserManagementActivity netUserManagementActivity) {
+        this.activity = netUserManagementActivity;
+    }
+}

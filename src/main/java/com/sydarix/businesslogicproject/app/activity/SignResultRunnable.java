@@ -1,0 +1,67 @@
+package com.sydarix.businesslogicproject.app.activity;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import com.sydarix.util.AppUtils;
+import com.sydarix.util.PropertyStore;
+import com.sydarix.businesslogicproject.R;
+import com.sydarix.businesslogicproject.logic.ConfirmDialog;
+import com.sydarix.storetraffic.message.NotificationCenter;
+import com.sydarix.storetraffic.bean.NotificationItem;
+
+/**
+ * Applies a sign-in result to the sign button. firstSignCount and signCount are the values read
+ * before signIn.
+ */
+final class SignResultRunnable implements Runnable {
+    final SignStatusRunnable parent;
+    private final boolean signed;
+    private final Context context;
+    private final int firstSignCount;
+    private final int signCount;
+
+    SignResultRunnable(SignStatusRunnable signstatusrunnable, boolean flag, Context context1, int i, int j) {
+        parent = signstatusrunnable;
+        signed = flag;
+        context = context1;
+        firstSignCount = i;
+        signCount = j;
+    }
+
+    public final void run() {
+        if (signed) {
+            NotificationItem notificationitem = new NotificationItem();
+            notificationitem.setTitle("用户签到");
+            notificationitem.setTime(AppUtils.getCurrentTime());
+            notificationitem.setType(NotificationItem.MessageType.NORMAL_MESSAGE);
+            // Read after signIn for the label below. The constructor values are the counts from
+            // before.
+            int i = PropertyStore.getInt(context, "property_name", "sign_num", 0);
+            // Both counters at zero means a first sign-in. Setting first_sign to 1 makes this
+            // dialog show only once.
+            if (firstSignCount == 0 && signCount == 0) {
+                PropertyStore.putInt(context, "property_name", "first_sign", 1);
+                (new ConfirmDialog(parent.activity)).show("签到记录已帮您同步到消息中心,签到所赠流量可在套餐详情查看。", "上网管家提示", "", "我知道啦");
+                notificationitem.setContent((CharSequence) "签到记录已帮您同步到消息中心；签到所赠流量可在套餐详情查看");
+            } else{
+                notificationitem.setContent((CharSequence) (new StringBuilder()).append(AppUtils.formatCurrentDate("MM月dd日")).append("已成功签到").toString());
+            }
+            NotificationCenter.getInstance(context).add(notificationitem);
+            parent.activity.signText.setText((new StringBuilder("已签到(")).append(i).append("次)").toString());
+            // Gray text marks the signed state.
+            parent.activity.signText.setTextColor(Color.rgb(156, 156, 156));
+            parent.activity.signIcon.setImageResource(R.drawable.icon_signed);
+            parent.activity.signContainer.setBackgroundResource(R.drawable.sign_disable_background);
+            return;
+        } else {
+            // On failure the container is enabled and the label changed so the user can try again.
+            parent.activity.signContainer.setEnabled(true);
+            parent.activity.signText.setText("重新签到");
+            parent.activity.signText.setTextColor(-1);
+            parent.activity.signIcon.setImageResource(R.drawable.icon_sign);
+            parent.activity.signContainer.setBackgroundResource(R.drawable.sign_background);
+            return;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.sydarix.businesslogicproject.app.activity;
+
+import android.content.Context;
+
+import com.sydarix.util.PropertyStore;
+import com.sydarix.businesslogicproject.dao.DataSyncUtil;
+
+final class SignStatusRunnable implements Runnable {
+    final DialTrafficActivity activity;
+
+    SignStatusRunnable(DialTrafficActivity dialtrafficactivity) {
+        activity = dialtrafficactivity;
+    }
+
+    /**
+     * Both counters are read before signIn so SignResultRunnable can tell a first sign-in (both
+     * zero) from later ones. The result is posted through handler.
+     */
+    public final void run() {
+        Context context = activity.getApplicationContext();
+        int i = PropertyStore.getInt(context, "property_name", "first_sign", 0);
+        int j = PropertyStore.getInt(context, "property_name", "sign_num", 0);
+        boolean flag = DataSyncUtil.signIn(context, activity.handler);
+        activity.handler.post(new SignResultRunnable(this, flag, context, i, j));
+    }
+}

@@ -1,0 +1,34 @@
+package com.sydarix.businesslogicproject.app.activity;
+
+import android.view.View;
+
+import com.sydarix.businesslogicproject.logic.ConfirmDialog;
+import com.sydarix.businesslogicproject.logic.UpdateManager;
+
+/**
+ * Confirm dialog button. When signed it hands off to access$2600; otherwise it resets total and
+ * used traffic to "0" and closes the dialog.
+ */
+final class TrafficOptionClickListener implements View.OnClickListener {
+    final DialTrafficActivity activity;
+    private final boolean signed;
+    private final ConfirmDialog dialog;
+
+    TrafficOptionClickListener(DialTrafficActivity dialtrafficactivity, boolean flag, ConfirmDialog confirmdialog) {
+        activity = dialtrafficactivity;
+        signed = flag;
+        dialog = confirmdialog;
+    }
+        public final void onClick(View view) {
+        if (signed){
+            // The dialog stays open on this path; only the reset path dismisses it.
+            DialTrafficActivity.access$2600(activity);
+        } else{
+            UpdateManager.getInstance(activity).getConfig().setTotalTraffic("0");
+            UpdateManager.getInstance(activity).getConfig().setUsedTraffic("0");
+            dialog.dismiss();
+
+
+        }
+    }
+}

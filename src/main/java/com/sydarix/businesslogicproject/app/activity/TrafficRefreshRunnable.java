@@ -1,0 +1,16 @@
+package com.sydarix.businesslogicproject.app.activity;
+
+final class TrafficRefreshRunnable implements Runnable {
+    final DialTrafficActivity activity;
+
+    TrafficRefreshRunnable(DialTrafficActivity dialtrafficactivity) {
+        activity = dialtrafficactivity;
+    }
+
+    /**
+     * homeView is a view, so this should run on the UI thread.
+     */
+    public final void run() {
+        activity.homeView.refresh();
+    }
+}

@@ -1,0 +1,31 @@
+package com.sydarix.businesslogicproject.app.fragment;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sydarix.businesslogicproject.R;
+import com.sydarix.businesslogicproject.app.activity.NavigationActivity;
+
+final class BrowseItemClickListener implements AdapterView.OnItemClickListener {
+
+	final MostBrowseFragment f;
+
+	BrowseItemClickListener(MostBrowseFragment mostBrowseFragment) {
+		f = mostBrowseFragment;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		// A visible close icon means the cell is in delete mode, so a tap there opens nothing. The
+		// activity must be a NavigationActivity.
+		if (view.findViewById(R.id.imageView_close).getVisibility() == View.GONE) {
+			FragmentActivity activity = f.b();
+			if (activity != null)
+				((NavigationActivity) activity)
+						.loadUrl(f.records.get(position).getUrl());
+		}
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.sydarix.businesslogicproject.app.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sydarix.businesslogicproject.R;
+
+final class DeleteModeLongClickListener implements AdapterView.OnItemLongClickListener {
+
+	final MostBrowseFragment f;
+
+	DeleteModeLongClickListener(MostBrowseFragment mostBrowseFragment) {
+		f = mostBrowseFragment;
+	}
+
+	@Override
+	public final boolean onItemLongClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		// Entries with visit count 0, the merged home-page sites, never show a close icon. Returns
+		// true in every case, so the long press is consumed.
+		if (f.records != null && f.records.get(position).getVisitCount() != 0) {
+			View icon = view.findViewById(R.id.imageView_close);
+			icon.setVisibility(View.VISIBLE);
+			f.editMode = true;
+		}
+		return true;
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.sydarix.businesslogicproject.app.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sydarix.businesslogicproject.app.activity.UserManagementActivity;
+
+final class NaviItemClickListener implements AdapterView.OnItemClickListener {
+	private final NaviDownloadFragment fragment;
+
+	NaviItemClickListener(NaviDownloadFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+		// The last item is always the configuration entry appended by loadNaviItems, so it opens
+		// UserManagementActivity instead of a URL.
+		if (index == fragment.naviItems.size() - 1) {
+			Intent intent = new Intent(fragment.activity, UserManagementActivity.class);
+			fragment.a(intent);
+		} else {
+			NaviDownloadFragment.NaviItem item = fragment.naviItems.get(index);
+			// 捕获导航点击事件
+			com.umeng.analytics.MobclickAgent.onEvent(fragment.activity, "NaviAndDownload", item.url);
+			fragment.openNavi(item.url);
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.sydarix.businesslogicproject.app.fragment;
+
+import com.sydarix.businesslogicproject.bean.NaviBean;
+import com.sydarix.businesslogicproject.dao.ReminderStore;
+
+/**
+ * 保存Grid排序信息
+ */
+final class SaveOrderTask implements Runnable {
+	private final GridDragListener listener;
+
+	SaveOrderTask(GridDragListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		// Order is 1-based: the item at grid index 0 gets order 1. Items of type 0, such as the
+		// trailing configuration entry, are skipped.
+		for (int i = 0; i < listener.fragment.gridAdapter.c().size(); i++) {
+			NaviDownloadFragment.NaviItem item = (NaviDownloadFragment.NaviItem) listener.fragment.gridAdapter.getItem(i);
+			if (item.type != 0) {
+				NaviBean navi = new NaviBean();
+				navi.setUrl(item.url);
+				navi.setPath(item.path);							
+				navi.setOrder(i + 1);
+				navi.setType(item.type);
+				navi.setTitle(item.title);
+				navi.setColor(0);
+				ReminderStore.getInstance(listener.fragment.activity).deleteReminder(navi);
+			}
+		}
+		ReminderStore.getInstance(listener.fragment.activity).clearAll();
+	}
+}

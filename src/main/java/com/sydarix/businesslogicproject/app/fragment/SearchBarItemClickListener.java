@@ -1,0 +1,36 @@
+package com.sydarix.businesslogicproject.app.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sydarix.businesslogicproject.app.fragment.SiteCatalog.Site;
+import com.sydarix.businesslogicproject.dao.UserSettings;
+
+final class SearchBarItemClickListener implements AdapterView.OnItemClickListener {
+
+	final SearchFragment f;
+
+	SearchBarItemClickListener(SearchFragment searchFragment) {
+		f = searchFragment;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		// Baidu and Sogou store mode 0 or 1, the values openInput reads; any other site leaves the
+		// stored mode as it was. The site grid is created if missing, so the chosen tab is kept
+		// when the pager shows it. Then the engine list closes.
+		Site site = (Site) f.engines.get(position);
+		f.activity.setSearchEngine(site);
+		if ("百度".equals(site.name)) {
+			UserSettings.setComposingModel(f.activity, 0);
+		} else if ("搜狗".equals(site.name)) {
+			UserSettings.setComposingModel(f.activity, 1);
+		}
+		if (f.siteFragment == null) {
+			f.siteFragment = SiteGridFragment.newInstance();
+		}
+		f.siteFragment.setCurrentTab(site.tabIndex);
+		f.engineList.setVisibility(View.GONE);
+	}
+}

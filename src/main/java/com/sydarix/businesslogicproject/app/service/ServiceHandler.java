@@ -1,0 +1,36 @@
+package com.sydarix.businesslogicproject.app.service;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.sydarix.businesslogicproject.app.view.FloatWindow;
+import com.sydarix.businesslogicproject.dao.DataSyncUtil;
+
+/**
+ * Runs on the service's construction thread. MSG_CHECK_FLOW refreshes the balance and then queues
+ * the next daily check, so one check is always pending.
+ */
+final class ServiceHandler extends Handler {
+	final HzydService service;
+
+	ServiceHandler(final HzydService outer) {
+		service = outer;
+	}
+
+	@Override
+	public final void handleMessage(final Message paramAnonymousMessage) {
+		switch (paramAnonymousMessage.what) {
+		case HzydService.UPDATE_FLOAT_SHOW:
+			FloatWindow.show(service.getApplicationContext());
+
+			break;
+		case HzydService.UPDATE_FLOAT_HIDDEN:
+			FloatWindow.hide(service.getApplicationContext());
+			break;
+		case HzydService.MSG_CHECK_FLOW:
+			DataSyncUtil.refreshPackageBalance(service.getApplicationContext());
+			service.scheduleDailyCheck();
+			break;
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.sydarix.businesslogicproject.dao;
+
+import android.content.Context;
+
+import com.sydarix.businesslogicproject.bean.NaviItem;
+
+import java.util.ArrayList;
+
+/**
+ * Reminder storage behind one shared instance, which is always a ShortcutDao.
+ */
+public abstract class ReminderStore {
+    private static ReminderStore instance;
+    protected Context context;
+
+    protected ReminderStore(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Created lazily with the first caller's context, which later calls do not replace.
+     */
+    public static ReminderStore getInstance(Context context) {
+        if (instance == null) {
+            instance = new ShortcutDao(context);
+        }
+        return instance;
+    }
+
+    public abstract void clearAll();
+
+    public abstract void deleteReminder(NaviItem item);
+
+    public abstract java.util.ArrayList<NaviItem> getAll();
+
+    public abstract java.util.ArrayList<NaviItem> getByType(int type);
+
+    public abstract void insertReminder(NaviItem item);
+
+    public abstract void removeById(int id);
+
+    public abstract void removeByType(int type);
+
+    public abstract void updateReminder(NaviItem item);
+}

@@ -1,0 +1,43 @@
+package com.sydarix.businesslogicproject.dao;
+
+import android.content.Context;
+
+import com.sydarix.storetraffic.bean.TrafficRecord;
+
+import java.util.ArrayList;
+
+/**
+ * Traffic record storage reached only through one shared instance.
+ */
+public abstract class TrafficRecordStore {
+    private static TrafficRecordStore instance;
+    protected Context context;
+
+    protected TrafficRecordStore(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Creates a TrafficRecordDao once; the first caller's context is kept for its lifetime.
+     */
+    public static TrafficRecordStore getInstance(Context context) {
+        if (instance == null) {
+            instance = new TrafficRecordDao(context);
+        }
+        return instance;
+    }
+
+    public abstract void clearAll();
+
+    public abstract TrafficRecord findByPhone(String phone);
+
+    public abstract java.util.ArrayList<TrafficRecord> listByMonth(int month);
+
+    public abstract java.util.ArrayList<TrafficRecord> listByType(int type);
+
+    public abstract void save(TrafficRecord record);
+
+    public abstract int[] getMonths();
+
+    public abstract String getPhoneNumber();
+}

@@ -1,0 +1,12 @@
+package com.sydarix.businesslogicproject.dao;
+
+import com.sydarix.businesslogicproject.bean.UpdateInfo;
+
+/**
+ * Asks the server whether a newer version than the given one exists.
+ */
+public abstract interface UpgradeService
+{
+  public abstract UpdateInfo checkUpdate(String currentVersion)
+    throws Exception;
+}
