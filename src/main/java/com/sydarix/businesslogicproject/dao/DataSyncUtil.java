@@ -23,9 +23,9 @@ import com.sydarix.businesslogicproject.bean.SpreadRecord;
 import com.sydarix.businesslogicproject.bean.TrafficInfo;
 import com.sydarix.businesslogicproject.provider.ConfigProvider;
 import com.sydarix.businesslogicproject.provider.ServiceSwitch;
-import com.sydarix.businesslogicproject.net.AccountManager;
-import com.sydarix.businesslogicproject.net.ApiClient;
-import com.sydarix.businesslogicproject.net.ErrorChecker;
+import com.sydarix.businesslogicproject.common.AccountManager;
+import com.sydarix.businesslogicproject.common.ApiClient;
+import com.sydarix.businesslogicproject.common.ErrorChecker;
 import com.sydarix.businesslogicproject.net.exception.ServerErrorException;
 import com.sydarix.businesslogicproject.net.exception.ServiceException;
 import com.sydarix.storetraffic.bean.AppTrafficInfo;
@@ -657,7 +657,7 @@ public final class DataSyncUtil {
 					}
 				} else if (datas != null) {
 					// Only error codes go to ErrorChecker, and its result is not used here.
-					ErrorChecker.check(datas[1]);
+					ErrorChecker.handleError(datas[1]);
 				}
 			}
 		} catch (SocketTimeoutException e) {
@@ -1626,7 +1626,7 @@ public final class DataSyncUtil {
 				}
 			} else {
 				// ServerErrorException is thrown only to reach the catch below, which logs it.
-				if (ErrorChecker.check(datas[1])) {
+				if (ErrorChecker.handleError(datas[1])) {
 					throw new ServerErrorException("访问webservice接口出现异常！");
 				}
 			}
@@ -1701,8 +1701,8 @@ public final class DataSyncUtil {
 	}
 
 	/**
-	 * Reuses ApiClient.key when it holds 16 characters. Otherwise it calls callWithKey first and
-	 * then encrypts with whatever ApiClient.key holds. The fallback to the plain number cannot
+	 * Reuses ApiClient.key when it holds 16 characters. Otherwise it calls sendLoginRequest first
+	 * and then encrypts with whatever ApiClient.key holds. The fallback to the plain number cannot
 	 * trigger on a standard Java runtime, where UTF-8 is always supported.
 	 */
 	private static String encryptPhoneNumber(Context context, String originNum) throws SocketTimeoutException, SocketException {
@@ -1711,7 +1711,7 @@ public final class DataSyncUtil {
 			if (ApiClient.key != null && ApiClient.key.length() == 16)
 				enc = CryptoUtil.encrypt(ApiClient.key, originNum.getBytes("utf-8"));
 			else {
-				new ApiClient().callWithKey(context, "getKey", AppUtils.getImei(context), "", "login");
+				new ApiClient().sendLoginRequest(context, "getKey", AppUtils.getImei(context), "", "login");
 				enc = CryptoUtil.encrypt(ApiClient.key, originNum.getBytes("utf-8"));
 			}
 		} catch (UnsupportedEncodingException e) {
@@ -1810,7 +1810,7 @@ public final class DataSyncUtil {
 				Log.d("接口", "上个月的月份:" + dateNum);
 				Log.d("接口", "上传应用信息成功!");
 			} else {
-				if (ErrorChecker.check(datas[1])) {
+				if (ErrorChecker.handleError(datas[1])) {
 					throw new ServerErrorException("访问webservice接口出现异常！");
 				}
 			}
@@ -1853,7 +1853,7 @@ public final class DataSyncUtil {
 			String[] datas = new ApiClient().call(context, "MPAction", "put", params);
 			if ("1".equals(datas[1]))
 				PropertyStore.put(context, "traffic", "first_install", 1);
-			else if (ErrorChecker.check(datas[1])) {
+			else if (ErrorChecker.handleError(datas[1])) {
 				throw new ServerErrorException("访问webservice接口出现异常！");
 			}
 		} catch (Exception e) {

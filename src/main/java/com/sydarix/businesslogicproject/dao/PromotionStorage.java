@@ -142,7 +142,7 @@ public final class PromotionStorage extends NoticeStore {
 	public final List<Notice> getAll() {
 		// In SQLite, LIKE '%A%' matches any ptype containing "A", ignoring ASCII case.
 		String select = "ptype like '%A%' and endtime >= '"
-				+ AppUtils.formatCurrentDate("yyyy年MM月dd日") + "' and isdelete!=1";
+				+ AppUtils.formatDate("yyyy年MM月dd日") + "' and isdelete!=1";
 		List<Notice> NoticeList = queryByEndTime(select);
 		return NoticeList;
 	}
@@ -186,11 +186,11 @@ public final class PromotionStorage extends NoticeStore {
 	 */
 	private List<Notice> queryByEndTime(String sql) {
 		String select = sql + " and endtime" + " >= '"
-				+ AppUtils.formatCurrentDate("yyyy年MM月dd日") + "'";
+				+ AppUtils.formatDate("yyyy年MM月dd日") + "'";
 		List<Notice> NoticeList = queryPromotions(select, null);
 
 		select = sql + " and endtime" + " < '"
-				+ AppUtils.formatCurrentDate("yyyy年MM月dd日") + "'";
+				+ AppUtils.formatDate("yyyy年MM月dd日") + "'";
 		List<Notice> PromotionHistoryList = queryPromotions(select, null);
 
 		NoticeList.addAll(PromotionHistoryList);

@@ -45,7 +45,7 @@ public final class SqliteUsageStore extends UsageStore {
                 String margin = cursor.getString(cursor.getColumnIndex("margin"));
                 // Only the SHAN_XI channel reformats used and margin with AppUtils.formatNumber;
                 // other channels return the stored text.
-                if (AppChannel.fromPackageName(this.context.getPackageName()) == AppChannel.Province.SHAN_XI) {
+                if (AppChannel.getProvince(this.context.getPackageName()) == AppChannel.Province.SHAN_XI) {
                     used = AppUtils.formatNumber(Double.valueOf(used).doubleValue());
                     margin = AppUtils.formatNumber(Double.valueOf(margin).doubleValue());
                 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.sydarix.util.AppUtils;
 import com.sydarix.util.FirewallUtils;
-import com.sydarix.businesslogicproject.manager.AccountManager;
+import com.sydarix.businesslogicproject.common.AccountManager;
 import com.sydarix.businesslogicproject.bean.AppTraffic;
 import com.sydarix.businesslogicproject.bean.AppTrafficRecord;
 import com.sydarix.businesslogicproject.bean.TrafficDailyReport;
@@ -176,7 +176,7 @@ public final class TrafficDao extends TrafficLogStore {
                 }
                 // remaining days of the plan are only estimated for the current month
                 if (str2.substring(0, 7).equals(AppUtils.getToday().substring(0, 7))) {
-                    String accountId = AccountManager.getInstance(this.context).getAccountId();
+                    String accountId = AccountManager.getInstance(this.context).getPhoneNumber();
                     TrafficInfo trafficInfo = PackageStore.getInstance(this.context).findTrafficInfo(accountId, "total");
                     if (trafficInfo != null) {
                         long total = Double.valueOf(trafficInfo.getValue()).longValue() * 1024L * 1024L;

@@ -35,11 +35,11 @@ public abstract class AppTrafficStore {
 	 * snapshot of current application traffic<br/>
 	 * <br/>
 	 * <b>key:</b> Simple Application Information
-	 * {@link com.sydarix.businesslogicproject.bean.SimpleAppInfo}<br/>
+	 * {@link com.sydarix.businesslogicproject.bean.AppTrafficKey}<br/>
 	 * <b>value:</b> application traffic record {@link TrafficRecord}<br/>
 	 * @return application traffic hash map
 	 */
-	public abstract HashMap<com.sydarix.businesslogicproject.bean.SimpleAppInfo, TrafficRecord> getAppTrafficMap();//流量基础数据
+	public abstract HashMap<com.sydarix.businesslogicproject.bean.AppTrafficKey, TrafficRecord> getAppTrafficMap();//流量基础数据
 
 	/**
 	 * snapshot of current installed application

@@ -38,12 +38,12 @@ public abstract class TrafficDataProvider {
 	 * 
 	 * @param code
 	 */
-	public abstract com.sydarix.businesslogicproject.bean.PackageRecord getRecord(String code);
+	public abstract com.sydarix.businesslogicproject.bean.TrafficInfo getRecord(String code);
 
 	/**
 	 * get all traffic data
 	 */
-	public abstract ArrayList<com.sydarix.businesslogicproject.bean.PackageRecord> getRecordList();
+	public abstract ArrayList<com.sydarix.businesslogicproject.bean.TrafficInfo> getRecordList();
 
 	/**
 	 * get traffic data display name

@@ -145,7 +145,7 @@ public class AdActivity extends Activity {
 		// appScanDone blocks a second ad scan until it is set again.
 		if (appScanDone && adScanDone && !initial) {
 			appScanDone = false;
-			new Thread(new AdScanRunnable(this, info)).start();
+			new Thread(new AppInfoRunnable(this, info)).start();
 		}
 	}
 

@@ -15,12 +15,12 @@ final class DearThreeClickListener implements View.OnClickListener {
 
     public final void onClick(View view)
     {
-        // Acts only on first load: changes the dearthree view's visibility and calls access$2300
-        // with false. Later clicks do nothing.
+        // Acts only on first load: hides the dearthree view and calls saveFirstLoad with false.
+        // Later clicks do nothing.
         if (activity.isFirstLoad())
         {
             activity.findViewById(R.id.dearthree).setVisibility(8);
-            DialTrafficActivity.access$2300(activity, false);
+            DialTrafficActivity.saveFirstLoad(activity, false);
         }
     }
 }

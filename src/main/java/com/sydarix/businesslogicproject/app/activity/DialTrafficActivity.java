@@ -32,9 +32,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
-import com.sydarix.common.AppUtils;
-import com.sydarix.common.PropertyStore;
+import com.imageloader.core.ImageLoader;
+import com.sydarix.util.AppUtils;
+import com.sydarix.util.PropertyStore;
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.app.fragment.HeNanInstrumentFragment;
 import com.sydarix.businesslogicproject.app.fragment.InstrumentFragment;
@@ -42,13 +42,13 @@ import com.sydarix.businesslogicproject.app.fragment.OrderChartFragment;
 import com.sydarix.businesslogicproject.app.service.HzydService;
 import com.sydarix.businesslogicproject.app.view.CircularImage;
 import com.sydarix.businesslogicproject.app.view.MyHomeView;
-import com.sydarix.businesslogicproject.helper.AccountManager;
-import com.sydarix.businesslogicproject.helper.ConfirmDialog;
-import com.sydarix.businesslogicproject.helper.UpdateManager;
-import com.sydarix.businesslogicproject.helper.UrlIntentFactory;
+import com.sydarix.businesslogicproject.common.AccountManager;
+import com.sydarix.businesslogicproject.logic.ConfirmDialog;
+import com.sydarix.businesslogicproject.logic.UpdateManager;
+import com.sydarix.businesslogicproject.logic.UrlIntentFactory;
 import com.sydarix.businesslogicproject.bean.AppChannel;
 import com.sydarix.businesslogicproject.bean.BalanceInfo;
-import com.sydarix.businesslogicproject.bean.InstrumentPanel;
+import com.sydarix.businesslogicproject.bean.TrafficInstrument;
 import com.sydarix.businesslogicproject.bean.TrafficInfo;
 import com.sydarix.businesslogicproject.bean.UpdateInfo;
 import com.sydarix.businesslogicproject.dao.DataSyncUtil;
@@ -66,7 +66,7 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 	
 	// fragment
 	OrderChartFragment trafficChartFragment;
-	InstrumentPanel instrumentFragment;
+	TrafficInstrument instrumentFragment;
 		
 	private FragmentManager fragmentManager;
 	
@@ -129,7 +129,7 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 		}
 		
 		String lastVersionShow = PropertyStore.getString(getApplicationContext(), "user_setting", "is_show_guide_pages", "");
-		boolean showGuide = !(AppUtils.getAppVersion(getApplicationContext()).equals(lastVersionShow));
+		boolean showGuide = !(AppUtils.getVersionName(getApplicationContext()).equals(lastVersionShow));
 		if (showGuide) {
 			startActivity(new Intent(getPackageName() + ".GuidePageActivity"));
 			finish();
@@ -141,7 +141,7 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 		PropertyStore.getString(c, "property_name", "imsi_1", "");
 		PropertyStore.getString(c, "property_name", "imsi_2", "");
 		// 判断是否要退出到欢迎界面，并直接退出
-		if (HzydService.sFlagB|| !TextUtils.isEmpty(dbImsi)) {
+		if (HzydService.sFlag|| !TextUtils.isEmpty(dbImsi)) {
 			Intent intent = new Intent(DialTrafficActivity.this, HzydService.class);
 			intent.putExtra("interface_update", true);
 			startService(intent);
@@ -184,7 +184,7 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 		faceImage = (CircularImage) findViewById(R.id.face);
 		faceImage.setOnClickListener(this);
 		if (faceUri == null) {
-			faceUri = Uri.parse("file:///sdcard/swgj/" + AccountManager.getInstance(getApplicationContext()).getAccountId() + ".png");
+			faceUri = Uri.parse("file:///sdcard/swgj/" + AccountManager.getInstance(getApplicationContext()).getPhoneNumber() + ".png");
 		}
 		try {
 			if (faceUri != null) {
@@ -195,11 +195,11 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 				} else {
 					// 本地没有头像时从网络加载
 					String faceUrl = PropertyStore.getString(getApplicationContext(), "property_name",
-							"face_download_url" + AccountManager.getInstance(this).getAccountId(), "");
+							"face_download_url" + AccountManager.getInstance(this).getPhoneNumber(), "");
 					ImageLoader.getInstance(this, getString(R.string.cache_dir))
-							.display(faceUrl, faceImage, 1, R.drawable.navi_login_logo);
+							.displayImage(faceUrl, faceImage, 1, R.drawable.navi_login_logo);
 					ImageLoader.getInstance(this, getString(R.string.cache_dir))
-							.display(faceUrl, leftAvatar, 1, R.drawable.navi_login_logo);
+							.displayImage(faceUrl, leftAvatar, 1, R.drawable.navi_login_logo);
 				}
 			}
 		} catch (Exception e) {
@@ -213,7 +213,7 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 		signIcon = (ImageView) signContainer.findViewById(R.id.icon);
 		
 		mainView = findViewById(R.id.main);
-		if(AppChannel.getChannel(getPackageName()) == AppChannel.Province.HE_NAN){
+		if(AppChannel.getProvince(getPackageName()) == AppChannel.Province.HE_NAN){
 			mainView.setBackgroundColor(getResources().getColor(R.color.main_background_color));
 		} else {
 			mainView.setBackgroundColor(-1);
@@ -221,9 +221,9 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 		
 		signContainer.setOnClickListener(new SignClickListener(this));
 		
-		if(AppChannel.getChannel(getPackageName()) == AppChannel.Province.HE_NAN){
+		if(AppChannel.getProvince(getPackageName()) == AppChannel.Province.HE_NAN){
 			titleText.setText("上网流量");
-		}else if(AppChannel.getChannel(getPackageName()) == AppChannel.Province.SHAN_XI){
+		}else if(AppChannel.getProvince(getPackageName()) == AppChannel.Province.SHAN_XI){
 			titleText.setText("当前可用流量");
 		}
 		
@@ -239,7 +239,7 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 		}
 
 		sidebarWidth = AppUtils.getScreenWidth(activityContext) * 2f / 3f;
-		homeView.setMenuWidth(sidebarWidth);
+		homeView.setSidebarWidth(sidebarWidth);
 		sidebar.getLayoutParams().width = (int) this.sidebarWidth;
 	
 		processUpdateIntent(getIntent());
@@ -262,8 +262,8 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 			fragmentManager = getSupportFragmentManager();
 		}
 		FragmentTransaction chartTransaction = fragmentManager.beginTransaction();
-		chartTransaction.a(R.id.chart, trafficChartFragment);
-		chartTransaction.b();
+		chartTransaction.add(R.id.chart, trafficChartFragment);
+		chartTransaction.commitAllowingStateLoss();
 	
 		bindBarClicks();
 		refreshSignState(c);
@@ -277,19 +277,19 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 			}
 		});
 
-		AppChannel.getChannel(getPackageName()).equals(AppChannel.Province.SHAN_XI);
+		AppChannel.getProvince(getPackageName()).equals(AppChannel.Province.SHAN_XI);
 		
 		// 仪表盘
 		FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 		
-		if(AppChannel.getChannel(getPackageName()) == AppChannel.Province.HE_NAN){
+		if(AppChannel.getProvince(getPackageName()) == AppChannel.Province.HE_NAN){
 			instrumentFragment = new HeNanInstrumentFragment();
 		}else{
 			instrumentFragment = new InstrumentFragment();
 		}
 		
-		transaction.a(R.id.LinearLayout_traffic_instrument, (Fragment) instrumentFragment);
-		transaction.a();
+		transaction.add(R.id.LinearLayout_traffic_instrument, (Fragment) instrumentFragment);
+		transaction.commit();
 		
 		handler.post(new LayoutHeightRunnable(this));
 		
@@ -383,7 +383,7 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 	public void onBackPressed() {
 		// 侧滑打开，则关闭
 		if(homeView.getX() > 0){
-			homeView.toggleMenu();
+			homeView.toggleSidebar();
 		}else{
 			super.onBackPressed();
 		}
@@ -432,7 +432,7 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 		}
 
 		if(trafficChartFragment != null){
-			trafficChartFragment.refreshData();
+			trafficChartFragment.refresh();
 		}
 
 		// 有关于的小红点出现时，更多的图标变为红点
@@ -452,12 +452,12 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 		
 		final UsageStore usageStore = UsageStore.getInstance(getApplicationContext());
 		
-		String accountId = AccountManager.getInstance(getApplicationContext()).getAccountId();
+		String accountId = AccountManager.getInstance(getApplicationContext()).getPhoneNumber();
 		BalanceInfo usage = usageStore.findUsage(accountId);
 		if(usage == null){
 			// 从服务器同步余量余额数据
 			DataSyncUtil.syncFees(getApplicationContext());
-			usage = UsageStore.getInstance(getApplicationContext()).findUsage(AccountManager.getInstance(getApplicationContext()).getAccountId());
+			usage = UsageStore.getInstance(getApplicationContext()).findUsage(AccountManager.getInstance(getApplicationContext()).getPhoneNumber());
 		}
 		if(usage != null){
 			final String total = usage.getRemain();
@@ -548,7 +548,7 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 		if (TextUtils.isEmpty(url)) {
 			return;
 		}else{
-			startActivity(UrlIntentFactory.createIntent(url));
+			startActivity(UrlIntentFactory.fromUrl(url));
 		}
 		
 	}
@@ -580,7 +580,7 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 	static void showSkipUpgradeConfirm(DialTrafficActivity activity) {
 		ConfirmDialog dialog = new ConfirmDialog(activity);
 		dialog.show("确认暂不升级吗？上网管家将暂时无法使用......", "上网管家", "取消", "确定");
-		dialog.setCancelListener(new SkipUpgradeCancelListener(activity, dialog));
+		dialog.setCancelListener(new DismissClickListener(activity, dialog));
 	}
 
 
@@ -670,7 +670,7 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_MENU){
-		homeView.toggleMenu();
+		homeView.toggleSidebar();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -724,7 +724,7 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 					signText.setTextColor(Color.WHITE);
 				}else if(isSign == 1){
 					// 已签到
-					if(!"".equals(signTime) && (AppUtils.dateDiff(AppUtils.getCurrentDate(), signTime) > 0)){
+					if(!"".equals(signTime) && (AppUtils.getDateDiff(AppUtils.getCurrentDate(), signTime) > 0)){
 						// 签到时间已过，可再次签到
 						signContainer.setEnabled(true);
 						signContainer.setBackgroundResource(R.drawable.sign_background);
@@ -770,7 +770,7 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 					break;
 				case 3:
 					if(faceUri == null){
-						faceUri = Uri.parse("file:///sdcard/swgj/" + AccountManager.getInstance(getApplicationContext()).getAccountId() + ".png");
+						faceUri = Uri.parse("file:///sdcard/swgj/" + AccountManager.getInstance(getApplicationContext()).getPhoneNumber() + ".png");
 					}
 					Bitmap bitmap = AppUtils.loadBitmap(faceUri, getApplicationContext());
 					if(bitmap != null){
@@ -778,7 +778,7 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 						leftAvatar.setImageBitmap(bitmap);
 						
 					}
-					handler.post(new FaceRefreshRunnable(this));
+					handler.post(new TrafficRefreshRunnable(this));
 					break;
 				}
 			}else if(resultCode == 101){

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.sydarix.util.PropertyStore;
 import com.sydarix.businesslogicproject.bean.UrlKey;
-import com.sydarix.businesslogicproject.logic.IntentFactory;
+import com.sydarix.businesslogicproject.logic.UrlIntentFactory;
 
 /**
  * Positions match the label order in MorePopupClickListener, so reordering the menu needs both
@@ -32,7 +32,7 @@ final class MoreMenuItemClickListener implements AdapterView.OnItemClickListener
             case 1:
                 com.sydarix.businesslogicproject.provider.ConfigProvider configprovider = com.sydarix.businesslogicproject.provider.ConfigProvider.getInstance(owner.activity.getApplicationContext());
                 String url = configprovider.getUrl(UrlKey.URL_10086);
-                intent = IntentFactory.fromUrl(url);
+                intent = UrlIntentFactory.fromUrl(url);
                 break;
             case 2:
                 intent = new Intent(owner.activity.getApplicationContext(), com.sydarix.businesslogicproject.app.activity.ShareMyAppActivity.class);

@@ -39,7 +39,7 @@ final class MorePopupClickListener implements View.OnClickListener {
         if (PropertyStore.getBoolean(activity.getApplicationContext(), "property_name", "about_red_point", false)) {
             redFlags[4] = true;
         }
-        activity.listView.setAdapter(new DialTrafficActivity.MoreMenuAdapter(activity, labels, ints, redFlags));
+        activity.listView.setAdapter(new DialTrafficActivity.MoreItemAdapter(activity, labels, ints, redFlags));
 
         activity.listView.setOnItemClickListener(new MoreMenuItemClickListener(this));
         activity.popupWindow = new PopupWindow(view1, -2, -2);

@@ -22,7 +22,7 @@ final class OrderClickListener
       */
      @Override
      public final void onClick(View view) {
-            com.umeng.analytics.f.a(this.center.getApplicationContext(), "OrderClick");
+            com.umeng.analytics.MobclickAgent.onEvent(this.center.getApplicationContext(), "OrderClick");
              Intent orderIntent = new Intent(this.center.getApplicationContext(), NavigationActivity.class);
             orderIntent.putExtra("browser_url", ConfigProvider.getInstance(this.center.getApplicationContext()).getConfigValue(ConfigKey.URL_RECHARGE));
              this.center.startActivity(orderIntent);

@@ -157,7 +157,7 @@ public class OrderTrafficToCharge extends Activity{
 		simpleView.setText(simpleValue);
 		// Base traffic unit is MB for the SHAN_XI channel and M elsewhere. With a period p, the
 		// units become 元/p and M/p (or MB/p).
-		if (AppChannel.fromPackageName(getPackageName())==AppChannel.Province.SHAN_XI) {
+		if (AppChannel.getProvince(getPackageName())==AppChannel.Province.SHAN_XI) {
 			trafficUnitText.setText("MB");
 		}else{
 			trafficUnitText.setText("M");

@@ -6,7 +6,7 @@ import android.view.View;
 import com.sydarix.businesslogicproject.app.adapter.PackagePagerAdapter;
 
 final class PagerIndicatorListener
-    implements ViewPager.e {
+    implements ViewPager.OnPageChangeListener {
         final OrderTrafficCenter center;
         private final View prevButton;
         private final View nextButton;
@@ -26,7 +26,7 @@ final class PagerIndicatorListener
        * and position 1 shows both.
        */
       @Override
-      public final void a(int position) {
+      public final void onPageSelected(int position) {
             
              // Tested first because, on a single page, position 0 is also the last.
              if (pagerAdapter.getCount() == 1) {
@@ -48,12 +48,12 @@ final class PagerIndicatorListener
                }
         }
        @Override
-       public final void a(int position, float offset, int offsetPixels) {
+       public final void onPageScrolled(int position, float offset, int offsetPixels) {
         }
 
       
        @Override
-       public final void b(int n) {
+       public final void onPageScrollStateChanged(int n) {
           }
      
 }

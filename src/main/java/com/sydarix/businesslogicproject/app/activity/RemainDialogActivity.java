@@ -3,7 +3,7 @@ package com.sydarix.businesslogicproject.app.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.sydarix.businesslogicproject.common.ConfirmDialog;
+import com.sydarix.businesslogicproject.logic.ConfirmDialog;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.sydarix.common.PropertyStore;
+import com.sydarix.util.PropertyStore;
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.dao.UserSettings;
 

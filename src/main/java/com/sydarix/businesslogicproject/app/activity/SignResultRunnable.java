@@ -7,7 +7,7 @@ import com.sydarix.util.AppUtils;
 import com.sydarix.util.PropertyStore;
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.logic.ConfirmDialog;
-import com.sydarix.storetraffic.message.NotificationCenter;
+import com.sydarix.storetraffic.manager.NotificationCenter;
 import com.sydarix.storetraffic.bean.NotificationItem;
 
 /**
@@ -45,7 +45,7 @@ final class SignResultRunnable implements Runnable {
                 (new ConfirmDialog(parent.activity)).show("签到记录已帮您同步到消息中心,签到所赠流量可在套餐详情查看。", "上网管家提示", "", "我知道啦");
                 notificationitem.setContent((CharSequence) "签到记录已帮您同步到消息中心；签到所赠流量可在套餐详情查看");
             } else{
-                notificationitem.setContent((CharSequence) (new StringBuilder()).append(AppUtils.formatCurrentDate("MM月dd日")).append("已成功签到").toString());
+                notificationitem.setContent((CharSequence) (new StringBuilder()).append(AppUtils.formatDate("MM月dd日")).append("已成功签到").toString());
             }
             NotificationCenter.getInstance(context).add(notificationitem);
             parent.activity.signText.setText((new StringBuilder("已签到(")).append(i).append("次)").toString());

@@ -13,14 +13,14 @@ final class SignStatusRunnable implements Runnable {
     }
 
     /**
-     * Both counters are read before signIn so SignResultRunnable can tell a first sign-in (both
+     * Both counters are read before doSignIn so SignResultRunnable can tell a first sign-in (both
      * zero) from later ones. The result is posted through handler.
      */
     public final void run() {
         Context context = activity.getApplicationContext();
         int i = PropertyStore.getInt(context, "property_name", "first_sign", 0);
         int j = PropertyStore.getInt(context, "property_name", "sign_num", 0);
-        boolean flag = DataSyncUtil.signIn(context, activity.handler);
+        boolean flag = DataSyncUtil.doSignIn(context, activity.handler);
         activity.handler.post(new SignResultRunnable(this, flag, context, i, j));
     }
 }

@@ -6,8 +6,8 @@ import com.sydarix.businesslogicproject.logic.ConfirmDialog;
 import com.sydarix.businesslogicproject.logic.UpdateManager;
 
 /**
- * Confirm dialog button. When signed it hands off to access$2600; otherwise it resets total and
- * used traffic to "0" and closes the dialog.
+ * Confirm dialog button. When signed it hands off to showSkipUpgradeConfirm; otherwise it sets
+ * the update and prompt flags to "0" and closes the dialog.
  */
 final class TrafficOptionClickListener implements View.OnClickListener {
     final DialTrafficActivity activity;
@@ -22,10 +22,10 @@ final class TrafficOptionClickListener implements View.OnClickListener {
         public final void onClick(View view) {
         if (signed){
             // The dialog stays open on this path; only the reset path dismisses it.
-            DialTrafficActivity.access$2600(activity);
+            DialTrafficActivity.showSkipUpgradeConfirm(activity);
         } else{
-            UpdateManager.getInstance(activity).getConfig().setTotalTraffic("0");
-            UpdateManager.getInstance(activity).getConfig().setUsedTraffic("0");
+            UpdateManager.getInstance(activity).getUpdateInfo().setUpdateFlag("0");
+            UpdateManager.getInstance(activity).getUpdateInfo().setPromptFlag("0");
             dialog.dismiss();
 
 

@@ -22,7 +22,7 @@ import com.sydarix.businesslogicproject.provider.ConfigProvider;
 import com.sydarix.businesslogicproject.provider.TrafficBase;
 import com.sydarix.businesslogicproject.provider.TrafficDataProvider;
 import com.sydarix.util.AppUtils;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -265,14 +265,14 @@ public class TrafficPackageDetailActivity1 extends Activity implements Refreshab
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a("TrafficPackageDetailActivity1");
-		f.b(this);
+		MobclickAgent.onPageStart("TrafficPackageDetailActivity1");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.b("TrafficPackageDetailActivity1");
-		f.a(this);
+		MobclickAgent.onPageEnd("TrafficPackageDetailActivity1");
+		MobclickAgent.onPause(this);
 	}
 }

@@ -23,7 +23,7 @@ import com.sydarix.businesslogicproject.app.fragment.DayFragment;
 import com.sydarix.businesslogicproject.app.fragment.MonthFragment;
 import com.sydarix.storetraffic.database.TrafficDatabase;
 import com.sydarix.util.PropertyStore;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Screen with a two-page pager (day and month), up to three package names and four evaluation
@@ -53,8 +53,8 @@ public class TrafficPlanActivity extends FragmentActivity {
 		inflater = LayoutInflater.from(this);
 		viewPager = (ViewPager) this.findViewById(R.id.pager);
 		pagerAdapter = new PackagePagerAdapter(this
-				.d(), 2);
-		viewPager.a(pagerAdapter);
+				.getSupportFragmentManager(), 2);
+		viewPager.setAdapter(pagerAdapter);
 		radioBar3G2G = (RadioButton) this
 				.findViewById(R.id.radio_button_3G2G_bar);
 		radioBarWifi = (RadioButton) this
@@ -189,22 +189,22 @@ public class TrafficPlanActivity extends FragmentActivity {
 		handler.post(new RefreshRunnable(this));
 	}
 
-	public final class PackagePagerAdapter extends android.support.v4.app.m {
+	public final class PackagePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 		int pageCount = 0;
 
-		public PackagePagerAdapter(android.support.v4.app.h fm, int count) {
+		public PackagePagerAdapter(android.support.v4.app.FragmentManager fm, int count) {
 			super(fm);
 			// The page count is always 2, whatever count is passed in.
 			pageCount = 2;
 		}
 
 		@Override
-		public final int a() {
+		public final int getCount() {
 			return pageCount;
 		}
 
 		@Override
-		public final Fragment a(int position) {
+		public final Fragment getItem(int position) {
 			// Position 0 is the day page; every other position returns the month page.
 			if (position == 0) {
 				return DayFragment.newInstance();
@@ -217,14 +217,14 @@ public class TrafficPlanActivity extends FragmentActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a("TrafficPlanActivity");
-		f.b(this);
+		MobclickAgent.onPageStart("TrafficPlanActivity");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.b("TrafficPlanActivity");
-		f.a(this);
+		MobclickAgent.onPageEnd("TrafficPlanActivity");
+		MobclickAgent.onPause(this);
 	}
 }

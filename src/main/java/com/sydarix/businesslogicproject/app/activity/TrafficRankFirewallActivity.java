@@ -18,7 +18,7 @@ import com.sydarix.businesslogicproject.bean.AppTraffic;
 import com.sydarix.businesslogicproject.provider.TrafficRecordProvider;
 import com.sydarix.util.AppUtils;
 import com.sydarix.util.FirewallUtils;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -124,15 +124,15 @@ public class TrafficRankFirewallActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a("TrafficRankFirewallActivity");
-		f.b(this);
+		MobclickAgent.onPageStart("TrafficRankFirewallActivity");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.b("TrafficRankFirewallActivity");
-		f.a(this);
+		MobclickAgent.onPageEnd("TrafficRankFirewallActivity");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

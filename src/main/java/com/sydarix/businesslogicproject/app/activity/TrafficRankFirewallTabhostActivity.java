@@ -13,9 +13,9 @@ import android.widget.RadioGroup;
 import android.widget.TabHost;
 
 import com.sydarix.businesslogicproject.R;
-import com.sydarix.businesslogicproject.app.adapter.PageViewAdapter;
+import com.sydarix.businesslogicproject.app.adapter.PackagePagerAdapter;
 import com.sydarix.util.PropertyStore;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -75,8 +75,8 @@ public class TrafficRankFirewallTabhostActivity extends TabActivity {
 		// Page order matters: index 0 is the type-0 page and index 1 is the type-1 page.
 		pageViews.add(view);
 		pageViews.add(view2);
-		viewPager.a(new PageViewAdapter(pageViews));
-		viewPager.a(new TabPageChangeListener(this));
+		viewPager.setAdapter(new PackagePagerAdapter(pageViews));
+		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 
 		tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
 	}
@@ -91,14 +91,14 @@ public class TrafficRankFirewallTabhostActivity extends TabActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a("TrafficRankFirewallTabhostActivity");
-		f.b(this);
+		MobclickAgent.onPageStart("TrafficRankFirewallTabhostActivity");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.b("TrafficRankFirewallTabhostActivity");
-		f.a(this);
+		MobclickAgent.onPageEnd("TrafficRankFirewallTabhostActivity");
+		MobclickAgent.onPause(this);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.sydarix.common.PropertyStore;
+import com.sydarix.util.PropertyStore;
 import com.sydarix.businesslogicproject.R;
 
 /**

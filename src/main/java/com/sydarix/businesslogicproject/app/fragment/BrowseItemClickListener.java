@@ -21,7 +21,7 @@ final class BrowseItemClickListener implements AdapterView.OnItemClickListener {
 		// A visible close icon means the cell is in delete mode, so a tap there opens nothing. The
 		// activity must be a NavigationActivity.
 		if (view.findViewById(R.id.imageView_close).getVisibility() == View.GONE) {
-			FragmentActivity activity = f.b();
+			FragmentActivity activity = f.getActivity();
 			if (activity != null)
 				((NavigationActivity) activity)
 						.loadUrl(f.records.get(position).getUrl());

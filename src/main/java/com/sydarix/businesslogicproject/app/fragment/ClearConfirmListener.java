@@ -3,7 +3,7 @@ package com.sydarix.businesslogicproject.app.fragment;
 import android.view.View;
 
 import com.sydarix.businesslogicproject.dao.VisitHistoryDao;
-import com.sydarix.businesslogicproject.dialog.ConfirmDialog;
+import com.sydarix.businesslogicproject.logic.ConfirmDialog;
 
 final class ClearConfirmListener implements View.OnClickListener {
 	final MostBrowseFragment f;

@@ -27,10 +27,10 @@ final class DeleteConfirmListener implements SettingDialog.Callback {
      */
     @Override
     public void onConfirm(String arg) {
-        DownloadManager.getInstance(fragment.b()).getTask(id).cancel();
+        DownloadManager.getInstance(fragment.getActivity()).getTask(id).cancel();
         TrafficDatabase.getInstance(fragment.activity).delete(TrafficDatabase.downloadMissionTable, "id=" + id, null);
         if (arg.trim().equals("true")) {
-            DownloadManager.getInstance(fragment.b()).getTask(id).file.delete();
+            DownloadManager.getInstance(fragment.getActivity()).getTask(id).file.delete();
         }
         fragment.downloadList.removeView(container);
         dialog.dismiss();

@@ -11,7 +11,7 @@ import com.sydarix.businesslogicproject.app.adapter.SiteListAdapter;
 import com.sydarix.businesslogicproject.app.view.DragSortListView;
 import com.sydarix.businesslogicproject.bean.Site;
 import com.sydarix.businesslogicproject.provider.SiteRepository;
-import com.sydarix.util.PreferenceUtils;
+import com.sydarix.util.PropertyStore;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Shows the stored sites in a DragSortListView. Toggling an entry updates both the in-memory list
  * and the stored state.
  */
-public class DragSortFragment extends android.support.v4.app.q {
+public class DragSortFragment extends android.support.v4.app.ListFragment {
 
 	private DragSortListView.DragListener dragListener = new SiteDragListener(this);
 	private DragSortListView.TouchListener touchListener = new SiteTouchListener(this);
@@ -32,7 +32,7 @@ public class DragSortFragment extends android.support.v4.app.q {
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.dslv_fragment_main, null);
 		DragSortListView dslv = (DragSortListView) root.findViewById(android.R.id.list);
 
@@ -44,30 +44,30 @@ public class DragSortFragment extends android.support.v4.app.q {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		items = SiteRepository.getSites(b());
-		adapter = new SiteListAdapter(b(), items);
-		a(adapter);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		items = SiteRepository.getSites(getActivity());
+		adapter = new SiteListAdapter(getActivity(), items);
+		setListAdapter(adapter);
 
-		DragSortListView dslv = (DragSortListView) super.F();
+		DragSortListView dslv = (DragSortListView) super.getListView();
 		dslv.setOnItemClickListener(new SiteItemClickListener(this));
 	}
 
 	// 切换勾选状态并保存
 	void toggleSite(String text, CheckBox checkBox, Site site, int position) {
 		// This flag is written on every toggle, before the check state changes.
-		PreferenceUtils.putBoolean(b(), "user_data", "CardIsMove", true);
+		PropertyStore.putBoolean(getActivity(), "user_data", "CardIsMove", true);
 		checkBox.setChecked(!checkBox.isChecked());
 		// The state is read after the flip, so a box that was unchecked is now checked and its
 		// site is stored as 1; otherwise it is stored as 0. position must be a valid index into
 		// items.
 		if (checkBox.isChecked()) {
 			items.get(position).setState(1);
-			SiteRepository.updateState(b(), 1, site.getId());
+			SiteRepository.updateState(getActivity(), 1, site.getId());
 		} else {
 			items.get(position).setState(0);
-			SiteRepository.updateState(b(), 0, site.getId());
+			SiteRepository.updateState(getActivity(), 0, site.getId());
 		}
 	}
 }

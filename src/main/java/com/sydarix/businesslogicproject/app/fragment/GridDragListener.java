@@ -2,7 +2,7 @@ package com.sydarix.businesslogicproject.app.fragment;
 
 import org.askerov.dynamicgrid.DynamicGridView;
 
-final class GridDragListener implements DynamicGridView.b {
+final class GridDragListener implements DynamicGridView.OnDropListener {
 	final NaviDownloadFragment fragment;
 
 	GridDragListener(NaviDownloadFragment fragment) {
@@ -10,7 +10,7 @@ final class GridDragListener implements DynamicGridView.b {
 	}
 
 	@Override
-	public void a() {
+	public void onActionDrop() {
 		// The order is saved on a new thread, so the drag callback returns right away.
 		new Thread(new SaveOrderTask(this)).start();
 	}

@@ -15,8 +15,8 @@ final class GridLongClickListener implements AdapterView.OnItemLongClickListener
 		// editMode is set before the two grid calls, so cells bound after this show their delete
 		// icons. Returning true consumes the long press.
 		fragment.editMode = true;
-		fragment.historyGrid.b();
-		fragment.historyGrid.c();
+		fragment.historyGrid.startEditMode();
+		fragment.historyGrid.startWobbleAnimation();
 		return true;
 	}
 }

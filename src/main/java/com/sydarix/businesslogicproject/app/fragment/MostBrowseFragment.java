@@ -40,8 +40,8 @@ public final class MostBrowseFragment extends Fragment {
 	ArrayList<BrowseRecord> records = null;
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
-		context = b().getApplicationContext();
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		context = getActivity().getApplicationContext();
 
 		View v = inflater.inflate(R.layout.net_most_browse_fragment, null);
 		TextView title = (TextView) v.findViewById(R.id.title_name);
@@ -55,8 +55,8 @@ public final class MostBrowseFragment extends Fragment {
 	}
 
 	@Override
-	public final void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		gridView = (GridView) view.findViewById(R.id.gridview);
 		gridView.setFocusable(false);
 

@@ -19,7 +19,7 @@ final class NaviItemClickListener implements AdapterView.OnItemClickListener {
 		// UserManagementActivity instead of a URL.
 		if (index == fragment.naviItems.size() - 1) {
 			Intent intent = new Intent(fragment.activity, UserManagementActivity.class);
-			fragment.a(intent);
+			fragment.startActivity(intent);
 		} else {
 			NaviDownloadFragment.NaviItem item = fragment.naviItems.get(index);
 			// 捕获导航点击事件

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.imageloader.core.ImageLoader;
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.app.activity.NavigationActivity;
-import com.sydarix.businesslogicproject.app.fragment.SiteCatalog.Site;
+import com.sydarix.businesslogicproject.bean.Site;
 import com.sydarix.businesslogicproject.app.view.PullLayout;
 import com.sydarix.businesslogicproject.provider.SiteRepository;
 import com.sydarix.util.AppUtils;
@@ -25,7 +25,7 @@ import java.util.List;
 public final class NavigationFragment extends Fragment implements
 		View.OnClickListener {
 	private View rootView;
-	private android.support.v4.app.h fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	private List<Site> sites;
 	private LinearLayout searchBar;
 	private NavigationActivity activity;
@@ -33,14 +33,14 @@ public final class NavigationFragment extends Fragment implements
 	private BrowseFragment browseFragment;
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		this.activity = (NavigationActivity) b();
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.activity = (NavigationActivity) getActivity();
 		this.sites = SiteRepository.getSites(this.activity);
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// A view can have only one parent, so the cached root is taken out of its old container
 		// before it is returned again.
 		if (this.rootView == null) {
@@ -84,46 +84,46 @@ public final class NavigationFragment extends Fragment implements
 
 	public final void refreshBrowseFragment() {
 		BrowseFragment fragment = this.browseFragment;
-		// Uses the BrowseFragment created by the latest a(View, Bundle), which is null before that
+		// Uses the BrowseFragment created by the latest onViewCreated, which is null before that
 		// runs.
 		AppUtils.execute(new LoadSitesTask(fragment));
 	}
 
 	@Override
-	public final void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// The manager is fetched once and kept for later calls.
 		if (this.fragmentManager == null) {
-			this.fragmentManager = d();
+			this.fragmentManager = getChildFragmentManager();
 		}
-		this.activity = (NavigationActivity) b();
-		android.support.v4.app.p transaction = this.fragmentManager.a();
+		this.activity = (NavigationActivity) getActivity();
+		android.support.v4.app.FragmentTransaction transaction = this.fragmentManager.beginTransaction();
 		// Each call replaces both fragment references with new instances. Any earlier ones are
-		// passed to transaction.a before the new ones are added to R.id.contain.
+		// removed before the new ones are added to R.id.contain.
 		if (this.historyFragment != null) {
-			transaction.a(this.historyFragment);
+			transaction.remove(this.historyFragment);
 		}
 		this.historyFragment = new MostBrowseFragment();
-		transaction.a(R.id.contain, this.historyFragment);
+		transaction.add(R.id.contain, this.historyFragment);
 		if (this.browseFragment != null) {
-			transaction.a(this.browseFragment);
+			transaction.remove(this.browseFragment);
 		}
 		this.browseFragment = new BrowseFragment();
-		transaction.a(R.id.contain, this.browseFragment);
+		transaction.add(R.id.contain, this.browseFragment);
 		// A failed commit is logged and not rethrown.
 		try {
-			transaction.b();
+			transaction.commitAllowingStateLoss();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public final void u() {
-		super.u();
+	public final void onDetach() {
+		super.onDetach();
 		try {
 			Field childFragmentManager = Fragment.class
-					.getDeclaredField("u");
+					.getDeclaredField("mChildFragmentManager");
 			childFragmentManager.setAccessible(true);
 			childFragmentManager.set(this, null);
 		} catch (Exception e) {

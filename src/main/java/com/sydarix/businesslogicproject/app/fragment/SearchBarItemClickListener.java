@@ -3,7 +3,7 @@ package com.sydarix.businesslogicproject.app.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.sydarix.businesslogicproject.app.fragment.SiteCatalog.Site;
+import com.sydarix.businesslogicproject.bean.Site;
 import com.sydarix.businesslogicproject.dao.UserSettings;
 
 final class SearchBarItemClickListener implements AdapterView.OnItemClickListener {

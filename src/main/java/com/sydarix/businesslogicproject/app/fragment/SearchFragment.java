@@ -20,7 +20,7 @@ import com.imageloader.core.ImageLoader;
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.app.activity.NavigationActivity;
 import com.sydarix.businesslogicproject.app.adapter.HistoryListAdapter;
-import com.sydarix.businesslogicproject.app.fragment.SiteCatalog.Site;
+import com.sydarix.businesslogicproject.bean.Site;
 import com.sydarix.businesslogicproject.bean.HotSite;
 import com.sydarix.businesslogicproject.dao.UserSettings;
 import com.sydarix.businesslogicproject.provider.SiteRepository;
@@ -70,7 +70,7 @@ public final class SearchFragment extends Fragment {
 	 */
 	public final void toggleEngineList() {
 		if (this.activity == null) {
-			this.activity = (NavigationActivity) b();
+			this.activity = (NavigationActivity) getActivity();
 		}
 		if (this.engines == null) {
 			this.engines = SiteRepository.getSites(this.activity);
@@ -97,15 +97,15 @@ public final class SearchFragment extends Fragment {
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
-		this.activity = (NavigationActivity) b();
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		this.activity = (NavigationActivity) getActivity();
 		this.context = this.activity.getApplicationContext();
 		ViewGroup root = (ViewGroup) inflater.inflate(R.layout.viewpager, null);
 		this.rootView = root;
 		this.engineList = ((ListView) root.findViewById(R.id.listView));
 		this.resultList = ((ListView) root
 				.findViewById(R.id.listView_search_result));
-		// The view pager and tabs are wired in a(View, Bundle); only the two lists are set up
+		// The view pager and tabs are wired in onViewCreated; only the two lists are set up
 		// here.
 		this.engineList.setOnItemClickListener(new SearchBarItemClickListener(
 				this));
@@ -116,15 +116,15 @@ public final class SearchFragment extends Fragment {
 	}
 
 	@Override
-	public final void a(View root, Bundle savedInstanceState) {
-		super.a(root, savedInstanceState);
+	public final void onViewCreated(View root, Bundle savedInstanceState) {
+		super.onViewCreated(root, savedInstanceState);
 		this.viewPager = ((ViewPager) root.findViewById(R.id.viewPager));
 		this.tabGroup = ((RadioGroup) root.findViewById(R.id.radioGroup));
 		this.tabBar = ((RadioGroup) root.findViewById(R.id.radioGroupBar));
 		this.viewPager
-				.a(new SearchPagerAdapter(d()));
+				.setAdapter(new SearchPagerAdapter(getChildFragmentManager()));
 		this.viewPager
-				.a(new PageChangeListener(this));
+				.setOnPageChangeListener(new PageChangeListener(this));
 		this.tabGroup
 				.setOnCheckedChangeListener(new TabCheckedChangeListener(this));
 	}
@@ -133,14 +133,14 @@ public final class SearchFragment extends Fragment {
 	final void openInput(String input) {
 		if (!input.contains("http://") && !input.contains(".com") && !input.contains(".net")
 				&& !input.contains("www.") && !input.contains(".cn")) {
-			int engine = UserSettings.getComposingModel(b());
+			int engine = UserSettings.getComposingModel(getActivity());
 			if (engine == 0) {
-				((NavigationActivity) b()).loadUrl("http://www.baidu.com/s?wd=" + input);
+				((NavigationActivity) getActivity()).loadUrl("http://www.baidu.com/s?wd=" + input);
 			} else if (engine == 1) {
-				((NavigationActivity) b()).loadUrl("http://www.sogou.com/web?query=" + input);
+				((NavigationActivity) getActivity()).loadUrl("http://www.sogou.com/web?query=" + input);
 			}
 		} else {
-			((NavigationActivity) b()).loadUrl(input);
+			((NavigationActivity) getActivity()).loadUrl(input);
 		}
 	}
 
@@ -148,11 +148,11 @@ public final class SearchFragment extends Fragment {
 	 * Same reflection as NavigationFragment, but a failure here is rethrown as RuntimeException.
 	 */
 	@Override
-	public final void u() {
-		super.u();
+	public final void onDetach() {
+		super.onDetach();
 		try {
 			Field childFragmentManager = Fragment.class
-					.getDeclaredField("u");
+					.getDeclaredField("mChildFragmentManager");
 			childFragmentManager.setAccessible(true);
 			childFragmentManager.set(this, null);
 		} catch (NoSuchFieldException e) {
@@ -182,13 +182,13 @@ public final class SearchFragment extends Fragment {
 	 * SearchResultFragment each time, and it replaces resultFragment. Any other position gives
 	 * null.
 	 */
-	private final class SearchPagerAdapter extends android.support.v4.app.m {
-		public SearchPagerAdapter(android.support.v4.app.h fm) {
+	private final class SearchPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+		public SearchPagerAdapter(android.support.v4.app.FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public final Fragment a(int position) {
+		public final Fragment getItem(int position) {
 			Fragment fragment = null;
 			SearchFragment sf;
 			if (position == 0) {
@@ -208,7 +208,7 @@ public final class SearchFragment extends Fragment {
 		}
 
 		@Override
-		public final int a() {
+		public final int getCount() {
 			return 2;
 		}
 	}

@@ -28,16 +28,16 @@ public final class SearchResultFragment extends Fragment {
 	ArrayList<HotSite> records;
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
-		this.activity = (NavigationActivity) b();
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		this.activity = (NavigationActivity) getActivity();
 		this.context = this.activity.getApplicationContext();
 		return inflater.inflate(R.layout.net_first_search_result_fragment,
 				null);
 	}
 
 	@Override
-	public final void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		this.listView = ((ListView) view.findViewById(R.id.listview_browseHistory));
 		this.listView.setOnTouchListener(new HideKeyboardTouchListener(this));
 		// The click listener is attached after the first load. Each later load replaces records

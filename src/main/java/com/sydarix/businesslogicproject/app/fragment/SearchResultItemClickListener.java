@@ -20,7 +20,7 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		((NavigationActivity) f.b()).loadUrl(
+		((NavigationActivity) f.getActivity()).loadUrl(
 				((HotSite) f.records.get(position)).getUrl());
 	}
 }

@@ -3,7 +3,7 @@ package com.sydarix.businesslogicproject.app.fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.sydarix.businesslogicproject.dialog.ConfirmDialog;
+import com.sydarix.businesslogicproject.logic.ConfirmDialog;
 
 final class ShowClearDialogListener implements View.OnClickListener {
 
@@ -14,11 +14,11 @@ final class ShowClearDialogListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Does nothing when f.b() returns null. History is only cleared from the dialog's confirm
-	 * button.
+	 * Does nothing when f.getActivity() returns null. History is only cleared from the dialog's
+	 * confirm button.
 	 */
 	public final void onClick(View v) {
-		FragmentActivity activity = f.b();
+		FragmentActivity activity = f.getActivity();
 		if (activity != null) {
 			ConfirmDialog dialog = new ConfirmDialog(activity);
 			dialog.show("清空历史记录？","提示", "取消", "清空", true);

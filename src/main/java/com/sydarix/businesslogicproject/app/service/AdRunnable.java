@@ -1,7 +1,7 @@
 package com.sydarix.businesslogicproject.app.service;
 
 import com.sydarix.businesslogicproject.helper.NoticeHelper;
-import com.sydarix.businesslogicproject.helper.UpdateManager;
+import com.sydarix.businesslogicproject.logic.UpdateManager;
 import com.sydarix.businesslogicproject.bean.UpdateInfo;
 import com.sydarix.businesslogicproject.dao.UserSettings;
 import com.sydarix.businesslogicproject.provider.ConfigProvider;

@@ -13,10 +13,10 @@ import android.widget.Toast;
 import com.sydarix.androidbutler.sx.R;
 import com.sydarix.businesslogicproject.app.service.HzydService;
 import com.sydarix.businesslogicproject.bean.ConfigKey;
-import com.sydarix.businesslogicproject.bean.VersionInfo;
+import com.sydarix.businesslogicproject.bean.UpdateInfo;
 import com.sydarix.businesslogicproject.provider.ConfigProvider;
 import com.sydarix.businesslogicproject.dao.UserSettings;
-import com.sydarix.businesslogicproject.logic.UpdatePrompt;
+import com.sydarix.businesslogicproject.logic.UpdateManager;
 import com.sydarix.util.AppUtils;
 import com.sydarix.util.PropertyStore;
 import com.umeng.analytics.MobclickAgent;
@@ -114,12 +114,12 @@ public class AboutActivity extends Activity {
 	/**
 	 * 根据检查结果提示更新，或提示已是最新版本。
 	 */
-	final void showUpdateResult(VersionInfo versionInfo) {
+	final void showUpdateResult(UpdateInfo versionInfo) {
 		// Only the flag "1" means a newer version; any other value, including null, shows the
 		// up-to-date toast, and that toast appears even when the page is stopped.
 		if ("1".equals(versionInfo.getUpdateFlag())) {
 			if (!isStopped) {
-				UpdatePrompt.create(this, versionInfo).show();
+				UpdateManager.create(this, versionInfo).show();
 			}
 		} else {
 			Toast.makeText(this, "您当前已经是最新版本！", Toast.LENGTH_LONG).show();

@@ -2,7 +2,7 @@ package com.sydarix.androidbutler.sx.app.activity;
 
 import android.view.View;
 
-import com.sydarix.businesslogicproject.manager.UpdateManager;
+import com.sydarix.businesslogicproject.logic.UpdateManager;
 import com.sydarix.businesslogicproject.bean.UpdateInfo;
 
 final class AboutUpdateClickListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package com.sydarix.androidbutler.sx.app.activity;
 import android.os.AsyncTask;
 
 import com.sydarix.businesslogicproject.bean.UpdateInfo;
-import com.sydarix.businesslogicproject.manager.UpdateChecker;
+import com.sydarix.businesslogicproject.helper.UpdateChecker;
 
 /**
  * Runs the update check in the background; onPostExecute casts the result back to UpdateInfo.
@@ -26,14 +26,14 @@ final class AdLoadTask extends AsyncTask<Object, Object, Object> {
         // A null result, including any exception swallowed in loadAd, leaves updateLayout in
         // whatever enabled state it already had.
         if (updateInfo != null) {
-            AboutActivity.showUpdateInfo(activity, updateInfo);
+            activity.showUpdateResult(updateInfo);
             activity.updateLayout.setEnabled(true);
         }
     }
 
     private UpdateInfo loadAd() {
         try {
-            return UpdateChecker.check(activity, activity.handler);
+            return UpdateChecker.checkUpdate(activity, activity.handler);
         } catch (Exception e) {
         }
         return null;

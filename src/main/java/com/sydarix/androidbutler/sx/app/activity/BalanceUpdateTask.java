@@ -3,7 +3,7 @@ package com.sydarix.androidbutler.sx.app.activity;
 import android.widget.TextView;
 
 import com.sydarix.androidbutler.sx.R;
-import com.sydarix.businesslogicproject.manager.AccountManager;
+import com.sydarix.businesslogicproject.common.AccountManager;
 
 /**
  * Writes the phone number, balance and amount into views, so it must run on the UI thread.

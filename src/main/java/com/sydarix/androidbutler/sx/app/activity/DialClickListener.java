@@ -2,8 +2,8 @@ package com.sydarix.androidbutler.sx.app.activity;
 
 import android.view.View;
 
-import com.sydarix.businesslogicproject.manager.ConfirmDialog;
-import com.sydarix.businesslogicproject.manager.UpdateManager;
+import com.sydarix.businesslogicproject.logic.ConfirmDialog;
+import com.sydarix.businesslogicproject.logic.UpdateManager;
 
 final class DialClickListener implements View.OnClickListener {
 	private final ConfirmDialog dialog;
@@ -22,7 +22,7 @@ final class DialClickListener implements View.OnClickListener {
 		// When signed, the activity handles confirmation and the dialog is not dismissed here;
 		// otherwise the update and prompt flags are set to "0" first.
 		if (signed) {
-			DialTrafficActivity.onDialogConfirm(activity);
+			DialTrafficActivity.showSkipUpdateConfirm(activity);
 		} else {
 			UpdateManager.getInstance(activity).getUpdateInfo().setUpdateFlag("0");
 			UpdateManager.getInstance(activity).getUpdateInfo().setPromptFlag("0");

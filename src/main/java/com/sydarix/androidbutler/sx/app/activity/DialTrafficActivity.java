@@ -32,7 +32,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.imagecache.loader.ImageLoader;
+import com.imageloader.core.ImageLoader;
 import com.sydarix.androidbutler.sx.R;
 import com.sydarix.businesslogicproject.app.activity.NavigationActivity;
 import com.sydarix.businesslogicproject.app.activity.OrderTrafficCenter;
@@ -52,14 +52,14 @@ import com.sydarix.businesslogicproject.bean.TrafficInstrument;
 import com.sydarix.businesslogicproject.bean.UpdateInfo;
 import com.sydarix.businesslogicproject.dao.DataSyncUtil;
 import com.sydarix.businesslogicproject.dao.UsageStore;
-import com.sydarix.businesslogicproject.logic.AccountManager;
+import com.sydarix.businesslogicproject.common.AccountManager;
 import com.sydarix.businesslogicproject.logic.ConfirmDialog;
 import com.sydarix.businesslogicproject.logic.UpdateManager;
 import com.sydarix.businesslogicproject.logic.UrlIntentFactory;
 import com.sydarix.businesslogicproject.provider.TrafficDataProvider;
 import com.sydarix.util.AppUtils;
 import com.sydarix.util.PropertyStore;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 @SuppressLint("NewApi")
 public class DialTrafficActivity extends FragmentActivity implements
@@ -140,7 +140,7 @@ public class DialTrafficActivity extends FragmentActivity implements
 		String imsi2 = PropertyStore.getString(appContext, "property_name",
 				"imsi_2", "");
 
-		if (!HzydService.sInitialized
+		if (!HzydService.sFlag
 				&& TextUtils.isEmpty(flagSwtichAccount)) {
 			Intent intent = getIntent();
 			String apkUrl = intent.getStringExtra("apk_url");
@@ -195,7 +195,7 @@ public class DialTrafficActivity extends FragmentActivity implements
 		if (avatarUri == null) {
 			avatarUri = Uri.parse("file:///sdcard/swgj/"
 					+ AccountManager.getInstance(getApplicationContext())
-							.getAccountId() + ".png");
+							.getPhoneNumber() + ".png");
 		}
 
 		try{
@@ -208,7 +208,7 @@ public class DialTrafficActivity extends FragmentActivity implements
 					leftAvatar.setImageBitmap(img);
 				} else {
 					String face_download_url = "face_download_url"
-							+ AccountManager.getInstance(this).getAccountId();
+							+ AccountManager.getInstance(this).getPhoneNumber();
 					face_download_url = PropertyStore.getString(
 							getApplicationContext(), "property_name",
 							face_download_url, "");
@@ -232,7 +232,7 @@ public class DialTrafficActivity extends FragmentActivity implements
 			mainView.setBackgroundColor(Color.WHITE);
 		}
 		
-		signContainer.setOnClickListener(new OnClick_SignToast(this));//签到点击事件
+		signContainer.setOnClickListener(new SignedToastClickListener(this));//签到点击事件
 
 		if(AppChannel.getProvince(getPackageName())  == AppChannel.Province.HE_NAN) {
 			titleView.setText("上网流量");
@@ -241,11 +241,11 @@ public class DialTrafficActivity extends FragmentActivity implements
 		}
 
 		//更多按钮点击事件
-		rightMoreIcon.setOnClickListener(new OnClick_MoreMenu(this));
+		rightMoreIcon.setOnClickListener(new MenuClickListener(this));
 
-		indicatorIcon.setOnClickListener(new OnClick_HideDearView(this));
+		indicatorIcon.setOnClickListener(new HideDearViewClickListener(this));
 		
-		leftAvatar.setOnClickListener(new OnClick_RefreshImg(this));
+		leftAvatar.setOnClickListener(new RefreshClickListener(this));
 
 		boolean isF = isFirstLaunch();
 		if(isF) {
@@ -263,7 +263,7 @@ public class DialTrafficActivity extends FragmentActivity implements
 		String[] list = new String[] { "日流量详情", "月流量详情" };
 		int[] images = new int[] { R.drawable.bar_day, R.drawable.bar_month };
 		menuList.setAdapter(new MenuAdapter(this, images, list));
-		menuList.setOnItemClickListener(new OnItemClick_History(this));
+		menuList.setOnItemClickListener(new HistoryItemClickListener(this));
 
 		// 装载柱状图
 		chartFragment = OrderChartFragment.newInstance("dialTraffic");
@@ -366,13 +366,13 @@ public class DialTrafficActivity extends FragmentActivity implements
 		BalanceInfo balanceInfo = UsageStore.getInstance(getApplicationContext())
 				.findUsage(
 						AccountManager.getInstance(getApplicationContext())
-								.getAccountId());
+								.getPhoneNumber());
 		if(balanceInfo == null) {
 			DataSyncUtil.syncFees(getApplicationContext());
 			balanceInfo  = UsageStore.getInstance(getApplicationContext())
 					.findUsage(
 							AccountManager.getInstance(getApplicationContext())
-									.getAccountId());
+									.getPhoneNumber());
 		}
 		if(balanceInfo != null) {
 			final String left = balanceInfo.getRemain();
@@ -397,15 +397,15 @@ public class DialTrafficActivity extends FragmentActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a("DialTrafficActivity");
-		f.b(this.context);
+		MobclickAgent.onPageStart("DialTrafficActivity");
+		MobclickAgent.onResume(this.context);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.b("DialTrafficActivity");
-		f.a(this.context);
+		MobclickAgent.onPageEnd("DialTrafficActivity");
+		MobclickAgent.onPause(this.context);
 	}
 	
 	@Override
@@ -454,7 +454,7 @@ public class DialTrafficActivity extends FragmentActivity implements
 			Button canel = (Button) view.findViewById(R.id.canel);
 			gallery.setOnClickListener(new OnClick_Gallery(this));
 			photograph.setOnClickListener(new OnClick_Photograph(this));
-			canel.setOnClickListener(new OnClick_canel(this));
+			canel.setOnClickListener(new CancelClickListener(this));
 		}
 	}
 
@@ -516,9 +516,9 @@ public class DialTrafficActivity extends FragmentActivity implements
 			ConfirmDialog upgradeDialog = new ConfirmDialog(this);
 			upgradeDialog.setup(content, "上网管家升级提醒", "暂不升级", "确定升级");
 
-			upgradeDialog.setLeftListener(new OnClick_UpdateLeft(this,
+			upgradeDialog.setLeftListener(new SignClickListener(this,
 					upgradeDialog));
-			upgradeDialog.setRightListener(new OnClick_UpdateRight(this,
+			upgradeDialog.setRightListener(new DialClickListener(this,
 					isHidden, upgradeDialog));
 		}
 	}
@@ -527,7 +527,7 @@ public class DialTrafficActivity extends FragmentActivity implements
 		ConfirmDialog confirmDialog = new ConfirmDialog(activity);
 		confirmDialog.setup("确认暂不升级吗？上网管家将暂时无法使用......",
 				"上网管家", "取消", "确定");
-		confirmDialog.setLeftListener(new OnClick_SkipUpdateConfirm(activity,
+		confirmDialog.setLeftListener(new DismissClickListener(activity,
 				confirmDialog));
 	}
 ///////////签到代码开始/////////////
@@ -613,7 +613,7 @@ public class DialTrafficActivity extends FragmentActivity implements
 					if (avatarUri == null) {
 						avatarUri = Uri.parse("file:///sdcard/swgj/"
 								+ AccountManager.getInstance(getApplicationContext())
-										.getAccountId() + ".png");
+										.getPhoneNumber() + ".png");
 					}
 
 					Bitmap img = AppUtils.loadBitmap(avatarUri,

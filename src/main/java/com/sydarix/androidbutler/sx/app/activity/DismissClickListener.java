@@ -2,7 +2,7 @@ package com.sydarix.androidbutler.sx.app.activity;
 
 import android.view.View;
 
-import com.sydarix.businesslogicproject.manager.ConfirmDialog;
+import com.sydarix.businesslogicproject.logic.ConfirmDialog;
 
 final class DismissClickListener implements View.OnClickListener {
     final DialTrafficActivity activity;

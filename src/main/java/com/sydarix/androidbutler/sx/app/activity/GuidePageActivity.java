@@ -57,9 +57,9 @@ public class GuidePageActivity extends Activity {
 			view.setOnClickListener(new GuideSkipClickListener(this));
 		}
 
-		viewPager.a(new PackagePagerAdapter(pageViews));
+		viewPager.setAdapter(new PackagePagerAdapter(pageViews));
 		// 设置页面滑动时改变事件
-		viewPager.a(new GuidePageChangeListener(this));
+		viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
 		// Runs off the main thread; the pager is shown without waiting for it.
 		new Thread(new PageDataLoader(this)).start();
 	}

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
  * 
  * @see GuidePageActivity
  */
-final class GuidePageChangeListener implements ViewPager.e {
+final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	final GuidePageActivity guidePage;
 	private int currentPosition;
 
@@ -16,14 +16,15 @@ final class GuidePageChangeListener implements ViewPager.e {
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 	}
 
 	@Override
-	public final void a(int position, float positionOffset,
+	public final void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 		// Applies only when opened from the about page: once scrolling settles at zero offset
-		// while the last position stored by b is 1, the guide closes.
+		// while the last scroll state stored by onPageScrollStateChanged is 1 (dragging), the
+		// guide closes.
 		if (("about".equals(this.guidePage.fromPage))
 				&& (positionOffsetPixels == 0) && (this.currentPosition == 1)) {
 			this.guidePage.finish();
@@ -31,7 +32,7 @@ final class GuidePageChangeListener implements ViewPager.e {
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageScrollStateChanged(int position) {
 		this.currentPosition = position;
 	}
 }

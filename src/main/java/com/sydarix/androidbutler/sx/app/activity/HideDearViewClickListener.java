@@ -17,7 +17,7 @@ final class HideDearViewClickListener implements View.OnClickListener {
         // nothing.
         if (this.activity.isFirstLaunch()) {
             this.activity.findViewById(R.id.dearthree).setVisibility(View.GONE);
-            DialTrafficActivity.setFirstLaunch(this.activity, false);
+            DialTrafficActivity.clearFirstLoadFlag(this.activity, false);
         }
     }
 }

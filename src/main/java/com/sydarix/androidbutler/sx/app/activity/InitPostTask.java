@@ -17,7 +17,7 @@ final class InitPostTask implements Runnable {
 
     @Override
     public final void run() {
-        DialTrafficActivity.refreshAfterSync(this.initTask.activity, context);
+        DialTrafficActivity.reloadSignState(this.initTask.activity, context);
         this.initTask.activity.refreshFavNavi();
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.sydarix.androidbutler.sx.R;
 import com.sydarix.businesslogicproject.bean.ConfigKey;
 import com.sydarix.businesslogicproject.provider.ConfigProvider;
-import com.sydarix.businesslogicproject.logic.AccountManager;
+import com.sydarix.businesslogicproject.common.AccountManager;
 import com.sydarix.util.PropertyStore;
 import com.umeng.analytics.MobclickAgent;
 
@@ -55,7 +55,7 @@ public class LoginActivity extends Activity {
 		passwordView.setOnClickListener(new ServicePasswordModeClickListener(this));
 		// Prefills the phone number held by AccountManager; the configured hint only shows when
 		// that text is empty.
-		phoneEdit.setText(AccountManager.getInstance(this).getPhone());
+		phoneEdit.setText(AccountManager.getInstance(this).getPhoneNumber());
 		phoneEdit.setHint(ConfigProvider.getInstance(getApplicationContext()).getConfigValue(ConfigKey.LOGIN_PHONE_TEXT));
 		phoneEdit.setOnFocusChangeListener(new PhoneFocusListener(this));
 		loginButton.setOnClickListener(new LoginClickListener(this));

@@ -2,8 +2,8 @@ package com.sydarix.androidbutler.sx.app.activity;
 
 import android.view.View;
 
-import com.sydarix.businesslogicproject.manager.ConfirmDialog;
-import com.sydarix.businesslogicproject.manager.UpdateManager;
+import com.sydarix.businesslogicproject.logic.ConfirmDialog;
+import com.sydarix.businesslogicproject.logic.UpdateManager;
 
 final class SignClickListener implements View.OnClickListener {
 	final DialTrafficActivity activity;

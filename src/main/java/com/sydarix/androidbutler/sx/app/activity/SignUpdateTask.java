@@ -6,7 +6,7 @@ import android.graphics.Color;
 import com.sydarix.util.AppUtils;
 import com.sydarix.util.PropertyStore;
 import com.sydarix.androidbutler.sx.R;
-import com.sydarix.businesslogicproject.manager.ConfirmDialog;
+import com.sydarix.businesslogicproject.logic.ConfirmDialog;
 import com.sydarix.storetraffic.manager.NotificationCenter;
 import com.sydarix.storetraffic.bean.NotificationItem;
 

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.sydarix.businesslogicproject.bean.UserInfo;
 import com.sydarix.businesslogicproject.dao.AccountService;
-import com.sydarix.businesslogicproject.manager.exception.ServerErrorException;
+import com.sydarix.businesslogicproject.net.exception.ServerErrorException;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;

@@ -74,7 +74,7 @@ public class WelcomeActivity extends Activity {
 		if (isNeedStartGuidePages) {
 			Intent intent = new Intent(getApplicationContext(), GuidePageActivity.class);
 			launchActivity(intent);
-		} else if (HzydService.sLoggedIn) { // 已登录，直接进入拨流量页面
+		} else if (HzydService.sFlag) { // 已登录，直接进入拨流量页面
 			goToLogin = false;
 			navigateNext();
 		} else {
@@ -213,7 +213,7 @@ public class WelcomeActivity extends Activity {
 	 * 延时执行跳转。
 	 */
 	final void postNavigate(long delay) {
-		handler.postDelayed(new WelcomeDelayRunnable(this), delay);
+		handler.postDelayed(new HideWelcomeViewTask(this), delay);
 	}
 
 	@Override
@@ -247,7 +247,7 @@ public class WelcomeActivity extends Activity {
 			} else {
 				// Marks the session logged in so a later start, when no guide is due, goes
 				// straight to DialTrafficActivity.
-				HzydService.sLoggedIn = true;
+				HzydService.sFlag = true;
 				intent = new Intent(this.getPackageName() + ".DialTrafficActivity");
 			}
 			// An apk_url passed to this page is forwarded to whichever screen comes next.
