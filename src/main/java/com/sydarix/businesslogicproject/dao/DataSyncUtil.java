@@ -1116,7 +1116,7 @@ public final class DataSyncUtil {
 								item.setContent("充值成功,当前话费余额为" + newUsage + "元!");
 								item.setTitle("充值通知");
 								item.setTime(AppUtils.getCurrentDate());
-								NotificationCenter.getInstance(context).post(item);
+								NotificationCenter.getInstance(context).add(item);
 							}
 							bi.setUpdateDate(updateTime);
 							bi.setRemain(newUsage);
