@@ -172,7 +172,7 @@ public final class DataSyncUtil {
 						retBean.setTitle(item.getString("title"));
 						retBean.setImage(item.getString("image"));
 						retBean.setUrl(item.getString("url"));
-						retBean.setIndex(item.getInt("index"));
+						retBean.setIndexSort(item.getInt("index"));
 						if ("0".equals(isDelete)) {
 							try {
 								db = TrafficDatabase.getInstance(context);
@@ -188,7 +188,7 @@ public final class DataSyncUtil {
 									cursor2.close();
 							}
 						} else if ("1".equals(isDelete)) {
-							retBean.setState(1);
+							retBean.setDel(1);
 							ReminderStore.getInstance(context).deleteReminder(retBean);
 						}
 					}
@@ -389,20 +389,20 @@ public final class DataSyncUtil {
 			for (int i = 0; i < array.length(); i++) {
 				Notice promotion = new Notice();
 				JSONObject object = array.getJSONObject(i);
-				promotion.setBeginDate(object.getString("begindate"));
-				promotion.setEndDate(object.getString("enddate"));
+				promotion.setBeginTime(object.getString("begindate"));
+				promotion.setEndTime(object.getString("enddate"));
 				promotion.setCancelCode(object.getString("cancelcode"));
 				promotion.setOrderCode(object.getString("ordercode"));
-				promotion.setHotLevel(object.getString("hotlevel"));
+				promotion.setHighLevel(object.getString("hotlevel"));
 				promotion.setOrderWay(object.getString("orderway"));
-				promotion.setPcode(object.getString("pcode"));
-				promotion.setPdesc(object.getString("pdesc"));
-				promotion.setPicAddress(object.getString("picaddress"));
+				promotion.setCode(object.getString("pcode"));
+				promotion.setDetail(object.getString("pdesc"));
+				promotion.setPicUrl(object.getString("picaddress"));
 				promotion.setSmallPicAddress(object.getString("smallpicaddress"));
-				promotion.setPname(object.getString("pname"));
-				promotion.setSubName(object.getString("subname"));
-				promotion.setReleaseDate(object.getString("releasedate"));
-				promotion.setActionType(object.getString("actiontype"));
+				promotion.setName(object.getString("pname"));
+				promotion.setSubname(object.getString("subname"));
+				promotion.setReleaseTime(object.getString("releasedate"));
+				promotion.setState(object.getString("actiontype"));
 				promotion.setPtype(object.getString("ptype"));
 				promotion.setSequencing(object.getInt("sequencing"));
 				promotion.setPackageName(object.getString("packagename"));
@@ -691,21 +691,21 @@ public final class DataSyncUtil {
 					TrafficRecord record = new TrafficRecord();
 					JSONObject object = array.getJSONObject(i);
 					record.setType(object.getInt("type"));
-					record.setCode(object.getString("code"));
+					record.setProductId(object.getString("code"));
 					record.setIs4g(object.getInt("is4g"));
-					record.setGAmount(object.getString("gamount"));
+					record.setTrafficSize(object.getString("gamount"));
 					record.setName(object.getString("name"));
 					record.setPrice(object.getString("price"));
 					record.setExpTime(object.getString("exptime"));
-					record.setNote(object.getString("note"));
-					record.setFlag(object.getInt("flag"));
+					record.setDescription(object.getString("note"));
+					record.setOrderFlag(object.getInt("flag"));
 					record.setRepeated(object.getInt("repeated"));
 					record.setGroupName(object.getString("groupname"));
 					record.groupId = object.getInt("groupid");
 					record.setHotLevel(object.getString("hotlevel"));
 					record.setScope(object.getInt("scope"));
 					record.setSequence(object.getString("sequence"));
-					record.setTypeName(object.getString("typename"));
+					record.setCategoryName(object.getString("typename"));
 					record.setReleaseDate(object.getString("releasedate"));
 					record.setPeriod(object.getString("period"));
 					list.add(record);

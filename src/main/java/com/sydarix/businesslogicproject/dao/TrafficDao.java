@@ -69,7 +69,7 @@ public final class TrafficDao extends TrafficLogStore {
             for (boolean moveToFirst = query.moveToFirst(); moveToFirst; moveToFirst = query.moveToNext()) {
                 AppTraffic appTraffic = new AppTraffic();
                 appTraffic.setUid(query.getInt(query.getColumnIndex("uid")));
-                appTraffic.setAppName(query.getString(query.getColumnIndex("app_name")));
+                appTraffic.setName(query.getString(query.getColumnIndex("app_name")));
                 try {
                     appTraffic.setIcon(packageManager.getApplicationIcon(query.getString(query.getColumnIndex("package_name"))));
                 } catch (PackageManager.NameNotFoundException unused) {
@@ -79,15 +79,15 @@ public final class TrafficDao extends TrafficLogStore {
                 long j2 = query.getLong(query.getColumnIndex("wtotal"));
                 long j3 = query.getLong(query.getColumnIndex("gtodaytotal"));
                 long j4 = query.getLong(query.getColumnIndex("wtodaytotal"));
-                appTraffic.setGprsTotal(String.valueOf(j));
-                appTraffic.setWifiTotal(String.valueOf(j2));
-                appTraffic.setGprsToday(String.valueOf(j3));
-                appTraffic.setWifiToday(String.valueOf(j4));
+                appTraffic.setCountryUsed(String.valueOf(j));
+                appTraffic.setProvinceUsed(String.valueOf(j2));
+                appTraffic.setGprsUsed(String.valueOf(j3));
+                appTraffic.setWifiUsed(String.valueOf(j4));
                 // Firewall settings are looked up by the uid written as a decimal string.
-                appTraffic.setWifiRule(FirewallUtils.getWifiRule(this.context, new StringBuilder().append(appTraffic.getUid()).toString()));
-                appTraffic.setWifiFlag(FirewallUtils.getWifiFlag(this.context, new StringBuilder().append(appTraffic.getUid()).toString()));
-                appTraffic.setGprsRule(FirewallUtils.getGprsRule(this.context, new StringBuilder().append(appTraffic.getUid()).toString()));
-                appTraffic.setGprsFlag(FirewallUtils.getGprsFlag(this.context, new StringBuilder().append(appTraffic.getUid()).toString()));
+                appTraffic.setNormalBlockedMonth(FirewallUtils.getWifiRule(this.context, new StringBuilder().append(appTraffic.getUid()).toString()));
+                appTraffic.setScreenBlockedMonth(FirewallUtils.getWifiFlag(this.context, new StringBuilder().append(appTraffic.getUid()).toString()));
+                appTraffic.setNormalBlockedDay(FirewallUtils.getGprsRule(this.context, new StringBuilder().append(appTraffic.getUid()).toString()));
+                appTraffic.setScreenBlockedDay(FirewallUtils.getGprsFlag(this.context, new StringBuilder().append(appTraffic.getUid()).toString()));
                 arrayList.add(appTraffic);
             }
         } catch (Exception e) {
@@ -165,10 +165,10 @@ public final class TrafficDao extends TrafficLogStore {
                 appTrafficRecord.setPackageName(packageName);
                 appTrafficRecord.setUid(cursor.getInt(cursor.getColumnIndex("uid")));
                 appTrafficRecord.setAppName(cursor.getString(cursor.getColumnIndex("app_name")));
-                appTrafficRecord.setFlag(cursor.getString(cursor.getColumnIndex("flag")));
+                appTrafficRecord.setDeletedFlag(cursor.getString(cursor.getColumnIndex("flag")));
                 long j = cursor.getLong(cursor.getColumnIndex("g_rx"));
                 long j2 = cursor.getLong(cursor.getColumnIndex("g_tx"));
-                appTrafficRecord.setTraffic(j + j2);
+                appTrafficRecord.setTotal(j + j2);
                 try {
                     appTrafficRecord.setIcon(packageManager.getApplicationIcon(cursor.getString(cursor.getColumnIndex("package_name"))));
                 } catch (PackageManager.NameNotFoundException unused) {
@@ -391,10 +391,10 @@ public final class TrafficDao extends TrafficLogStore {
                 // Characters 8–10 are the day, so stored dates must be in "yyyy-MM-dd" form.
                 String substring = cursor.getString(cursor.getColumnIndex("date")).substring(8, 10);
                 trafficDailyReport.setUid(cursor.getInt(cursor.getColumnIndex("uid")));
-                trafficDailyReport.setGprsTraffic(j + j2);
-                trafficDailyReport.setGprsTrafficText(String.valueOf(j + j2));
-                trafficDailyReport.setLockedTraffic(j3 + j4);
-                trafficDailyReport.setDay(substring);
+                trafficDailyReport.setGprsTrafficTotal(j + j2);
+                trafficDailyReport.setGprsTrafficTotalWithUnit(String.valueOf(j + j2));
+                trafficDailyReport.setLockScreenTrafficTotal(j3 + j4);
+                trafficDailyReport.setData(substring);
                 arrayList.add(trafficDailyReport);
             }
         } catch (Exception e) {
@@ -428,11 +428,11 @@ public final class TrafficDao extends TrafficLogStore {
                     // of "201904" adds "2019-01" to "2019-03".
                     for (int i = 1; i < Integer.parseInt(substring2); i++) {
                         TrafficEstimateMonthReport trafficEstimateMonthReport = new TrafficEstimateMonthReport();
-                        trafficEstimateMonthReport.setTraffic(0L);
+                        trafficEstimateMonthReport.setTrafficTotal(0L);
                         if (i < 10) {
-                            trafficEstimateMonthReport.setMonth(substring + "-0" + i);
+                            trafficEstimateMonthReport.setDate(substring + "-0" + i);
                         } else {
-                            trafficEstimateMonthReport.setMonth(substring + "-" + i);
+                            trafficEstimateMonthReport.setDate(substring + "-" + i);
                         }
                         arrayList.add(trafficEstimateMonthReport);
                     }
@@ -441,8 +441,8 @@ public final class TrafficDao extends TrafficLogStore {
                 TrafficEstimateMonthReport trafficEstimateMonthReport2 = new TrafficEstimateMonthReport();
                 // hasuse is in MB and is cut to a whole number before scaling, so 12.7 becomes
                 // 12,582,912 bytes.
-                trafficEstimateMonthReport2.setTraffic(((long) cursor.getFloat(cursor.getColumnIndex("hasuse"))) * 1024 * 1024);
-                trafficEstimateMonthReport2.setMonth(str);
+                trafficEstimateMonthReport2.setTrafficTotal(((long) cursor.getFloat(cursor.getColumnIndex("hasuse"))) * 1024 * 1024);
+                trafficEstimateMonthReport2.setDate(str);
                 arrayList.add(trafficEstimateMonthReport2);
             }
             String f = TrafficBase.getInstance(this.context).provinceTraffic.getMonth();
@@ -453,7 +453,7 @@ public final class TrafficDao extends TrafficLogStore {
             // then kept as the default.
             int p = AppUtils.getCurrentMonthNumber();
             try {
-                p = Integer.parseInt(arrayList.get(arrayList.size() - 1).getMonth().substring(5));
+                p = Integer.parseInt(arrayList.get(arrayList.size() - 1).getDate().substring(5));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -461,10 +461,10 @@ public final class TrafficDao extends TrafficLogStore {
             // that entry. Otherwise it is appended as a new entry with no month set.
             if (AppUtils.checkMonth(f, f) && p >= AppUtils.getCurrentMonthNumber()) {
                 TrafficEstimateMonthReport trafficEstimateMonthReport3 = arrayList.get(arrayList.size() - 1);
-                trafficEstimateMonthReport3.setTraffic(trafficEstimateMonthReport3.getTraffic() + ((long) (Float.valueOf(TrafficDataProvider.getInstance(this.context).getUsedTraffic()).floatValue() * 1024.0f * 1024.0f)));
+                trafficEstimateMonthReport3.setTrafficTotal(trafficEstimateMonthReport3.getTrafficTotal() + ((long) (Float.valueOf(TrafficDataProvider.getInstance(this.context).getUsedTraffic()).floatValue() * 1024.0f * 1024.0f)));
             } else {
                 TrafficEstimateMonthReport trafficEstimateMonthReport4 = new TrafficEstimateMonthReport();
-                trafficEstimateMonthReport4.setTraffic((long) (Float.valueOf(TrafficDataProvider.getInstance(this.context).getUsedTraffic()).floatValue() * 1024.0f * 1024.0f));
+                trafficEstimateMonthReport4.setTrafficTotal((long) (Float.valueOf(TrafficDataProvider.getInstance(this.context).getUsedTraffic()).floatValue() * 1024.0f * 1024.0f));
                 arrayList.add(trafficEstimateMonthReport4);
             }
         } catch (Exception e2) {
@@ -513,7 +513,7 @@ public final class TrafficDao extends TrafficLogStore {
                 String string = query.getString(query.getColumnIndex("app_name"));
                 String string2 = query.getString(query.getColumnIndex("package_name"));
                 long j = query.getLong(query.getColumnIndex("traffic"));
-                trafficMaxApplication.setAppName(string);
+                trafficMaxApplication.setName(string);
                 trafficMaxApplication.setPackageName(string2);
                 trafficMaxApplication.setTraffic(j);
             }

@@ -82,11 +82,11 @@ public final class VisitHistoryDao {
     		while (cursor.moveToNext()) {
     			brow=new BrowseRecord();
     			brow.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-    			brow.setCount(cursor.getInt(cursor.getColumnIndex("count")));
+    			brow.setVisitCount(cursor.getInt(cursor.getColumnIndex("count")));
     			brow.setImage(cursor.getString(cursor.getColumnIndex("image")));
     			brow.setUrl(cursor.getString(cursor.getColumnIndex("url")));
-    			brow.setTopDomainName(cursor.getString(cursor.getColumnIndex("top_domain_name")));
-    			brow.setDomainName(cursor.getString(cursor.getColumnIndex("domain_name")));
+    			brow.setDomain(cursor.getString(cursor.getColumnIndex("top_domain_name")));
+    			brow.setSubUrl(cursor.getString(cursor.getColumnIndex("domain_name")));
     			siteList.add(brow);
     		}
     	} catch (Exception ex) {

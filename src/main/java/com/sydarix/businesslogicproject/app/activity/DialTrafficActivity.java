@@ -479,10 +479,10 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 	 * 显示免费通话、短信的余量
 	 */
 	static void showFreeQuota(DialTrafficActivity activity) {
-		activity.voiceText.setText((int) Float.parseFloat(activity.freeTraffic.getAmount()) + "/"
-				+ (int) Float.parseFloat(activity.freeTraffic.getTotal()));
-		activity.smsText.setText((int) Float.parseFloat(activity.freeMessage.getAmount()) + "/"
-				+ (int) Float.parseFloat(activity.freeMessage.getTotal()));
+		activity.voiceText.setText((int) Float.parseFloat(activity.freeTraffic.getHasUse()) + "/"
+				+ (int) Float.parseFloat(activity.freeTraffic.getAllUse()));
+		activity.smsText.setText((int) Float.parseFloat(activity.freeMessage.getHasUse()) + "/"
+				+ (int) Float.parseFloat(activity.freeMessage.getAllUse()));
 	}
 
 	/**

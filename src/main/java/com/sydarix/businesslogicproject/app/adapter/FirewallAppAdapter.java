@@ -80,13 +80,13 @@ public final class FirewallAppAdapter extends BaseAdapter {
 		// The label between today's and the total figure comes from config on every bind. Any mode
 		// other than 0 or 1 leaves the recycled text as it was.
 		if(mode == 0){
-			temp.traffic.setText("今日:"+appTraffic.getTodayNormalUsage()+"/"+
+			temp.traffic.setText("今日:"+appTraffic.getGprsUsed()+"/"+
 					ConfigProvider.getInstance(activity).getConfigValue(ConfigKey.THIS_MONTH_OR_DATA)+":"+
-					appTraffic.getTotalNormalUsage());
+					appTraffic.getCountryUsed());
 		}else if(mode == 1){
-			temp.traffic.setText("今日:"+appTraffic.getTodayScreenUsage()+"/"+
+			temp.traffic.setText("今日:"+appTraffic.getWifiUsed()+"/"+
 					ConfigProvider.getInstance(activity).getConfigValue(ConfigKey.THIS_MONTH_OR_DATA)+
-					appTraffic.getTotalScreenUsage());
+					appTraffic.getProvinceUsed());
 		}
 		
 		

@@ -32,7 +32,7 @@ public final class FlowUsedReportAdapter extends BaseAdapter{
 		this.records = records;
 		// The list must hold at least one record. The first record's total serves as every bar's
 		// maximum, so with a first total of 2000 a record using 500 fills a quarter of its bar.
-		maxTraffic = records.get(0).getTotalTraffic();
+		maxTraffic = records.get(0).getTotal();
 	}
 	
 	
@@ -84,8 +84,8 @@ public final class FlowUsedReportAdapter extends BaseAdapter{
 		} else {
 			viewHolder.bar.setMax((int)maxTraffic);
 		}
-		viewHolder.bar.setProgress((int)item.getTotalTraffic());
-		viewHolder.total.setText(item.getTrafficText());
+		viewHolder.bar.setProgress((int)item.getTotal());
+		viewHolder.total.setText(item.getTotalText());
 		/**
 		 * deletedFlag为"1"表示应用已被删除，置灰显示
 		 */

@@ -60,17 +60,17 @@ public final class TrafficMonitorAdapter extends BaseAdapter {
 		// The icon is looked up by package name on every bind.
 		final PackageManager pm = context.getPackageManager();
 		try {
-			temp.icon.setImageDrawable(pm.getApplicationIcon(record.getAppTraffic().getPackageName()));
+			temp.icon.setImageDrawable(pm.getApplicationIcon(record.getApp().getPackageName()));
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		temp.name.setText(record.getAppTraffic().getAppName());
+		temp.name.setText(record.getApp().getAppName());
 	    // The raw byte count is passed as a string for AppUtils to format.
 	    temp.traffic.setText(AppUtils.formatTraffic(String.valueOf(record.getTraffic())));
 		temp.consumeTime.setText(String.valueOf(record.getDuration())+"s");
 		// The arrow image shows direction: the uploading flag picks rline, anything else picks
 		// tine.
-		if(record.isUploading()){
+		if(record.isTx()){
 			temp.isTx.setImageResource(R.drawable.rline);
 		}else{
 			temp.isTx.setImageResource(R.drawable.tine);

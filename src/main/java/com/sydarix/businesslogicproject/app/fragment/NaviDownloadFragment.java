@@ -290,12 +290,12 @@ public class NaviDownloadFragment extends Fragment {
         for (; i < all.size(); i++) {
         	NaviBean source = all.get(i);        	
 	        NaviItem item = new NaviItem();
-	        item.type = source.getType();
+	        item.type = source.getId();
 	        item.title = source.getTitle();
 	        item.url = source.getUrl();
-	        item.path = source.getPath();
+	        item.path = source.getImage();
 			try {
-				String path = source.getPath();
+				String path = source.getImage();
 				// Entries without a path use a bundled asset. Otherwise the asset named after the
 				// last path segment is used, so "a/b/c.png" loads "c.png". A failed decode leaves
 				// icon null, and the adapter then loads item.path through the image loader.

@@ -22,11 +22,10 @@ final class SaveOrderTask implements Runnable {
 			if (item.type != 0) {
 				NaviBean navi = new NaviBean();
 				navi.setUrl(item.url);
-				navi.setPath(item.path);							
-				navi.setOrder(i + 1);
-				navi.setType(item.type);
+				navi.setImage(item.path);							
+				navi.setSelfSort(i + 1);
+				navi.setId(item.type);
 				navi.setTitle(item.title);
-				navi.setColor(0);
 				ReminderStore.getInstance(listener.fragment.activity).deleteReminder(navi);
 			}
 		}

@@ -54,7 +54,7 @@ final class PageDataLoader implements Runnable {
 					if (++i <= 25) {
 						NaviItem naviItem = new NaviItem();
 						naviItem.setTitle(cursor.getString(0));
-						naviItem.setImageUrl(cursor.getString(1));
+						naviItem.setImage(cursor.getString(1));
 						naviItem.setUrl(cursor.getString(2));
 						ReminderStore.getInstance(context).insertReminder(naviItem);
 					} else {

@@ -1,0 +1,7 @@
+package com.sydarix.businesslogicproject.bean;
+
+/**
+ * The traffic gauge of the home screen, a Fragment of the province's style.
+ */
+public interface TrafficInstrument {
+}
