@@ -29,6 +29,7 @@ import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.app.activity.NavigationActivity;
 import com.sydarix.businesslogicproject.app.view.MySelfGridView;
 import com.sydarix.businesslogicproject.app.view.MyViewPager;
+import com.sydarix.businesslogicproject.bean.NaviBean;
 import com.sydarix.businesslogicproject.common.DownloadManager;
 import com.sydarix.businesslogicproject.common.SettingDialog;
 import com.sydarix.businesslogicproject.dao.ReminderStore;
@@ -76,13 +77,13 @@ public class NaviDownloadFragment extends Fragment {
 	}
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	public void b(Bundle savedInstanceState) {
+		super.b(savedInstanceState);
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Relies on activity having been set in onAttach; it is not looked up here.
+	public View a(LayoutInflater inflater, ViewGroup container) {
+		// Relies on activity having been set in a(Activity); it is not looked up here.
 		activity.refreshNavigation();
 		rootView = inflater.inflate(R.layout.navi_download_fragment, container, false);
 		this.inflater = inflater;
@@ -92,8 +93,8 @@ public class NaviDownloadFragment extends Fragment {
 		gridContainer = (LinearLayout) rootView.findViewById(R.id.grid_container);
 		// Both icons get explicit bounds because setCompoundDrawables draws nothing for a drawable
 		// without bounds.
-		closeIcon = getResources().getDrawable(R.drawable.expand_to_close);
-		expandIcon = getResources().getDrawable(R.drawable.expand_to_up);
+		closeIcon = c().getDrawable(R.drawable.expand_to_close);
+		expandIcon = c().getDrawable(R.drawable.expand_to_up);
 		closeIcon.setBounds(0, 0, closeIcon.getMinimumWidth(), closeIcon.getMinimumHeight());
 		expandIcon.setBounds(0, 0, expandIcon.getMinimumWidth(), expandIcon.getMinimumHeight());
 		
@@ -108,10 +109,10 @@ public class NaviDownloadFragment extends Fragment {
 		historyGrid = (MySelfGridView) naviLayout.findViewById(R.id.history);
 		gridAdapter = new HistoryGridAdapter(activity, naviItems);	
         historyGrid.setAdapter(gridAdapter);
-        historyGrid.setOnDropListener(new GridDragListener(this)); 
+        historyGrid.a(new GridDragListener(this)); 
         historyGrid.setOnItemLongClickListener(new GridLongClickListener(this));
-        historyGrid.setOnEditModeChangeListener(new GridStateListener(this));
-        historyGrid.setOnItemClickListener(new NaviItemClickListener(this));
+        historyGrid.a(new GridStateListener(this));
+        historyGrid.setOnItemClickListener(new GridItemClickListener(this));
         
         // Must run after the title views and icons are set up, because it sets their arrows.
         loadDownloads();
@@ -132,13 +133,13 @@ public class NaviDownloadFragment extends Fragment {
 	}
 	
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void o() {
+		super.o();
 		// naviItems is null until the view has been built.
 		if (naviItems != null) {
 			naviItems.clear();
 			naviItems.addAll(loadNaviItems());
-			gridAdapter.set(naviItems);
+			gridAdapter.b(naviItems);
 			// From here on, grid clicks go to NaviItemClickListener, which treats the last item as
 			// the configuration entry.
 			historyGrid.setOnItemClickListener(new NaviItemClickListener(this));
@@ -222,11 +223,11 @@ public class NaviDownloadFragment extends Fragment {
 	 * is already downloading is left alone.
 	 */
 	void resumeDownload(String url, long total, int id, ViewGroup container) {
-		DownloadManager.DownloadTask task = DownloadManager.getInstance(getActivity()).getTask(id);
+		DownloadManager.DownloadTask task = DownloadManager.getInstance(b()).getTask(id);
 		if (task != null && task.file.length() < task.totalSize) {
 			if (task != null) {
 				if (!task.downloading) {
-					DownloadManager.getInstance(getActivity()).startTask(task);
+					DownloadManager.getInstance(b()).startTask(task);
 				}
 			} else {
 				DownloadManager.getInstance(activity).addDownload(activity, url, task.name, total, id, container, true);
@@ -239,7 +240,7 @@ public class NaviDownloadFragment extends Fragment {
 	 * confirms.
 	 */
 	void showDeleteDialog(String url, int id, ViewGroup container, String[] titles, int which) {
-		SettingDialog dialog = new SettingDialog(getActivity(), SettingDialog.Mode.ENTER_CONTENT);
+		SettingDialog dialog = new SettingDialog(b(), SettingDialog.Mode.ENTER_CONTENT);
 		dialog.setContent(titles[which], "删除", "取消", "删除");
 		dialog.callback = new DeleteConfirmListener(this, id, container, dialog);
 	}
@@ -249,11 +250,11 @@ public class NaviDownloadFragment extends Fragment {
 	 * nothing happens.
 	 */
 	void showRenameDialog(String url, long total, int id, ViewGroup container, String[] titles, int which) {
-		FragmentActivity fragmentActivity = getActivity();
+		FragmentActivity fragmentActivity = b();
 		DownloadManager.DownloadTask task = DownloadManager.getInstance(fragmentActivity).getTask(id);
 		if (task != null) {
 			if (!task.file.exists()) {
-				Toast.makeText(getActivity(), "源文件不存在,请重新下载", Toast.LENGTH_SHORT).show();
+				Toast.makeText(b(), "源文件不存在,请重新下载", Toast.LENGTH_SHORT).show();
 			} else {
 				SettingDialog dialog = new SettingDialog(fragmentActivity);
 				dialog.setEditContent(titles[which], task.name, "退出", "确定");
@@ -264,8 +265,8 @@ public class NaviDownloadFragment extends Fragment {
 	}
 	
 	@Override
-	public void onAttach(Activity activity) {
-		super.onAttach(activity);
+	public void a(Activity activity) {
+		super.a(activity);
 		// activity is kept from the first attach, but navigation is refreshed on every attach.
 		if (this.activity == null) {
 			this.activity = (NavigationActivity) activity;
@@ -279,7 +280,7 @@ public class NaviDownloadFragment extends Fragment {
 	 */
 	private ArrayList<NaviItem> loadNaviItems() {
         ArrayList<NaviItem> items = new ArrayList<NaviItem>();
-        List<com.sydarix.businesslogicproject.bean.NaviItem> all = ReminderStore.getInstance(this.activity).getAll();
+        List<NaviBean> all = ReminderStore.getInstance(this.activity).getAll();
         int i = 0;
         int count = 0;
         // Nine colours, so item i gets COLORS[i % 9]; for example, the tenth item wraps back to
@@ -287,9 +288,9 @@ public class NaviDownloadFragment extends Fragment {
         int COLORS[] = {0xFFF6C220, 0xFF2B9D2E, 0xFFF6C220, 0xFFF9444D, 0xFFCACACA, 0xFFF9444D, 0xFF13A4E5, 0xFF2B9D2E, 0xFF13A4E5};
         
         for (; i < all.size(); i++) {
-        	com.sydarix.businesslogicproject.bean.NaviItem source = all.get(i);        	
+        	NaviBean source = all.get(i);        	
 	        NaviItem item = new NaviItem();
-	        item.type = source.getFlag();
+	        item.type = source.getId();
 	        item.title = source.getTitle();
 	        item.url = source.getUrl();
 	        item.path = source.getImage();
@@ -329,8 +330,8 @@ public class NaviDownloadFragment extends Fragment {
 	}
 
 	@Override
-	public void onPause() {
-		super.onPause();
+	public void q() {
+		super.q();
 		if (handler != null) {
 			handler.removeMessages(1000);
 			handler.removeMessages(1001);
@@ -338,8 +339,8 @@ public class NaviDownloadFragment extends Fragment {
 	}
 	
 	@Override
-	public void onResume() {
-		super.onResume();
+	public void n() {
+		super.n();
 		// Pending 1000 and 1001 messages are removed first, so resuming again never queues
 		// duplicates; both fire after 4 seconds.
 		if (handler != null) {
@@ -351,19 +352,19 @@ public class NaviDownloadFragment extends Fragment {
 	}
 
 	public void openNavi(String url) {
-		// Falls back to getActivity() while activity is still null.
+		// Falls back to b() while activity is still null.
 		if (activity == null) {
-			activity = (NavigationActivity) getActivity();
+			activity = (NavigationActivity) b();
 		}
 		activity.openUrl(url);
 	}
 	
 	public boolean cancelEdit() {
-		// editMode is cleared in every case. Returns true only when the grid was in edit mode.
+		// editMode is cleared in every case. Returns true only when historyGrid.e() held.
 		editMode = false;
-        if (historyGrid.isEditMode()) {
-        	historyGrid.stopWobble();
-    		historyGrid.stopEditMode();
+        if (historyGrid.e()) {
+        	historyGrid.a();
+    		historyGrid.d();
     		return true;
         }
         return false;
@@ -436,7 +437,7 @@ public class NaviDownloadFragment extends Fragment {
 	 * In edit mode every cell except the last shows a delete icon, so the configuration entry
 	 * cannot be deleted from the grid.
 	 */
-	public final class HistoryGridAdapter extends org.askerov.dynamicgrid.BaseDynamicGridAdapter {
+	public final class HistoryGridAdapter extends org.askerov.dynamicgrid.b {
 		
 		public HistoryGridAdapter(Context context, List<NaviItem> items) {
 			super(context, items, 4);
@@ -458,7 +459,7 @@ public class NaviDownloadFragment extends Fragment {
 			}
 			NaviItem item = (NaviItem) getItem(position);
 			if (item.icon == null) {
-				com.imageloader.core.ImageLoader.getInstance(activity, activity.getString(R.string.cache_dir)).displayImage(item.path, holder.image, 0, R.drawable.chinamobile);
+				com.image.loader.ImageLoader.create(activity, activity.getString(R.string.cache_dir)) .display(item.path, holder.image, 0, R.drawable.chinamobile);
 			} else {
 				holder.image.setImageBitmap(item.icon);
 			}
