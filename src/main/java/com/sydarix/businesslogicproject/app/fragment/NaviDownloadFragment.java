@@ -29,7 +29,6 @@ import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.app.activity.NavigationActivity;
 import com.sydarix.businesslogicproject.app.view.MySelfGridView;
 import com.sydarix.businesslogicproject.app.view.MyViewPager;
-import com.sydarix.businesslogicproject.bean.NaviBean;
 import com.sydarix.businesslogicproject.common.DownloadManager;
 import com.sydarix.businesslogicproject.common.SettingDialog;
 import com.sydarix.businesslogicproject.dao.ReminderStore;
@@ -77,13 +76,13 @@ public class NaviDownloadFragment extends Fragment {
 	}
 	
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
-		// Relies on activity having been set in a(Activity); it is not looked up here.
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// Relies on activity having been set in onAttach; it is not looked up here.
 		activity.refreshNavigation();
 		rootView = inflater.inflate(R.layout.navi_download_fragment, container, false);
 		this.inflater = inflater;
@@ -93,8 +92,8 @@ public class NaviDownloadFragment extends Fragment {
 		gridContainer = (LinearLayout) rootView.findViewById(R.id.grid_container);
 		// Both icons get explicit bounds because setCompoundDrawables draws nothing for a drawable
 		// without bounds.
-		closeIcon = c().getDrawable(R.drawable.expand_to_close);
-		expandIcon = c().getDrawable(R.drawable.expand_to_up);
+		closeIcon = getResources().getDrawable(R.drawable.expand_to_close);
+		expandIcon = getResources().getDrawable(R.drawable.expand_to_up);
 		closeIcon.setBounds(0, 0, closeIcon.getMinimumWidth(), closeIcon.getMinimumHeight());
 		expandIcon.setBounds(0, 0, expandIcon.getMinimumWidth(), expandIcon.getMinimumHeight());
 		
@@ -109,10 +108,10 @@ public class NaviDownloadFragment extends Fragment {
 		historyGrid = (MySelfGridView) naviLayout.findViewById(R.id.history);
 		gridAdapter = new HistoryGridAdapter(activity, naviItems);	
         historyGrid.setAdapter(gridAdapter);
-        historyGrid.a(new GridDragListener(this)); 
+        historyGrid.setOnDropListener(new GridDragListener(this)); 
         historyGrid.setOnItemLongClickListener(new GridLongClickListener(this));
-        historyGrid.a(new GridStateListener(this));
-        historyGrid.setOnItemClickListener(new GridItemClickListener(this));
+        historyGrid.setOnEditModeChangeListener(new GridStateListener(this));
+        historyGrid.setOnItemClickListener(new NaviItemClickListener(this));
         
         // Must run after the title views and icons are set up, because it sets their arrows.
         loadDownloads();
@@ -133,13 +132,13 @@ public class NaviDownloadFragment extends Fragment {
 	}
 	
 	@Override
-	public void o() {
-		super.o();
+	public void onStart() {
+		super.onStart();
 		// naviItems is null until the view has been built.
 		if (naviItems != null) {
 			naviItems.clear();
 			naviItems.addAll(loadNaviItems());
-			gridAdapter.b(naviItems);
+			gridAdapter.set(naviItems);
 			// From here on, grid clicks go to NaviItemClickListener, which treats the last item as
 			// the configuration entry.
 			historyGrid.setOnItemClickListener(new NaviItemClickListener(this));
@@ -223,11 +222,11 @@ public class NaviDownloadFragment extends Fragment {
 	 * is already downloading is left alone.
 	 */
 	void resumeDownload(String url, long total, int id, ViewGroup container) {
-		DownloadManager.DownloadTask task = DownloadManager.getInstance(b()).getTask(id);
+		DownloadManager.DownloadTask task = DownloadManager.getInstance(getActivity()).getTask(id);
 		if (task != null && task.file.length() < task.totalSize) {
 			if (task != null) {
 				if (!task.downloading) {
-					DownloadManager.getInstance(b()).startTask(task);
+					DownloadManager.getInstance(getActivity()).startTask(task);
 				}
 			} else {
 				DownloadManager.getInstance(activity).addDownload(activity, url, task.name, total, id, container, true);
@@ -240,7 +239,7 @@ public class NaviDownloadFragment extends Fragment {
 	 * confirms.
 	 */
 	void showDeleteDialog(String url, int id, ViewGroup container, String[] titles, int which) {
-		SettingDialog dialog = new SettingDialog(b(), SettingDialog.Mode.ENTER_CONTENT);
+		SettingDialog dialog = new SettingDialog(getActivity(), SettingDialog.Mode.ENTER_CONTENT);
 		dialog.setContent(titles[which], "删除", "取消", "删除");
 		dialog.callback = new DeleteConfirmListener(this, id, container, dialog);
 	}
@@ -250,11 +249,11 @@ public class NaviDownloadFragment extends Fragment {
 	 * nothing happens.
 	 */
 	void showRenameDialog(String url, long total, int id, ViewGroup container, String[] titles, int which) {
-		FragmentActivity fragmentActivity = b();
+		FragmentActivity fragmentActivity = getActivity();
 		DownloadManager.DownloadTask task = DownloadManager.getInstance(fragmentActivity).getTask(id);
 		if (task != null) {
 			if (!task.file.exists()) {
-				Toast.makeText(b(), "源文件不存在,请重新下载", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "源文件不存在,请重新下载", Toast.LENGTH_SHORT).show();
 			} else {
 				SettingDialog dialog = new SettingDialog(fragmentActivity);
 				dialog.setEditContent(titles[which], task.name, "退出", "确定");
@@ -265,8 +264,8 @@ public class NaviDownloadFragment extends Fragment {
 	}
 	
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// activity is kept from the first attach, but navigation is refreshed on every attach.
 		if (this.activity == null) {
 			this.activity = (NavigationActivity) activity;
@@ -280,7 +279,7 @@ public class NaviDownloadFragment extends Fragment {
 	 */
 	private ArrayList<NaviItem> loadNaviItems() {
         ArrayList<NaviItem> items = new ArrayList<NaviItem>();
-        List<NaviBean> all = ReminderStore.getInstance(this.activity).getAll();
+        List<com.sydarix.businesslogicproject.bean.NaviItem> all = ReminderStore.getInstance(this.activity).getAll();
         int i = 0;
         int count = 0;
         // Nine colours, so item i gets COLORS[i % 9]; for example, the tenth item wraps back to
@@ -288,7 +287,7 @@ public class NaviDownloadFragment extends Fragment {
         int COLORS[] = {0xFFF6C220, 0xFF2B9D2E, 0xFFF6C220, 0xFFF9444D, 0xFFCACACA, 0xFFF9444D, 0xFF13A4E5, 0xFF2B9D2E, 0xFF13A4E5};
         
         for (; i < all.size(); i++) {
-        	NaviBean source = all.get(i);        	
+        	com.sydarix.businesslogicproject.bean.NaviItem source = all.get(i);        	
 	        NaviItem item = new NaviItem();
 	        item.type = source.getId();
 	        item.title = source.getTitle();
@@ -330,8 +329,8 @@ public class NaviDownloadFragment extends Fragment {
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onPause() {
+		super.onPause();
 		if (handler != null) {
 			handler.removeMessages(1000);
 			handler.removeMessages(1001);
@@ -339,8 +338,8 @@ public class NaviDownloadFragment extends Fragment {
 	}
 	
 	@Override
-	public void n() {
-		super.n();
+	public void onResume() {
+		super.onResume();
 		// Pending 1000 and 1001 messages are removed first, so resuming again never queues
 		// duplicates; both fire after 4 seconds.
 		if (handler != null) {
@@ -352,19 +351,19 @@ public class NaviDownloadFragment extends Fragment {
 	}
 
 	public void openNavi(String url) {
-		// Falls back to b() while activity is still null.
+		// Falls back to getActivity() while activity is still null.
 		if (activity == null) {
-			activity = (NavigationActivity) b();
+			activity = (NavigationActivity) getActivity();
 		}
 		activity.openUrl(url);
 	}
 	
 	public boolean cancelEdit() {
-		// editMode is cleared in every case. Returns true only when historyGrid.e() held.
+		// editMode is cleared in every case. Returns true only when the grid was in edit mode.
 		editMode = false;
-        if (historyGrid.e()) {
-        	historyGrid.a();
-    		historyGrid.d();
+        if (historyGrid.isEditMode()) {
+        	historyGrid.stopWobble();
+    		historyGrid.stopEditMode();
     		return true;
         }
         return false;
@@ -437,7 +436,7 @@ public class NaviDownloadFragment extends Fragment {
 	 * In edit mode every cell except the last shows a delete icon, so the configuration entry
 	 * cannot be deleted from the grid.
 	 */
-	public final class HistoryGridAdapter extends org.askerov.dynamicgrid.b {
+	public final class HistoryGridAdapter extends org.askerov.dynamicgrid.BaseDynamicGridAdapter {
 		
 		public HistoryGridAdapter(Context context, List<NaviItem> items) {
 			super(context, items, 4);
@@ -459,7 +458,7 @@ public class NaviDownloadFragment extends Fragment {
 			}
 			NaviItem item = (NaviItem) getItem(position);
 			if (item.icon == null) {
-				com.image.loader.ImageLoader.create(activity, activity.getString(R.string.cache_dir)) .display(item.path, holder.image, 0, R.drawable.chinamobile);
+				com.imageloader.core.ImageLoader.getInstance(activity, activity.getString(R.string.cache_dir)).displayImage(item.path, holder.image, 0, R.drawable.chinamobile);
 			} else {
 				holder.image.setImageBitmap(item.icon);
 			}

@@ -1,6 +1,6 @@
 package com.sydarix.businesslogicproject.app.fragment;
 
-import com.sydarix.businesslogicproject.bean.NaviBean;
+import com.sydarix.businesslogicproject.bean.NaviItem;
 import com.sydarix.businesslogicproject.dao.ReminderStore;
 
 /**
@@ -17,10 +17,10 @@ final class SaveOrderTask implements Runnable {
 	public void run() {
 		// Order is 1-based: the item at grid index 0 gets order 1. Items of type 0, such as the
 		// trailing configuration entry, are skipped.
-		for (int i = 0; i < listener.fragment.gridAdapter.c().size(); i++) {
+		for (int i = 0; i < listener.fragment.gridAdapter.getItems().size(); i++) {
 			NaviDownloadFragment.NaviItem item = (NaviDownloadFragment.NaviItem) listener.fragment.gridAdapter.getItem(i);
 			if (item.type != 0) {
-				NaviBean navi = new NaviBean();
+				NaviItem navi = new NaviItem();
 				navi.setUrl(item.url);
 				navi.setImage(item.path);							
 				navi.setSelfSort(i + 1);
