@@ -19,8 +19,8 @@ public class RemainDialogActivity extends Activity{
 		content=getIntent().getStringExtra("content");
 		ConfirmDialog confirmDialog=new ConfirmDialog(this);
 		confirmDialog.show(content, "上网管家提醒", "我知道啦", "前往流量办理");
-		confirmDialog.setLeftListener(new DismissClickListener(this));
-		confirmDialog.setRightListener(new GoOrderClickListener(this));
+		confirmDialog.setRightListener(new DismissClickListener(this));
+		confirmDialog.setLeftListener(new GoOrderClickListener(this));
 	}
 	@Override
 	public void onResume() {

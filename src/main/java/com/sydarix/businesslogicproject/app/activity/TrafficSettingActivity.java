@@ -577,7 +577,7 @@ public class TrafficSettingActivity extends Activity implements View.OnClickList
 			// The threshold rows are hidden while flow reminders are off; this check also ignores
 			// clicks that arrive in that state.
 			if (UserSettings.getFlowRemind(TrafficSettingActivity.this) == 1) { // 开启
-				SettingDialog dialog = new SettingDialog(this, SettingDialog.DialogStyle.SETTING);
+				SettingDialog dialog = new SettingDialog(this, SettingDialog.Mode.SETTING);
 				dialog.setup("余额不足提醒充值", "", "取消", "保存");
 				dialog.callback = new ReminderCallback(this, v, dialog);
 			}

@@ -1,0 +1,77 @@
+package com.sydarix.businesslogicproject.helper;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.sydarix.businesslogicproject.R;
+import com.sydarix.businesslogicproject.bean.UpdateInfo;
+import com.sydarix.storetraffic.bean.TrafficSnapshot;
+
+/**
+ * The app's status bar notices; tapping one starts the activity of its action.
+ */
+public final class NoticeHelper {
+	static final String CHANNEL_ID = "notice";
+	static final int BALANCE_NOTICE_ID = 4100;
+	static final int UPDATE_NOTICE_ID = 4102;
+
+	private NoticeHelper() {
+	}
+
+	public static void cancelAll(Context context) {
+		manager(context).cancelAll();
+	}
+
+	public static void showBalanceNotice(Context context, int icon, String title, String content, String detail,
+			String ticker, String action) {
+		notify(context, BALANCE_NOTICE_ID, icon, title, content, detail, ticker, new Intent(action));
+	}
+
+	public static void showLockNotice(Context context, int icon, int notifyId, String content, String detail,
+			String ticker, String action, TrafficSnapshot snapshot) {
+		notify(context, notifyId, icon, content, detail, null, ticker, new Intent(action));
+	}
+
+	/**
+	 * The notice opens action with the update in the extras the home screen reads.
+	 */
+	public static void showUpdateNotice(Context context, String action, int icon, String ticker, String title,
+			String text, UpdateInfo info) {
+		Intent intent = new Intent(action);
+		intent.putExtra("apk_url", info.getApkUrl());
+		intent.putExtra("content", info.getContent());
+		intent.putExtra("needupdate", info.getNeedUpdate());
+		intent.putExtra("forceupdate", info.getForceUpdate());
+		notify(context, UPDATE_NOTICE_ID, icon, title, text, null, ticker, intent);
+	}
+
+	private static NotificationManager manager(Context context) {
+		return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	@SuppressWarnings("deprecation")
+	private static void notify(Context context, int id, int icon, String title, String text, String subText,
+			String ticker, Intent intent) {
+		NotificationManager manager = manager(context);
+		Notification.Builder builder;
+		if (Build.VERSION.SDK_INT >= 26) {
+			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+					context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+			builder = new Notification.Builder(context, CHANNEL_ID);
+		} else {
+			builder = new Notification.Builder(context);
+		}
+		builder.setSmallIcon(icon).setContentTitle(title).setContentText(text).setTicker(ticker)
+				.setWhen(System.currentTimeMillis()).setAutoCancel(true)
+				.setContentIntent(PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+		if (subText != null && Build.VERSION.SDK_INT >= 16) {
+			builder.setSubText(subText);
+		}
+		manager.notify(id, builder.getNotification());
+	}
+}
