@@ -7,7 +7,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.gson.Gson;
 import com.sydarix.businesslogicproject.bean.UpdateInfo;
 
 import org.junit.Test;
@@ -20,14 +19,16 @@ public class NoticeHelperTest {
 	@Test
 	public void theUpdateNoticeOpensHomeWithTheUpdate() {
 		Context c = RuntimeEnvironment.getApplication();
-		UpdateInfo info = new Gson().fromJson("{apkUrl:'u',content:'新版',needUpdate:'1',forceUpdate:'0'}",
-				UpdateInfo.class);
-		NoticeHelper.showUpdateNotice(c, "p.DialTrafficActivity", android.R.drawable.sym_def_app_icon, "2.0",
-				"上网管家版本更新", "2.0", info);
+		UpdateInfo u = new UpdateInfo();
+		u.setApkUrl("a");
+		u.setContent("b");
+		u.setNeedUpdate("1");
+		u.setForceUpdate("0");
+		NoticeHelper.showUpdateNotice(c, "p.Home", android.R.drawable.sym_def_app_icon, "2", "t", "2", u);
 		Intent i = shadowOf(shadowOf((NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications().get(0).contentIntent).getSavedIntent();
-		assertEquals("p.DialTrafficActivity", i.getAction());
-		assertEquals("u 新版 1 0", i.getStringExtra("apk_url") + " " + i.getStringExtra("content") + " "
-				+ i.getStringExtra("needupdate") + " " + i.getStringExtra("forceupdate"));
+		assertEquals("p.Home a b 1 0", i.getAction() + " " + i.getStringExtra("apk_url") + " "
+				+ i.getStringExtra("content") + " " + i.getStringExtra("needupdate") + " "
+				+ i.getStringExtra("forceupdate"));
 	}
 }

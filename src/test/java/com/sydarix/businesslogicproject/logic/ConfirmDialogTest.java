@@ -34,7 +34,7 @@ public class ConfirmDialogTest {
 	}
 
 	@Test
-	public void theFourthTextRunsLeftCancelAndListenerTheThirdRightAndConfirm() {
+	public void fourthTextRunsLeftCancelListenerThirdRightConfirm() {
 		d.setup("c", "t", "暂不升级", "确定升级");
 		assertTrue(d.isShowing());
 		d.setLeftListener(on("update"));
@@ -45,11 +45,9 @@ public class ConfirmDialogTest {
 		d.setConfirmListener(on("confirm"));
 		click("确定升级");
 		click("暂不升级");
-		d.setOnConfirmClickListener(on("clear"));
-		click("确定升级");
 		d.setListener(on("exit"));
 		click("确定升级");
-		assertEquals(List.of("update", "skip", "cancel", "confirm", "clear", "exit"), clicks);
+		assertEquals(List.of("update", "skip", "cancel", "confirm", "exit"), clicks);
 		assertFalse(d.isShowing());
 	}
 

@@ -9,9 +9,9 @@ import android.content.Intent;
 import com.sun.net.httpserver.HttpServer;
 import com.sydarix.businesslogicproject.bean.UpdateInfo;
 
-import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,18 +32,15 @@ public class UpdateManagerTest {
 		Application app = RuntimeEnvironment.getApplication();
 		UpdateInfo info = new UpdateInfo();
 		info.setApkUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/a.apk");
-		try {
-			UpdateManager.startUpdate(app, info);
-			Intent install = null;
-			for (int i = 0; i < 100 && install == null; i++) {
-				Thread.sleep(50);
-				install = shadowOf(app).getNextStartedActivity();
-			}
-			assertEquals(Intent.ACTION_VIEW, install.getAction());
-			assertEquals(ApkDownloadTask.APK_TYPE, install.getType());
-			assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
-		} finally {
-			server.stop(0);
+		UpdateManager.startUpdate(app, info);
+		Intent install = null;
+		for (int i = 0; i < 100 && install == null; i++) {
+			Thread.sleep(50);
+			install = shadowOf(app).getNextStartedActivity();
 		}
+		server.stop(0);
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals(ApkDownloadTask.APK_TYPE, install.getType());
+		assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(Paths.get(install.getData().getPath())));
 	}
 }
