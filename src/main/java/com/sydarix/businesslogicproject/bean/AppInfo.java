@@ -6,6 +6,7 @@ package com.sydarix.businesslogicproject.bean;
 public final class AppInfo {
 	private String appLabel;
 	private boolean hasAd;
+	private boolean virus;
 
 	public final String getAppLabel() {
 		return this.appLabel;
@@ -21,5 +22,13 @@ public final class AppInfo {
 
 	public final void setHasAd(boolean hasAd) {
 		this.hasAd = hasAd;
+	}
+
+	public final boolean isVirus() {
+		return this.virus;
+	}
+
+	public final void setVirus(boolean virus) {
+		this.virus = virus;
 	}
 }

@@ -6,6 +6,8 @@ package com.sydarix.businesslogicproject.bean;
 public final class ScanResultItem {
 	private String packageName;
 	private boolean uninstalled;
+	private String appLabel;
+	private boolean virus;
 
 	public final String getPackageName() {
 		return this.packageName;
@@ -21,5 +23,21 @@ public final class ScanResultItem {
 
 	public final void setUninstalled(boolean uninstalled) {
 		this.uninstalled = uninstalled;
+	}
+
+	public final String getAppLabel() {
+		return this.appLabel;
+	}
+
+	public final void setAppLabel(String appLabel) {
+		this.appLabel = appLabel;
+	}
+
+	public final boolean isVirus() {
+		return this.virus;
+	}
+
+	public final void setVirus(boolean virus) {
+		this.virus = virus;
 	}
 }

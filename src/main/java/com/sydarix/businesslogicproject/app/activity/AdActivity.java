@@ -63,7 +63,7 @@ public class AdActivity extends Activity {
 	PackageInfo targetPackage;
 	OpenAbilityHelper openAbilityHelper = null;
 
-	Handler handler = new ScanHandler(this);
+	Handler handler = new AdScanHandler(this);
 
 	boolean initial = true;
 	boolean uninstalled;
@@ -109,7 +109,7 @@ public class AdActivity extends Activity {
 		
 		mTitleBarView.setTitle("广告扫描");
 		
-		LinkSpan linkSpan = new LinkSpan(this);
+		EngineLinkSpan linkSpan = new EngineLinkSpan(this);
 		Spannable span = new SpannableString("安全扫描引擎由手机安全先锋提供");
 		// Links the text from index 7 to two characters before the end. For this 15-character
 		// string that is [7, 13). Changing the text means changing these bounds.
@@ -129,7 +129,7 @@ public class AdActivity extends Activity {
 			appScanDone = false;
 			adScanDone = false;
 
-			Thread scanThread = new Thread(new ScanRunnable(this));
+			Thread scanThread = new Thread(new AdPrepareRunnable(this));
 			scanThread.start();
 		}
 		final PackageManager pm = context.getPackageManager();

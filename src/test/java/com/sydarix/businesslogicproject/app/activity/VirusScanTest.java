@@ -1,0 +1,127 @@
+package com.sydarix.businesslogicproject.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sydarix.businesslogicproject.R;
+import com.sydarix.businesslogicproject.bean.ScanResultItem;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class VirusScanTest {
+
+	private static PackageInfo install(String name) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = name;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = name;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		return info;
+	}
+
+	/** Lets the scan thread run and its messages through until the condition holds. */
+	private static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	private static String rowResult(View row) {
+		return ((TextView) row.findViewById(R.id.result)).getText().toString();
+	}
+
+	private static VirusScanAllActivity scannedAll() throws InterruptedException {
+		final VirusScanAllActivity activity = Robolectric.buildActivity(VirusScanAllActivity.class).setup().get();
+		await(() -> activity.resultState == 1002);
+		return activity;
+	}
+
+	@Test
+	public void fullScanWalksInstalledPackagesToCleanResult() throws InterruptedException {
+		install("com.example.one");
+		install("com.example.two");
+		int installed = RuntimeEnvironment.getApplication().getPackageManager().getInstalledPackages(0).size();
+		VirusScanAllActivity activity = scannedAll();
+
+		assertEquals(installed, activity.scanResults.size());
+		List<String> names = new ArrayList<String>();
+		for (ScanResultItem item : activity.scanResults) {
+			names.add(item.getPackageName());
+		}
+		assertTrue(names.containsAll(Arrays.asList("com.example.one", "com.example.two")));
+		assertEquals("未发现安全风险", activity.resultText.getText().toString());
+		assertEquals(4, activity.noVirusLayout.getChildCount());
+		assertEquals("全盘查杀", rowResult(activity.noVirusLayout.getChildAt(0)));
+		assertEquals(installed + "个", rowResult(activity.noVirusLayout.getChildAt(2)));
+
+		// "重新查杀" starts a new round over a cleared list
+		activity.startButton.performClick();
+		assertEquals(1000, activity.resultState);
+		await(() -> activity.resultState == 1002);
+		assertEquals(installed, activity.scanResults.size());
+	}
+
+	@Test
+	public void adScanShowsResultOfOnePackage() throws InterruptedException {
+		PackageInfo info = install("com.example.ad");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdActivity.class).putExtra("packageInfo", info);
+		ActivityController<AdActivity> controller = Robolectric.buildActivity(AdActivity.class, intent).setup();
+		final AdActivity activity = controller.get();
+		await(() -> activity.resultLayout.getVisibility() == View.VISIBLE);
+
+		assertEquals("未发现广告平台", activity.resultText.getText().toString());
+		assertEquals(View.VISIBLE, activity.scanAllLayout.getVisibility());
+		activity.findViewById(R.id.virus_scan_all).performClick();
+		assertEquals(VirusScanAllActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		activity.findViewById(R.id.app_uninstall).performClick();
+		assertEquals(Intent.ACTION_DELETE, shadowOf(activity).getNextStartedActivity().getAction());
+		shadowOf(activity.getPackageManager()).removePackage("com.example.ad");
+		controller.pause().stop().restart();
+		assertEquals("卸载成功!", activity.resultText.getText().toString());
+	}
+
+	@Test
+	public void removedPackageIsMarkedInVirusList() throws InterruptedException {
+		VirusScanAllActivity activity = scannedAll();
+		ScanResultItem virus = new ScanResultItem();
+		virus.setPackageName("com.example.virus");
+		virus.setVirus(true);
+		activity.virusResults.add(virus);
+		VirusScanAllActivity.access$3000(activity, true);
+
+		RuntimeEnvironment.getApplication().sendBroadcast(
+				new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.virus")));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(virus.isUninstalled());
+		assertEquals("已卸载", rowResult(activity.virusAdapter.getView(0, null, activity.virusListView)));
+		// "清除病毒" asks to uninstall only what is still installed
+		activity.startButton.performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+}
