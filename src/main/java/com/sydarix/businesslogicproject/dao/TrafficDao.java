@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.sydarix.util.AppUtils;
@@ -177,9 +178,9 @@ public final class TrafficDao extends TrafficLogStore {
                 // remaining days of the plan are only estimated for the current month
                 if (str2.substring(0, 7).equals(AppUtils.getToday().substring(0, 7))) {
                     String accountId = AccountManager.getInstance(this.context).getPhoneNumber();
-                    TrafficInfo trafficInfo = PackageStore.getInstance(this.context).findTrafficInfo(accountId, "total");
-                    if (trafficInfo != null) {
-                        long total = Double.valueOf(trafficInfo.getValue()).longValue() * 1024L * 1024L;
+                    TrafficInfo trafficInfo = PackageStore.getInstance(this.context).findByKeys(accountId, "total");
+                    if (!trafficInfo.isFixed()) {
+                        long total = Double.valueOf(trafficInfo.getAllUse()).longValue() * 1024L * 1024L;
                         // The used amount is read from the locked table on every row, not once per
                         // call.
                         long used = new TrafficDao(this.context).getLastMonthTraffic();
@@ -223,7 +224,7 @@ public final class TrafficDao extends TrafficLogStore {
         Cursor cursor = null;
         long j = 0;
         try {
-            TrafficDatabase instance = TrafficDatabase.getInstance(this.context);
+            SQLiteDatabase instance = TrafficDatabase.getInstance(this.context);
             String[] strArr = {"SUM(g_rx) AS g_rx", "SUM(g_tx) AS g_tx"};
             // Both range bounds are exclusive and compared through DATETIME, so the stored dates
             // must be in a form DATETIME accepts. Returns 0 when nothing matches or the query
@@ -250,7 +251,7 @@ public final class TrafficDao extends TrafficLogStore {
         Cursor cursor = null;
         long j = 0;
         try {
-            TrafficDatabase instance = TrafficDatabase.getInstance(this.context);
+            SQLiteDatabase instance = TrafficDatabase.getInstance(this.context);
             String[] strArr = {"SUM(g_rx) AS g_rx", "SUM(g_tx) AS g_tx"};
             // Locked mobile traffic for exactly this date.
             cursor = instance.query(TrafficDatabase.trafficLockedTable, strArr, "date =?", new String[]{str}, (String) null, (String) null, (String) null);
@@ -347,7 +348,7 @@ public final class TrafficDao extends TrafficLogStore {
         }
         long j = 0;
         try {
-            TrafficDatabase instance = TrafficDatabase.getInstance(this.context);
+            SQLiteDatabase instance = TrafficDatabase.getInstance(this.context);
             String[] strArr = {str2};
             String str3 = "(select g_tx,g_rx,wifi_rx,wifi_tx from " + TrafficDatabase.trafficTable + " where date='" + AppUtils.getToday() + "' and package_name<>'" + this.context.getPackageName() + "' group by uid) as new_traffic ";
             cursor = instance.query(str3, strArr, (String) null, (String[]) null, (String) null, (String) null, (String) null);
@@ -378,7 +379,7 @@ public final class TrafficDao extends TrafficLogStore {
         ArrayList<TrafficDailyReport> arrayList = new ArrayList<>();
         Cursor cursor = null;
         try {
-            TrafficDatabase instance = TrafficDatabase.getInstance(this.context);
+            SQLiteDatabase instance = TrafficDatabase.getInstance(this.context);
             String[] strArr = {"sum(a1)as g_rx", "sum(a2)as g_tx", "sum(a3)as t_g_rx", "sum(a4)as t_g_tx", "date", "uid"};
             String str5 = "substr(date,1,7)='" + str.substring(0, 7) + "'and uid=" + i;
             cursor = instance.query(str4, strArr, str5, (String[]) null, "date", (String) null, "date");
@@ -413,7 +414,7 @@ public final class TrafficDao extends TrafficLogStore {
         ArrayList<TrafficEstimateMonthReport> arrayList = new ArrayList<>();
         boolean z = true;
         try {
-            TrafficDatabase instance = TrafficDatabase.getInstance(this.context);
+            SQLiteDatabase instance = TrafficDatabase.getInstance(this.context);
             cursor = instance.query(TrafficDatabase.flowHistoryTable, (String[]) null, (String) null, (String[]) null, (String) null, (String) null, "month asc");
             while (cursor.moveToNext()) {
                 String string = cursor.getString(cursor.getColumnIndex("month"));
@@ -445,7 +446,7 @@ public final class TrafficDao extends TrafficLogStore {
                 trafficEstimateMonthReport2.setDate(str);
                 arrayList.add(trafficEstimateMonthReport2);
             }
-            String f = TrafficBase.getInstance(this.context).provinceTraffic.getMonth();
+            String f = TrafficBase.getInstance(this.context).provinceTraffic.getUpdateTime();
             if (TextUtils.isEmpty(f)) {
                 f = AppUtils.getCurrentMonth();
             }

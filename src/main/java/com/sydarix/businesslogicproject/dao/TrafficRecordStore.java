@@ -33,11 +33,11 @@ public abstract class TrafficRecordStore {
 
     public abstract java.util.ArrayList<TrafficRecord> listByMonth(int month);
 
-    public abstract java.util.ArrayList<TrafficRecord> listByType(int type);
+    public abstract java.util.ArrayList<TrafficRecord> getTrafficByType(int type);
 
     public abstract void save(TrafficRecord record);
 
-    public abstract int[] getMonths();
+    public abstract int[] getTrafficItems();
 
     public abstract String getPhoneNumber();
 }

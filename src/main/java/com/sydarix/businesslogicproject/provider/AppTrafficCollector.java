@@ -108,8 +108,6 @@ public final class AppTrafficCollector extends AppTrafficStore {
                     int uid = appList.get(i).getUid();
                     timeSnapshot = 0L;
 
-                    // Tx is read through the context overload, while rx below uses
-                    // getUidRxBytes(uid).
                     txBytes.put(uid, (TrafficBytes.getTxBytes(sContext, uid) <= 0) ? 0 : TrafficBytes.getTxBytes(sContext, uid));
                     long txDifference = (txBytes.get(uid) == null ? 0 : txBytes.get(uid)) -
                             (txBaseline.get(uid) == null ? 0 : txBaseline.get(uid));
@@ -125,7 +123,7 @@ public final class AppTrafficCollector extends AppTrafficStore {
                         currentUsage.put(currentKey, record);
                     }
 
-                    rxBytes.put(uid, (TrafficBytes.getUidRxBytes(uid) <= 0) ? 0 : TrafficBytes.getUidRxBytes(uid));
+                    rxBytes.put(uid, (TrafficBytes.getRxBytes(sContext, uid) <= 0) ? 0 : TrafficBytes.getRxBytes(sContext, uid));
                     timeSnapshot = 0L;
                     long rxDifference = (rxBytes.get(uid) == null ? 0 : rxBytes.get(uid)) -
                             (rxBaseline.get(uid) == null ? 0 : rxBaseline.get(uid));
@@ -211,7 +209,7 @@ public final class AppTrafficCollector extends AppTrafficStore {
 
 
         record.setEndTime(System.currentTimeMillis());
-        record.setTx(rx);
+        record.setTx(!rx);
         return record;
     }
 

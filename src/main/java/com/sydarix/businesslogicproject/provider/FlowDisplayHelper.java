@@ -43,7 +43,7 @@ public abstract class FlowDisplayHelper {
 	 * @param info
 	 * @param ismain 是否是首页调用
 	 */
-	public final int getFlowIconRes(com.sydarix.businesslogicproject.bean.TrafficInfo info, boolean ismain) {
+	public final int getFlowIconRes(com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection info, boolean ismain) {
 		int defFlow = R.drawable.flow_light00; //0格
 		if (ismain) {
 			defFlow = R.drawable.flow_light00; //橘黄色
@@ -73,7 +73,7 @@ public abstract class FlowDisplayHelper {
 		return defFlow;
 	}
 	
-	public abstract WarningLevel getFlowStyle(com.sydarix.businesslogicproject.bean.TrafficInfo sumTraffic);
+	public abstract WarningLevel getFlowStyle(com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection sumTraffic);
 	
 	/**
 	 * 主界面有流量状态
@@ -95,11 +95,22 @@ public abstract class FlowDisplayHelper {
 	 * 标签文案
 	 * @param info
 	 */
-	public abstract String getLabelText(com.sydarix.businesslogicproject.bean.TrafficInfo info);//剩余流量标签文案
+	public abstract String getLabelText(com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection info);//剩余流量标签文案
 
 	/**
 	 * 详情文案
 	 * @param info
 	 */
-	public abstract String getDetailText(com.sydarix.businesslogicproject.bean.TrafficInfo info);//剩余流量详情文案
+	public abstract String getDetailText(com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection info);//剩余流量详情文案
+
+	/**
+	 * 话费余额不足提醒, 无需提醒时为null
+	 */
+	public abstract com.sydarix.businesslogicproject.bean.StatusInfo getBalanceWarning();
+
+	/**
+	 * 锁屏期间流量提醒, 无需提醒时为null
+	 * @param snapshot 锁屏时段的流量
+	 */
+	public abstract com.sydarix.businesslogicproject.bean.StatusInfo getLockedNotice(com.sydarix.storetraffic.bean.TrafficSnapshot snapshot);
 }

@@ -28,19 +28,19 @@ public abstract class TrafficBase {
 	/**
 	 * Empty placeholders, so these fields are never null before refreshData runs.
 	 */
-	protected com.sydarix.businesslogicproject.bean.PackageRecord idlePackageRecord = new com.sydarix.businesslogicproject.bean.EmptyPackageRecord();
-	protected com.sydarix.businesslogicproject.bean.PackageRecord provinceRecord = new com.sydarix.businesslogicproject.bean.EmptyPackageRecord();
-	protected com.sydarix.businesslogicproject.bean.PackageRecord countryRecord = new com.sydarix.businesslogicproject.bean.EmptyPackageRecord();
-	protected com.sydarix.businesslogicproject.bean.PackageRecord totalRecord = new com.sydarix.businesslogicproject.bean.EmptyPackageRecord();
+	protected com.sydarix.businesslogicproject.bean.TrafficInfo idlePackageRecord = new com.sydarix.businesslogicproject.bean.DefaultTrafficInfo();
+	protected com.sydarix.businesslogicproject.bean.TrafficInfo provinceRecord = new com.sydarix.businesslogicproject.bean.DefaultTrafficInfo();
+	protected com.sydarix.businesslogicproject.bean.TrafficInfo countryRecord = new com.sydarix.businesslogicproject.bean.DefaultTrafficInfo();
+	protected com.sydarix.businesslogicproject.bean.TrafficInfo totalRecord = new com.sydarix.businesslogicproject.bean.DefaultTrafficInfo();
 	
-	public com.sydarix.businesslogicproject.bean.TrafficInfo idlePackage = new com.sydarix.businesslogicproject.bean.EmptyTrafficInfo();//闲时流量包
-	public com.sydarix.businesslogicproject.bean.TrafficInfo provinceTraffic = new com.sydarix.businesslogicproject.bean.EmptyTrafficInfo();//省内流量包
-	public com.sydarix.businesslogicproject.bean.TrafficInfo countryTraffic = new com.sydarix.businesslogicproject.bean.EmptyTrafficInfo();//国内流量包
-	public com.sydarix.businesslogicproject.bean.TrafficInfo totalTraffic = new com.sydarix.businesslogicproject.bean.EmptyTrafficInfo();//省总流量包
+	public com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection idlePackage = new com.sydarix.businesslogicproject.bean.EmptyTrafficInfo();//闲时流量包
+	public com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection provinceTraffic = new com.sydarix.businesslogicproject.bean.EmptyTrafficInfo();//省内流量包
+	public com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection countryTraffic = new com.sydarix.businesslogicproject.bean.EmptyTrafficInfo();//国内流量包
+	public com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection totalTraffic = new com.sydarix.businesslogicproject.bean.EmptyTrafficInfo();//省总流量包
 	
-	private ArrayList<com.sydarix.businesslogicproject.bean.TrafficInfo> extraTrafficList = new ArrayList<com.sydarix.businesslogicproject.bean.TrafficInfo>();
+	private ArrayList<com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection> extraTrafficList = new ArrayList<com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection>();
 	
-	ArrayList<com.sydarix.businesslogicproject.bean.TrafficInfo> resultList = new ArrayList<com.sydarix.businesslogicproject.bean.TrafficInfo>();
+	ArrayList<com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection> resultList = new ArrayList<com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection>();
 	
 	protected TrafficBase(Context ctx) {
 		this.context = ctx;
@@ -76,7 +76,7 @@ public abstract class TrafficBase {
 		if (provinceRecord.isFixed()) {
 			provinceTraffic = new com.sydarix.businesslogicproject.bean.EmptyTrafficInfo();
 		} else {
-			provinceTraffic = new com.sydarix.businesslogicproject.bean.TrafficInfo();
+			provinceTraffic = new com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection();
 			provinceTraffic.setAllUse(Float.valueOf(provinceRecord
 					.getAllUse()));
 			provinceTraffic.setHasUse(Float.valueOf(provinceRecord
@@ -84,12 +84,12 @@ public abstract class TrafficBase {
 			provinceTraffic.setName("省内流量");
 			provinceTraffic.setUpdateTime(provinceRecord.getUpdateDate());
 			provinceTraffic
-					.setType(com.sydarix.businesslogicproject.bean.TrafficInfo.Type.PROVINCE);
+					.setType(com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection.Region.PROVINCE);
 		}
 
 		idlePackageRecord = sTrafficStore.findByTag(phoneNum);
 		if (!idlePackageRecord.isFixed()) {
-			idlePackage = new com.sydarix.businesslogicproject.bean.TrafficInfo();
+			idlePackage = new com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection();
 			idlePackage.setAllUse(Float.valueOf(idlePackageRecord
 					.getAllUse()));
 			idlePackage.setHasUse(Float.valueOf(idlePackageRecord
@@ -99,7 +99,7 @@ public abstract class TrafficBase {
 			idlePackage.setName(trafficDetailName);
 			idlePackage.setUpdateTime(idlePackageRecord.getUpdateDate());
 			idlePackage
-					.setType(com.sydarix.businesslogicproject.bean.TrafficInfo.Type.SYWPACKAGE);
+					.setType(com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection.Region.SYWPACKAGE);
 		} else {
 			idlePackage = new com.sydarix.businesslogicproject.bean.EmptyTrafficInfo();
 		}
@@ -109,7 +109,7 @@ public abstract class TrafficBase {
 		if (countryRecord.isFixed()) {
 			countryTraffic = new com.sydarix.businesslogicproject.bean.EmptyTrafficInfo();
 		} else {
-			countryTraffic = new com.sydarix.businesslogicproject.bean.TrafficInfo();
+			countryTraffic = new com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection();
 			countryTraffic.setAllUse(Float.valueOf(countryRecord
 					.getAllUse()));
 			countryTraffic.setHasUse(Float.valueOf(countryRecord
@@ -117,14 +117,14 @@ public abstract class TrafficBase {
 			countryTraffic.setName("国内流量");
 			countryTraffic.setUpdateTime(countryRecord.getUpdateDate());
 			countryTraffic
-					.setType(com.sydarix.businesslogicproject.bean.TrafficInfo.Type.COUNTRY);
+					.setType(com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection.Region.COUNTRY);
 		}
 
 		totalRecord = sTrafficStore.findByDate(phoneNum);
 		if (totalRecord.isFixed()) {
 			totalTraffic = new com.sydarix.businesslogicproject.bean.EmptyTrafficInfo();
 		} else {
-			totalTraffic = new com.sydarix.businesslogicproject.bean.TrafficInfo();
+			totalTraffic = new com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection();
 			totalTraffic.setAllUse(Float.valueOf(totalRecord.getAllUse()));
 			totalTraffic.setHasUse(Float.valueOf(totalRecord.getHasUse()));
 			totalTraffic.setName("总量");
@@ -145,8 +145,8 @@ public abstract class TrafficBase {
 	 * 返回剩余流量
 	 * @param isHasUmsg 为true时不返回闲时流量包
 	 */
-	public final com.sydarix.businesslogicproject.bean.TrafficInfo getRemainingTraffic(boolean isHasUmsg) {
-		com.sydarix.businesslogicproject.bean.TrafficInfo traffic = null;
+	public final com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection getRemainingTraffic(boolean isHasUmsg) {
+		com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection traffic = null;
 		// Area 1 shows only the national package. Area 0 shows either the idle package or the
 		// national and province packages combined. Any other stored area yields an empty result.
 		if (LocationMonitor.getInstance(context).getArea() == 1) {
@@ -160,7 +160,7 @@ public abstract class TrafficBase {
 				if (provinceTraffic.isCorrected() && countryTraffic.isCorrected()) {
 					return new com.sydarix.businesslogicproject.bean.EmptyTrafficInfo();
 				}
-				traffic = new com.sydarix.businesslogicproject.bean.TrafficInfo();
+				traffic = new com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection();
 				traffic.setAllUse(countryTraffic.getAllUse()
 						+ provinceTraffic.getAllUse());
 				traffic.setHasUse(countryTraffic.getHasUse()
@@ -173,9 +173,9 @@ public abstract class TrafficBase {
 				// Typed PROVINCE while the province package's instrument is below its allowance,
 				// otherwise COUNTRY.
 				if (provinceTraffic.getInstrument() < provinceTraffic.getAllUse()) {
-					traffic.setType(com.sydarix.businesslogicproject.bean.TrafficInfo.Type.PROVINCE);
+					traffic.setType(com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection.Region.PROVINCE);
 				} else {
-					traffic.setType(com.sydarix.businesslogicproject.bean.TrafficInfo.Type.COUNTRY);
+					traffic.setType(com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection.Region.COUNTRY);
 				}
 			}
 		} else {
@@ -190,17 +190,17 @@ public abstract class TrafficBase {
 	 * 国内流量包 + 省内流量包 + 闲时流量包(处在闲时段时), 省内和闲时流量包只在省内时累加
 	 * @return 流量剩余量信息
 	 */
-	public final com.sydarix.businesslogicproject.bean.TrafficInfo getSumTraffic() {
+	public final com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection getSumTraffic() {
 		// refreshData runs only while needsRefresh is false. Otherwise the fields from the last
 		// refresh are summed.
 		if (!needsRefresh) refreshData();
 		
-		com.sydarix.businesslogicproject.bean.TrafficInfo allTraffic = new com.sydarix.businesslogicproject.bean.EmptyTrafficInfo();
+		com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection allTraffic = new com.sydarix.businesslogicproject.bean.EmptyTrafficInfo();
 		
 		// allTraffic is swapped for a real TrafficInfo only just before the first merge. If
 		// nothing is merged, the empty placeholder is returned.
 		if (!countryRecord.isFixed()) {
-			if (allTraffic.isCorrected()) allTraffic = new com.sydarix.businesslogicproject.bean.TrafficInfo();
+			if (allTraffic.isCorrected()) allTraffic = new com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection();
 			mergeTraffic(allTraffic, countryTraffic);;
 		}
 		
@@ -208,11 +208,11 @@ public abstract class TrafficBase {
 		// period.
 		if (LocationMonitor.getInstance(this.context).getArea() == 0) {
 			if (!idlePackage.isCorrected() && sInArea) {
-				if (allTraffic.isCorrected()) allTraffic = new com.sydarix.businesslogicproject.bean.TrafficInfo();
+				if (allTraffic.isCorrected()) allTraffic = new com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection();
 				mergeTraffic(allTraffic, idlePackage);;
 			}
 			if (!provinceTraffic.isCorrected()) {
-				if (allTraffic.isCorrected()) allTraffic = new com.sydarix.businesslogicproject.bean.TrafficInfo();
+				if (allTraffic.isCorrected()) allTraffic = new com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection();
 				mergeTraffic(allTraffic, provinceTraffic);
 			}
 		}
@@ -226,8 +226,8 @@ public abstract class TrafficBase {
 	 * @param target 被合并的流量
 	 */
 	private static void mergeTraffic(
-			com.sydarix.businesslogicproject.bean.TrafficInfo source,
-			com.sydarix.businesslogicproject.bean.TrafficInfo target) {
+			com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection source,
+			com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection target) {
 		// Mutates source in place, adding target's totals and its remaining amount (instrument
 		// minus used).
 		source.setAllUse(source.getAllUse()
@@ -243,7 +243,7 @@ public abstract class TrafficBase {
 	 * 获取流量列表
 	 * @param isHasUmsg 为true时追加定向流量
 	 */
-	public final ArrayList<com.sydarix.businesslogicproject.bean.TrafficInfo> getTrafficList(boolean isHasUmsg) {
+	public final ArrayList<com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection> getTrafficList(boolean isHasUmsg) {
 		// The same list object is cleared and refilled on every call, so a list returned earlier
 		// changes too.
 		extraTrafficList.clear();
@@ -253,7 +253,7 @@ public abstract class TrafficBase {
 			if (!provinceTraffic.isCorrected()) extraTrafficList.add(provinceTraffic);
 		}
 		if (isHasUmsg) {
-			com.sydarix.businesslogicproject.bean.TrafficInfo directionalTraffic = getDirectionalTraffic();
+			com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection directionalTraffic = getDirectionalTraffic();
 			if (!directionalTraffic.isCorrected()) extraTrafficList.add(directionalTraffic);
 		}
 		return extraTrafficList;
@@ -262,7 +262,7 @@ public abstract class TrafficBase {
 	/**
 	 * 获取总量、国内、省内、闲时、定向、漫游等流量列表
 	 */
-	public final ArrayList<com.sydarix.businesslogicproject.bean.TrafficInfo> getTrafficItems() {
+	public final ArrayList<com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection> getTrafficItems() {
 		// Reuses one list like getTrafficList. Items are added in this order: total, national,
 		// province, idle, directional, roaming.
 		resultList.clear();
@@ -284,18 +284,18 @@ public abstract class TrafficBase {
 		if (!idlePackage.isCorrected()) { //闲时流量包
 			resultList.add(idlePackage);
 		}
-		com.sydarix.businesslogicproject.bean.TrafficInfo directionalTraffic = getDirectionalTraffic();
+		com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection directionalTraffic = getDirectionalTraffic();
 		if (!directionalTraffic.isCorrected()) { //定向流量包
 			resultList.add(directionalTraffic);
 		}
 		
 		/* 陕西漫游 */
 		if (AppChannel.getProvince(context.getPackageName()) == Province.SHAN_XI) {
-			com.sydarix.businesslogicproject.bean.TrafficInfo roamingTraffic = new com.sydarix.businesslogicproject.bean.EmptyTrafficInfo();
+			com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection roamingTraffic = new com.sydarix.businesslogicproject.bean.EmptyTrafficInfo();
 			// The roaming item gets no type or update time, unlike the others.
-			com.sydarix.businesslogicproject.bean.PackageRecord roamingRecord = TrafficDataProvider.getInstance(context).getRecord("10");
+			com.sydarix.businesslogicproject.bean.TrafficInfo roamingRecord = TrafficDataProvider.getInstance(context).getRecord("10");
 			if (!roamingRecord.isFixed()) {
-				roamingTraffic = new com.sydarix.businesslogicproject.bean.TrafficInfo();
+				roamingTraffic = new com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection();
 				roamingTraffic.setAllUse(Float.valueOf(roamingRecord.getAllUse()));
 				roamingTraffic.setHasUse(Float.valueOf(roamingRecord.getHasUse()));
 				roamingTraffic.setName("漫游流量");
@@ -309,16 +309,16 @@ public abstract class TrafficBase {
 	/**
 	 * 获取定向流量
 	 */
-	public final com.sydarix.businesslogicproject.bean.TrafficInfo getDirectionalTraffic() {
-		com.sydarix.businesslogicproject.bean.TrafficInfo traffic = new com.sydarix.businesslogicproject.bean.EmptyTrafficInfo();
+	public final com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection getDirectionalTraffic() {
+		com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection traffic = new com.sydarix.businesslogicproject.bean.EmptyTrafficInfo();
 		// A record reporting isFixed() leaves the EmptyTrafficInfo placeholder in place.
-		com.sydarix.businesslogicproject.bean.PackageRecord directionalRecord = TrafficDataProvider.getInstance(context).getRecord("9");
+		com.sydarix.businesslogicproject.bean.TrafficInfo directionalRecord = TrafficDataProvider.getInstance(context).getRecord("9");
 		if (!directionalRecord.isFixed()) {
-			traffic = new com.sydarix.businesslogicproject.bean.TrafficInfo();
+			traffic = new com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection();
 			traffic.setAllUse(Float.valueOf(directionalRecord.getAllUse()));
 			traffic.setHasUse(Float.valueOf(directionalRecord.getHasUse()));
 			traffic.setName("定向流量");
-			traffic.setType(com.sydarix.businesslogicproject.bean.TrafficInfo.Type.DIAN_XIANG);
+			traffic.setType(com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection.Region.DIAN_XIANG);
 		}
 		return traffic;
 	}
@@ -329,7 +329,7 @@ public abstract class TrafficBase {
 	protected final float getProvinceUsedMb() {
 		// Uses the national record's update date when present, else the province one, and returns
 		// 0 when neither exists. Bytes become MB, e.g. 5,242,880 bytes gives 5.0.
-		com.sydarix.businesslogicproject.bean.PackageRecord record = countryRecord.isFixed() ? provinceRecord : countryRecord;
+		com.sydarix.businesslogicproject.bean.TrafficInfo record = countryRecord.isFixed() ? provinceRecord : countryRecord;
 		if (record.isFixed()) return 0.0f;
 		return Float.valueOf(AppUtils.round(
 				(double) (TrafficCounter.getInstance(this.context).getUsedBytes(record.getUpdateDate()) * 1.0f / 1024 / 1024)
@@ -341,7 +341,7 @@ public abstract class TrafficBase {
 	 * @param isEffective
 	 */
 	protected final float getCountryUsedMb(boolean isEffective) {
-		com.sydarix.businesslogicproject.bean.PackageRecord record = countryRecord.isFixed() ? provinceRecord : countryRecord;
+		com.sydarix.businesslogicproject.bean.TrafficInfo record = countryRecord.isFixed() ? provinceRecord : countryRecord;
 		if (record.isFixed()) return 0.0f;
 		// The first flag tells TrafficCounter whether an idle package is present.
 		return Float.valueOf(AppUtils.round((double) (
@@ -353,5 +353,5 @@ public abstract class TrafficBase {
 	/**
 	 * 更新流量数据
 	 */
-	public abstract void updateTraffic(com.sydarix.storetraffic.bean.TrafficSample info);
+	public abstract void saveRecord(com.sydarix.storetraffic.bean.TrafficRecord info);
 }

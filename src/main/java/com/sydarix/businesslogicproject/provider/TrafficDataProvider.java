@@ -51,9 +51,9 @@ public abstract class TrafficDataProvider {
 	public abstract String getDisplayName();
 
 	/**
-	 * get the measurement units of traffic data
+	 * get the used traffic of this month, in MB
 	 */
-	public abstract String getUnit();
+	public abstract String getUsedTraffic();
 
 	/**
 	 * format the traffic data

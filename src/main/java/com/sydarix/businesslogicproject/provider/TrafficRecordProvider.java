@@ -23,15 +23,15 @@ public final class TrafficRecordProvider extends TrafficRecordStore {
 
     @Override
     public ArrayList<AppTraffic> getRecordsByType(int type) {
-        ArrayList<AppTraffic> records = sStorage.getRecordsByType(type);
+        ArrayList<AppTraffic> records = sStorage.listDetails(type);
 
         // Each column's total is computed once. Element 1 of its formatted pair is passed to
         // formatTraffic for every row, so all rows of a column are formatted against the same
         // total.
-        String total0 = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(sStorage.getSumByPeriod(0, -1))))[1];
-        String total1 = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(sStorage.getSumByPeriod(1, -1))))[1];
-        String total2 = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(sStorage.getRecordValue("gprs"))))[1];
-        String total3 = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(sStorage.getRecordValue("wifi"))))[1];
+        String total0 = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(sStorage.sumTraffic(0, -1))))[1];
+        String total1 = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(sStorage.sumTraffic(1, -1))))[1];
+        String total2 = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(sStorage.countByPhone("gprs"))))[1];
+        String total3 = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(sStorage.countByPhone("wifi"))))[1];
 
         for (int i = 0; i < records.size(); i++) {
             AppTraffic traffic = records.get(i);
@@ -62,9 +62,9 @@ public final class TrafficRecordProvider extends TrafficRecordStore {
     public ArrayList<AppTrafficRecord> getRecordsByRange(String uid, String order, boolean reverse) {
         // When not reversed, the full-range result is discarded and replaced by a query limited to
         // "10" rows.
-        ArrayList<AppTrafficRecord> temp = sStorage.getRecordsByRange(uid, order, reverse);
+        ArrayList<AppTrafficRecord> temp = sStorage.listRecords(uid, order, reverse);
         if (!reverse) {
-            temp = sStorage.getRecordsByRangeLimit(uid, order, "10");
+            temp = sStorage.listRecords(uid, order, "10");
         }
 
         String total = null;
@@ -86,7 +86,7 @@ public final class TrafficRecordProvider extends TrafficRecordStore {
 
     @Override
     public ArrayList<TrafficEstimateMonthReport> getAllRecords() {
-        return sStorage.getAllRecords();
+        return sStorage.listSummaries();
     }
 
     @Override
@@ -98,8 +98,8 @@ public final class TrafficRecordProvider extends TrafficRecordStore {
         for (int i = 0; i < days.length; i++) {
             TrafficEstimateMonthReport report = new TrafficEstimateMonthReport();
             report.setDaysId(i + 1);
-            report.setTrafficTotal(sStorage.getSumByKey(1, days[i]));
-            report.setFreeTrafficTotal(sStorage.getRecordTime(days[i]));
+            report.setTrafficTotal(sStorage.findMonthlyId(1, days[i]));
+            report.setFreeTrafficTotal(sStorage.countByTag(days[i]));
             records.add(report);
         }
         return records;
@@ -107,11 +107,11 @@ public final class TrafficRecordProvider extends TrafficRecordStore {
 
     @Override
     public ArrayList<TrafficDailyReport> getRecordsByTypeAndKey(int type, String key) {
-        ArrayList<TrafficDailyReport> temp = sStorage.getRecordsByTypeAndKey(type, key);
+        ArrayList<TrafficDailyReport> temp = sStorage.listServices(type, key);
         String result = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(
-                sStorage.getSumByPeriodAndFlag(type, 0))))[1];
+                sStorage.sumFee(type, 0))))[1];
         String idle = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(
-                sStorage.getSumByPeriod(0, 1))))[1];
+                sStorage.sumTraffic(0, 1))))[1];
         ArrayList<TrafficDailyReport> reports = new ArrayList<TrafficDailyReport>();
         Map<String, TrafficDailyReport> records = new HashMap<String, TrafficDailyReport>();
         for (int i = 0; i < temp.size(); i++) {
@@ -123,7 +123,7 @@ public final class TrafficRecordProvider extends TrafficRecordStore {
         // The key must contain a "-" followed by a numeric month, or this throws. Only the month
         // part is compared, not the year. A match stops at today, and anything else runs to the
         // month's length.
-        if (AppUtils.getCurrentMonth() == Integer.parseInt(key.split("-")[1])) {
+        if (AppUtils.getCurrentMonthNumber() == Integer.parseInt(key.split("-")[1])) {
             currentDay = AppUtils.getCurrentDay();
         } else {
             currentDay = AppUtils.getDaysInMonth(key);
@@ -159,7 +159,7 @@ public final class TrafficRecordProvider extends TrafficRecordStore {
 
     @Override
     public void saveRecord(String uid) {
-        sStorage.saveRecord(uid);
+        sStorage.deleteByPhone(uid);
     }
 
     @Override
@@ -169,7 +169,7 @@ public final class TrafficRecordProvider extends TrafficRecordStore {
 
     @Override
     public long getRecordTime(String id) {
-        return sStorage.getRecordTime(id);
+        return sStorage.countByTag(id);
     }
 
 }

@@ -29,7 +29,7 @@ public final class TrafficSummary extends TrafficDataProvider {
         // Falls back to an empty phone number when none is stored, and the store is still queried
         // with it.
         String phoneNum = PropertyStore.getValue(context, context.getString(R.string.netmonitor), "phoneNum", "");
-        ArrayList<TrafficInfo> records = PhoneNumberStore.getInstance(context).getRecords(phoneNum);
+        ArrayList<TrafficInfo> records = PhoneNumberStore.getInstance(context).listByOwner(phoneNum);
         for (int i = 0; i < records.size(); i++) {
             String type = records.get(i).getType();
             // Records of type "bz" have allUse overwritten with hasUse, in place, so their total
@@ -44,13 +44,13 @@ public final class TrafficSummary extends TrafficDataProvider {
     @Override
     public final TrafficInfo getRecord(String type) {
         String phoneNum = PropertyStore.getValue(context, context.getString(R.string.netmonitor), "phoneNum", "");
-        TrafficInfo info = PhoneNumberStore.getInstance(context).getRecord(
+        TrafficInfo info = PhoneNumberStore.getInstance(context).findByKeys(
                 phoneNum, type);
         return info;
     }
 
     @Override
-    public final String getUnit() {
+    public final String getUsedTraffic() {
         String result = "";
         TrafficInfo info = TrafficDataProvider.getInstance(context).getRecord("total");
         // A quota of exactly -1 switches to the measured monthly total and sets isLoaded. Any
@@ -97,12 +97,11 @@ public final class TrafficSummary extends TrafficDataProvider {
     @Override
     public final String getDisplayName() {
         ArrayList<TrafficInfoAfterCorrection> trafficList = null;
-        // Each flag is true when the matching package is NOT active, so every branch below reads
-        // the inverse of isActive().
-        boolean country = TrafficBase.getInstance(context).countryTraffic.isActive() ? false : true;
-        boolean province = TrafficBase.getInstance(context).provinceTraffic.isActive() ? false : true;
-        boolean idle = TrafficBase.getInstance(context).idlePackage.isActive() ? false : true;
-        boolean directional = TrafficBase.getInstance(context).getDirectionalTraffic().isActive() ? false : true;
+        // Each flag is true when the matching package is present (not an empty placeholder).
+        boolean country = TrafficBase.getInstance(context).countryTraffic.isCorrected() ? false : true;
+        boolean province = TrafficBase.getInstance(context).provinceTraffic.isCorrected() ? false : true;
+        boolean idle = TrafficBase.getInstance(context).idlePackage.isCorrected() ? false : true;
+        boolean directional = TrafficBase.getInstance(context).getDirectionalTraffic().isCorrected() ? false : true;
         // Inside each flag branch the message depends on the list size. A size that matches no
         // case leaves result empty, apart from the directional line.
         trafficList = TrafficBase.getInstance(context).getTrafficList(false);

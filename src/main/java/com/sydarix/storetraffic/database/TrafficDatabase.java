@@ -58,6 +58,20 @@ public final class TrafficDatabase extends SQLiteOpenHelper {
     public static String cardSequenceTable= "card_sequence";//card排序顺序
     public static String cardUpdateTimeTable= "card_update_time";//card更新时间
 
+    // 锁屏流量明细表
+    public static String trafficDetailTable = trafficLockedTable;
+    // 同步接口使用的表名
+    public static String TABLE_WEBSITE = webSiteTable;
+    public static String TABLE_REMINDER = userBookmarkTable;
+    public static String TABLE_HOTWORD = hotwordTable;
+    public static String TABLE_FLOW_HISTORY = flowHistoryTable;
+    public static String TABLE_DAY_FLOW = flowDayHistoryTable;
+    public static String TABLE_APP_RANK = appRankTable;
+    public static String TABLE_SEARCH_MODE = searchBarTable;
+    public static String TABLE_CARD_SEQUENCE = cardSequenceTable;
+    public static String TABLE_CARD_TYPE = cardUpdateTimeTable;
+    public static String TABLE_CARD_MODULE = cardModuleTable;
+
 
     /**
      * 创建统计流量表的sql
@@ -388,7 +402,7 @@ public final class TrafficDatabase extends SQLiteOpenHelper {
                 db.execSQL("alter table trafficProduct add column hotlevel char(3) default '0'");
                 db.execSQL("alter table promotionInfo add column ptype varchar(30)");
                 db.execSQL("alter table promotionInfo add column sequencing int default 0");
-                db.execSQL("alter table hotword add column packagename varchar(50)");
+                db.execSQL("alter table promotionInfo add column packagename varchar(50)");
                 // Fills the new ptype column from the first two characters of code, for example
                 // "AB123" gives "AB". Every column is copied back as its string value, so only
                 // ptype changes in effect.
