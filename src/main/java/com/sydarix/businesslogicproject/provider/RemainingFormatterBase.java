@@ -54,17 +54,17 @@ public class RemainingFormatterBase extends FlowDisplayHelper {
 	@Override
 	public StatusInfo getStatusA() {
 		TrafficInfoAfterCorrection sum = TrafficBase.getInstance(context).getSumTraffic();
-		return notice("流量充足", sum.isCorrected() ? "暂无流量套餐信息" : formatRemainingEntry(sum), "");
+		return new StatusInfo("流量充足", sum.isCorrected() ? "暂无流量套餐信息" : formatRemainingEntry(sum), "");
 	}
 
 	@Override
 	public StatusInfo getStatusB(ArrearsInfo warningInfo) {
-		return notice("已欠费", "您的话费已欠费, 请及时充值", "");
+		return new StatusInfo("已欠费", "您的话费已欠费, 请及时充值", "");
 	}
 
 	@Override
 	public StatusInfo getStatusC() {
-		return notice("暂无流量", "当前没有可用的流量套餐", "");
+		return new StatusInfo("暂无流量", "当前没有可用的流量套餐", "");
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class RemainingFormatterBase extends FlowDisplayHelper {
 			return null;
 		}
 		PropertyStore.putString(context, "traffic", "BalanceWarned", balance.getRemain());
-		return notice("话费余额不足", "您的话费余额为" + balance.getRemain() + "元, 已低于" + limit + "元",
+		return new StatusInfo("话费余额不足", "您的话费余额为" + balance.getRemain() + "元, 已低于" + limit + "元",
 				"请及时充值, 以免影响正常使用");
 	}
 
@@ -136,16 +136,8 @@ public class RemainingFormatterBase extends FlowDisplayHelper {
 			return null;
 		}
 		long minutes = Math.max(0L, snapshot.getEndTime() - snapshot.getStartTime()) / 60000L;
-		return notice("锁屏流量提醒", "锁屏期间消耗流量"
+		return new StatusInfo("锁屏流量提醒", "锁屏期间消耗流量"
 				+ TrafficDataProvider.getInstance(context).formatSize(snapshot.getTraffic() / 1024.0 / 1024.0),
 				"锁屏" + minutes + "分钟, 点击查看详情");
-	}
-
-	private static StatusInfo notice(String title, String content, String detail) {
-		StatusInfo info = new StatusInfo();
-		info.setTitle(title);
-		info.setContent(content);
-		info.setDetail(detail);
-		return info;
 	}
 }

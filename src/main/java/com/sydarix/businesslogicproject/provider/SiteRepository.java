@@ -28,7 +28,7 @@ public final class SiteRepository {
 					null, null, null, null, "sequence");
 			while (cursor.moveToNext()) {
 				Site site = new Site();
-				site.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				site.id = cursor.getInt(cursor.getColumnIndex("id"));
 				site.name = cursor.getString(cursor.getColumnIndex("searchname"));
 				site.url = cursor.getString(cursor.getColumnIndex("searchurl"));
 				site.tabIndex = cursor.getInt(cursor.getColumnIndex("type"));
