@@ -150,7 +150,7 @@ public final class TrafficRecordProvider extends TrafficRecordStore {
             }
 
             // Daily values are formatted against the period totals computed above.
-            report.setGprsTrafficTotalUnit(AppUtils.formatTraffic(result, Long.valueOf(report.getGprsTrafficTotal())));
+            report.setGprsTrafficTotalWithUnit(AppUtils.formatTraffic(result, Long.valueOf(report.getGprsTrafficTotal())));
             report.setLockScreenTrafficTotalUnit(AppUtils.formatTraffic(idle, Long.valueOf(report.getLockScreenTrafficTotal())));
         }
 
