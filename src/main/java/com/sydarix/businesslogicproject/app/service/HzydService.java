@@ -26,7 +26,7 @@ import com.sydarix.businesslogicproject.app.activity.RemainDialogActivity;
 import com.sydarix.businesslogicproject.app.view.FloatWindow;
 import com.sydarix.businesslogicproject.app.view.UrlHelper;
 import com.sydarix.businesslogicproject.helper.NoticeHelper;
-import com.sydarix.businesslogicproject.bean.BalanceInfo;
+import com.sydarix.businesslogicproject.bean.StatusInfo;
 import com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection;
 import com.sydarix.businesslogicproject.dao.UserSettings;
 import com.sydarix.businesslogicproject.provider.ConfigProvider;
@@ -465,7 +465,7 @@ public class HzydService extends Service implements TrafficListener {
 							startActivity(intent);
 						}
 
-						BalanceInfo noticeInfo = FlowDisplayHelper.getInstance(
+						StatusInfo noticeInfo = FlowDisplayHelper.getInstance(
 								getApplicationContext()).getBalanceWarning();
 						if (noticeInfo != null) {
 							MobclickAgent.onEvent(getApplicationContext(),

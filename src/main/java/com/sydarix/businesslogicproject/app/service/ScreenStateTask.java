@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.sydarix.businesslogicproject.helper.NoticeHelper;
-import com.sydarix.businesslogicproject.bean.BalanceInfo;
+import com.sydarix.businesslogicproject.bean.StatusInfo;
 import com.sydarix.businesslogicproject.bean.ConfigKey;
 import com.sydarix.businesslogicproject.provider.ConfigProvider;
 import com.sydarix.businesslogicproject.provider.FlowDisplayHelper;
@@ -62,7 +62,7 @@ final class ScreenStateTask implements Runnable {
 					receiver.service.getApplicationContext()).start();
 			TrafficSnapshot snapshot = TrafficReader.getInstance(
 					receiver.service.getApplicationContext()).read();
-			BalanceInfo noticeInfo = FlowDisplayHelper.getInstance(
+			StatusInfo noticeInfo = FlowDisplayHelper.getInstance(
 					receiver.service.getApplicationContext())
 					.getLockedNotice(snapshot);
 			if (noticeInfo != null) {
