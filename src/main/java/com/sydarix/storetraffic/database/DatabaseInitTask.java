@@ -10,7 +10,7 @@ import com.sydarix.storetraffic.manager.AppListLoader;
 import java.util.ArrayList;
 
 /**
- * 数据库打开后登记已安装的联网应用(表 mobileapps)
+ * 数据库打开后登记已安装的联网应用(表 mobileapps); 已卸载应用的 flag 置为"1"
  */
 public final class DatabaseInitTask implements Runnable {
 	private final Context context;
@@ -21,18 +21,22 @@ public final class DatabaseInitTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// uid is the primary key: an app already listed keeps its row and its flag.
 		ArrayList<ApplicationInfo> apps = AppListLoader.getInstance(context).loadApps();
 		SQLiteDatabase db = TrafficDatabase.getInstance(context);
 		db.beginTransaction();
 		try {
+			ContentValues removed = new ContentValues();
+			removed.put("flag", "1");
+			db.update(TrafficDatabase.mobileAppsTable, removed, null, null);
 			for (ApplicationInfo app : apps) {
 				ContentValues cv = new ContentValues();
-				cv.put("uid", app.getUid());
 				cv.put("app_name", app.getAppName());
 				cv.put("package_name", app.getPackageName());
-				db.insertWithOnConflict(TrafficDatabase.mobileAppsTable, null, cv,
-						SQLiteDatabase.CONFLICT_IGNORE);
+				cv.put("flag", "0");
+				if (db.update(TrafficDatabase.mobileAppsTable, cv, "uid=?", new String[]{String.valueOf(app.getUid())}) == 0) {
+					cv.put("uid", app.getUid());
+					db.insert(TrafficDatabase.mobileAppsTable, null, cv);
+				}
 			}
 			db.setTransactionSuccessful();
 		} finally {
