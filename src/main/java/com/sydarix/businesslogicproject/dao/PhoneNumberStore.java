@@ -32,7 +32,7 @@ public final class PhoneNumberStore extends PackageStore {
      */
     @Override
     public final TrafficInfo findByCode(String phone) {
-        return sum("phonenumber=? and scope=1" + DATA_PACKAGE, new String[]{phone}, "province");
+        return sum("phonenumber=? and scope=1" + DATA_PACKAGE, new String[]{owner(phone)}, "province");
     }
 
     /**
@@ -40,12 +40,12 @@ public final class PhoneNumberStore extends PackageStore {
      */
     @Override
     public final TrafficInfo findByDate(String phone) {
-        return sum("phonenumber=? and settype='total'", new String[]{phone}, "total");
+        return sum("phonenumber=? and settype='total'", new String[]{owner(phone)}, "total");
     }
 
     @Override
     public final TrafficInfo findByKeys(String phone, String type) {
-        return sum("phonenumber=? and settype=?", new String[]{phone, type}, type);
+        return sum("phonenumber=? and settype=?", new String[]{owner(phone), String.valueOf(type)}, type);
     }
 
     /**
@@ -53,7 +53,7 @@ public final class PhoneNumberStore extends PackageStore {
      */
     @Override
     public final TrafficInfo findByNumber(String phone) {
-        return sum("phonenumber=? and scope=2" + DATA_PACKAGE, new String[]{phone}, "country");
+        return sum("phonenumber=? and scope=2" + DATA_PACKAGE, new String[]{owner(phone)}, "country");
     }
 
     /**
@@ -61,7 +61,7 @@ public final class PhoneNumberStore extends PackageStore {
      */
     @Override
     public final TrafficInfo findByTag(String phone) {
-        return sum("phonenumber=? and settype='syw' and enable=1", new String[]{phone}, "syw");
+        return sum("phonenumber=? and settype='syw' and enable=1", new String[]{owner(phone)}, "syw");
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class PhoneNumberStore extends PackageStore {
         Cursor cursor = null;
         try {
             cursor = TrafficDatabase.getInstance(this.context).query(TrafficDatabase.trafficDataSetTable, null,
-                    "phonenumber=?", new String[]{phone}, null, null, "id");
+                    "phonenumber=?", new String[]{owner(phone)}, null, null, "id");
             while (cursor.moveToNext()) {
                 list.add(toInfo(cursor));
             }
@@ -139,6 +139,11 @@ public final class PhoneNumberStore extends PackageStore {
         result.setHasUse(df.format(hasUse));
         result.setQuota(quota);
         return result;
+    }
+
+    /** No phone number (not logged in) matches no row. */
+    private static String owner(String phone) {
+        return phone == null ? "" : phone;
     }
 
     private static TrafficInfo toInfo(Cursor cursor) {
