@@ -17,7 +17,7 @@ public final class ServiceSwitchImpl extends ServiceSwitch {
 
 	/**
 	 * Applies the switch to the refreshed packages: while it is on, mobile data is turned off
-	 * when the remaining traffic is used up and on again when there is traffic left.
+	 * when the remaining traffic is used up.
 	 */
 	@Override
 	public void toggle() {
@@ -27,12 +27,12 @@ public final class ServiceSwitchImpl extends ServiceSwitch {
 		TrafficBase base = TrafficBase.getInstance(context);
 		base.refreshData();
 		TrafficInfoAfterCorrection remaining = base.getRemainingTraffic(true);
-		if (remaining.isCorrected()) {
+		if (remaining.isCorrected() || remaining.getCorrectionDifference() > 0) {
 			return;
 		}
 		try {
 			TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			telephony.setDataEnabled(remaining.getCorrectionDifference() > 0);
+			telephony.setDataEnabled(false);
 		} catch (RuntimeException e) {
 			// not allowed to change mobile data on this device
 			e.printStackTrace();

@@ -3,9 +3,7 @@ package com.sydarix.storetraffic.manager;
 import android.content.Context;
 
 import com.sydarix.storetraffic.dao.TrafficCounter;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import com.sydarix.util.AppUtils;
 
 /**
  * 本月本机统计的移动数据流量
@@ -29,7 +27,6 @@ public final class TrafficStatsReader {
 	 * Mobile traffic booked since the first day of this month, in MB.
 	 */
 	public double getTotalMb() {
-		String monthStart = new SimpleDateFormat("yyyy-MM-01").format(new Date());
-		return TrafficCounter.getInstance(context).getUsedBytes(monthStart) / 1024.0 / 1024.0;
+		return TrafficCounter.getInstance(context).getUsedBytes(AppUtils.getMonthStart()) / 1024.0 / 1024.0;
 	}
 }
