@@ -7,9 +7,10 @@
  * 19 unknown action, 99 fault. Per phone number it keeps packages and usage, fees, months, day
  * bills, orders, sign-ins, module switches, referrals, random codes, uploads and avatars; the
  * catalogues and new accounts come from seed.json beside this file. Also /face/upload,
- * /face/download, /face/<tel>.png, GET /sms/<tel> (texts "sent" to a number, e.g. random codes)
- * and the operator's side: OperatorAction/use {usertel, mb, day yyyyMMdd} books traffic,
- * OperatorAction/recharge {usertel, amount} tops up. Start: mvn -B -q compile exec:java [-Dexec.args=port]
+ * /face/download, /face/<tel>.png, plain pages /web/recharge|10086|engine, GET /sms/<tel> (texts
+ * "sent" to a number, e.g. random codes) and the operator's side: OperatorAction/use {usertel,
+ * mb, day yyyyMMdd} books traffic, OperatorAction/recharge {usertel, amount} tops up.
+ * Start: mvn -B -q compile exec:java [-Dexec.args=port]
  */
 package server;
 
@@ -54,6 +55,14 @@ public final class StubServer implements HttpHandler {
     static final Gson GSON = new Gson();
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"),
             DAY = DateTimeFormatter.ofPattern("yyyyMMdd"), MONTH = DateTimeFormatter.ofPattern("yyyyMM");
+
+    /** The plain pages under /web/ (recharge, 10086, the scan engine's site) by name. */
+    static final Map<String, String> WEB = new HashMap<>();
+    static {
+        WEB.put("recharge", "话费充值");
+        WEB.put("10086", "中国移动 10086");
+        WEB.put("engine", "安全扫描引擎");
+    }
 
     final JsonObject seed, account;
     final SecureRandom random = new SecureRandom();
@@ -117,6 +126,12 @@ public final class StubServer implements HttpHandler {
         try {
             if (p[0].equals("face")) {
                 face(ex, p[1].trim(), in);
+                return;
+            }
+            if (p[0].equals("web")) {
+                String title = WEB.get(p[1].trim());
+                send(ex, title == null ? 404 : 200, "text/html; charset=utf-8", (title == null ? "" : "<html><head><meta charset=\"utf-8\"><title>" + title
+                        + "</title></head><body><h3>" + title + "</h3></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (p[0].equals("sms")) {

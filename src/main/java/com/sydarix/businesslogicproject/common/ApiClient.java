@@ -2,11 +2,11 @@ package com.sydarix.businesslogicproject.common;
 
 import android.content.Context;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.net.exception.ServiceException;
+import com.sydarix.util.AppUtils;
 import com.sydarix.util.CryptoUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -158,13 +158,9 @@ public class ApiClient {
         return new String(out.toByteArray(), UTF8);
     }
 
-    /** The IMEI, or the Android id where the device gives none. */
+    /** The IMEI (as the avatar upload sends it), or the Android id where the device gives none. */
     private static String deviceId(Context context) {
-        String id = null;
-        try {
-            id = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-        } catch (SecurityException e) {
-        }
+        String id = AppUtils.getImei(context);
         if (TextUtils.isEmpty(id))
             id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return TextUtils.isEmpty(id) ? "0" : id;

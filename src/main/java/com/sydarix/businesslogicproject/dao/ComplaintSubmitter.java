@@ -7,6 +7,8 @@ import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.common.ApiClient;
 import com.sydarix.businesslogicproject.common.ErrorChecker;
 
+import java.net.SocketException;
+
 import org.json.JSONObject;
 
 public final class ComplaintSubmitter extends FeedbackService
@@ -28,6 +30,9 @@ public final class ComplaintSubmitter extends FeedbackService
     obj.put("usertel", phoneNum);
     obj.put("content", content);
     String[] returnValues = new ApiClient().sendDirectRequest(this.context, "ComplaintAction", "submitQuestion", obj.toString());
+    // null: the server cannot be reached, failed as a timeout is
+    if (returnValues == null)
+      throw new SocketException("无法连接服务器");
     // As in LoginService, codes below 10 count as success. Element 2 must then be a JSON object
     // with a "message" string, or getString throws.
     if ((returnValues != null) && (Integer.valueOf(returnValues[1]).intValue() < 10)) {

@@ -737,6 +737,7 @@ public final class DataSyncUtil {
 	public static boolean refreshPackageBalanceWithHandler(Context context, Handler handler) {
 		JSONObject jo = new JSONObject();
 		boolean isnew = false;
+		boolean opened = false;
 		try {
 			String telNum = PropertyStore.get(context, context.getResources().getString(R.string.netmonitor), "phoneNum", "");
 			// 无用户，不进行数据更新
@@ -750,11 +751,10 @@ public final class DataSyncUtil {
 			// 数据同步锁定
 			synchronized (TrafficDatabase.getInstance(context)) {
 				if (datas != null && datas[1].equals("1")) {
-					// isnew turns true right after the transaction opens, so the finally block
-					// always ends it. If any step below throws before setTransactionSuccessful,
-					// endTransaction rolls the transaction back instead of committing.
+					// The finally block ends the opened transaction. If any step below throws
+					// before setTransactionSuccessful, endTransaction rolls it back.
 					TrafficDatabase.getInstance(context).beginTransaction();
-					isnew = true;
+					opened = true;
 					JSONObject jsonObject = new JSONObject(datas[2]);
 					// 解析数据
 					JSONArray array = jsonObject.getJSONArray("pitems");
@@ -869,14 +869,13 @@ public final class DataSyncUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (isnew) {
+			if (opened) {
 				TrafficDatabase.getInstance(context).endTransaction();
 				ServiceSwitch.getInstance(context).toggle();
 			}
 		}
-		// Returns true whenever the transaction was opened, even when parsing then failed and the
-		// transaction was rolled back. False covers no phone number, network failures, a null
-		// response and a server error code.
+		// True once the new data is committed. False covers no phone number, network failures, a
+		// null response, a server error code and a reply that failed to parse.
 		return isnew;
 	}
 
@@ -1579,10 +1578,10 @@ public final class DataSyncUtil {
 					"ordertrafficcenter_enter_count",
 					"homerecommend_enter_count",
 					"navigation_enter_count",
-					"navigation_enter_count",
+					"about_enter_count",
 					"network_control_count",
 					"network_check_count",
-					"traffic_plan_count",
+					"trafficplan_enter_count",
 					"trafficsetting_enter_count",
 					"background_startup_count",
 					"promotion_startup_count"
@@ -1894,6 +1893,7 @@ public final class DataSyncUtil {
 					// stays 1 while the method returns false.
 					PropertyStore.put(context, "property_name", "is_sign", 1);
 					PropertyStore.put(context, "property_name", "sign_num", json.getInt("monthsignnum"));
+					PropertyStore.put(context, "property_name", "sign_time", AppUtils.getCurrentDate());
 					result = true;
 				} catch (Exception e) {
 					// 在此块中不显示异常信息

@@ -9,6 +9,7 @@ import com.sydarix.businesslogicproject.common.ErrorChecker;
 import com.sydarix.businesslogicproject.bean.ProblemItem;
 
 import java.lang.reflect.Type;
+import java.net.SocketException;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -31,6 +32,9 @@ public final class ServerProblemRepository extends ProblemRepository
     // Always requests page 1.
     input.put("pageno", "1");
     String[] returnValues = new ApiClient().sendRequest(this.context, "getInfoAction", "getproblemlist", input.toString());
+    // null: the server cannot be reached, failed as a timeout is
+    if (returnValues == null)
+      throw new SocketException("无法连接服务器");
 
     // Only code "1" yields a list. Other codes go through handleError, and null is returned.
     if ((returnValues != null) && (returnValues[1].equals("1")))

@@ -9,6 +9,8 @@ import com.sydarix.businesslogicproject.common.ApiClient;
 import com.sydarix.businesslogicproject.common.ErrorChecker;
 import com.sydarix.businesslogicproject.bean.UpdateInfo;
 
+import java.net.SocketException;
+
 import org.json.JSONObject;
 
 public final class UpgradeChecker implements UpgradeService
@@ -34,6 +36,9 @@ public final class UpgradeChecker implements UpgradeService
     obj.put("versionnow", currentVersion);
     obj.put("channelcode", channelCode);
     String[] returnValues = new ApiClient().sendDirectRequest(this.context, "UpgradeAction", "getNewVersion", obj.toString());
+    // null: the server cannot be reached, failed as a timeout is
+    if (returnValues == null)
+      throw new SocketException("无法连接服务器");
     // Element 1 is the result code and element 2 the JSON payload; only code "1" is parsed.
     if ((returnValues != null) && (returnValues[1].equals("1")))
     {

@@ -1,0 +1,240 @@
+package com.sydarix.businesslogicproject.dao;
+
+import static org.junit.Assert.*;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.sydarix.TestStatics;
+import com.sydarix.businesslogicproject.R;
+import com.sydarix.businesslogicproject.bean.TrafficInfo;
+import com.sydarix.businesslogicproject.common.ApiClient;
+import com.sydarix.businesslogicproject.common.PhoneEncoder;
+import com.sydarix.businesslogicproject.provider.RecordProvider;
+import com.sydarix.businesslogicproject.provider.TrafficBase;
+import com.sydarix.storetraffic.database.TrafficDatabase;
+import com.sydarix.util.AppUtils;
+import com.sydarix.util.PropertyStore;
+
+import java.net.SocketException;
+import java.net.URL;
+import java.util.Random;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataSyncUtilTest {
+	private Context context;
+	private String tel;
+
+	@Before
+	public void setUp() throws Exception {
+		TestStatics.reset();
+		context = RuntimeEnvironment.getApplication();
+		StubServer.start(Uri.parse(context.getString(R.string.api_url)).getPort());
+		tel = newTel();
+		login(tel);
+	}
+
+	private static String newTel() {
+		return "137" + (10000000 + new Random().nextInt(90000000));
+	}
+
+	/** What the login flow leaves for a logged-in user. */
+	private void login(String phone) {
+		PropertyStore.putString(context, context.getString(R.string.netmonitor), "phoneNum", phone);
+	}
+
+	private int count(String table, String where) {
+		Cursor c = TrafficDatabase.getInstance(context).rawQuery("select count(*) from " + table + (where == null ? "" : " where " + where), null);
+		c.moveToFirst();
+		int n = c.getInt(0);
+		c.close();
+		return n;
+	}
+
+	private String lastCode() throws Exception {
+		String sms = new Scanner(new URL(context.getString(R.string.api_url) + "sms/" + tel).openStream(), "UTF-8").useDelimiter("\\A").next();
+		Matcher m = Pattern.compile("(\\d{6})").matcher(sms);
+		String code = null;
+		while (m.find())
+			code = m.group(1);
+		return code;
+	}
+
+	@Test
+	public void packagesRefreshAndAnOrderedProductShowsInPackagesAndCatalogue() throws Exception {
+		assertTrue(DataSyncUtil.refreshPackageBalance(context));
+		assertEquals(4, PackageStore.getInstance(context).listByOwner(tel).size());
+		assertEquals("100", PackageStore.getInstance(context).findByKeys(tel, "free_th").getAllUse());
+		assertEquals(AppUtils.getToday(), PropertyStore.getString(context, "property_name", "time_update", ""));
+		assertFalse(PropertyStore.getString(context, "property_name", "paybegintime", "").isEmpty());
+		TrafficBase base = TrafficBase.getInstance(context);
+		base.refreshData();
+		assertEquals(300f, base.provinceTraffic.getAllUse(), 0f);
+		assertTrue(base.countryTraffic.isCorrected());
+
+		assertTrue(DataSyncUtil.syncAllBusiness(context));
+		assertEquals(0, TrafficRecordStore.getInstance(context).findByPhone("LL020").getOrderFlag());
+		DataSyncUtil.sendRandomCode(tel, context);
+		assertEquals("12", DataSyncUtil.orderBusiness("LL020", "000000", null, context)[1]);
+		assertEquals("1", DataSyncUtil.orderBusiness("LL020", lastCode(), null, context)[1]);
+
+		assertTrue(DataSyncUtil.refreshPackageBalance(context));
+		boolean found = false;
+		for (TrafficInfo info : PackageStore.getInstance(context).listByOwner(tel))
+			found |= "LL020".equals(info.getPeriod()) && "by".equals(info.getType());
+		assertTrue(found);
+		base.refreshData();
+		assertEquals(300f, base.countryTraffic.getAllUse(), 0f);
+		assertTrue(DataSyncUtil.syncAllBusiness(context));
+		assertEquals(1, TrafficRecordStore.getInstance(context).findByPhone("LL020").getOrderFlag());
+	}
+
+	@Test
+	public void signInOnceADay() {
+		PropertyStore.putInt(context, "property_name", "is_sign", 0);
+		assertTrue(DataSyncUtil.doSignIn(context, null));
+		assertEquals(1, PropertyStore.getInt(context, "property_name", "sign_num", 0));
+		assertEquals(AppUtils.getCurrentDate(), PropertyStore.getString(context, "property_name", "sign_time", ""));
+
+		assertFalse(DataSyncUtil.doSignIn(context, new Handler(Looper.getMainLooper())));
+		ShadowLooper.idleMainLooper();
+		assertEquals("您今天已经签到过了，明天再来吧！", ShadowToast.getTextOfLatestToast());
+		PropertyStore.putInt(context, "property_name", "is_sign", 0);
+		DataSyncUtil.syncSignInfo(context);
+		assertEquals(1, PropertyStore.getInt(context, "property_name", "is_sign", 0));
+		DataSyncUtil.syncModuleState(context);
+		assertEquals("1,1,1,1,1,1", PropertyStore.getString(context, "property_name", "module_state", ""));
+	}
+
+	@Test
+	public void navigationCataloguesAreFetchedIncrementally() {
+		PropertyStore.putString(context, "user_setting", "is_show_guide_pages", AppUtils.getVersionName(context));
+		DataSyncUtil.syncWebsites(context);
+		assertEquals(5, count(TrafficDatabase.TABLE_WEBSITE, null));
+		assertEquals(1, count(TrafficDatabase.TABLE_WEBSITE, "isdelete=1"));
+		assertEquals(3, count(TrafficDatabase.TABLE_REMINDER, null));
+		assertTrue(PropertyStore.getBoolean(context, "property_name", "naviUpdate", false));
+		// only what is newer than the newest row comes again
+		TrafficDatabase.getInstance(context).delete(TrafficDatabase.TABLE_WEBSITE, "id=2", null);
+		DataSyncUtil.syncWebsites(context);
+		assertEquals(4, count(TrafficDatabase.TABLE_WEBSITE, null));
+
+		DataSyncUtil.syncHotwords(context);
+		DataSyncUtil.syncSearchModes(context);
+		DataSyncUtil.syncCardSequence(context);
+		DataSyncUtil.syncCardModules(context);
+		DataSyncUtil.syncAppRankList(context, 0, 10);
+		DataSyncUtil.requestPromotions(context);
+		assertEquals(2, count(TrafficDatabase.TABLE_HOTWORD, null));
+		assertEquals(2, count(TrafficDatabase.TABLE_SEARCH_MODE, null));
+		assertEquals(3, count(TrafficDatabase.TABLE_CARD_SEQUENCE, null));
+		assertEquals(3, count(TrafficDatabase.TABLE_CARD_MODULE, null));
+		assertTrue(count(TrafficDatabase.TABLE_CARD_TYPE, null) > 0);
+		assertEquals(2, count(TrafficDatabase.TABLE_APP_RANK, null));
+		assertEquals(3, count("promotionInfo", null));
+	}
+
+	@Test
+	public void topUpIsNotifiedAndHistoryRowsAreStoredOnce() throws Exception {
+		DataSyncUtil.syncFees(context);
+		assertEquals("50.00", UsageStore.getInstance(context).findUsage(tel).getRemain());
+		new ApiClient().call(context, "OperatorAction", "recharge", "{\"usertel\":\"" + tel + "\",\"amount\":20}");
+		DataSyncUtil.syncFees(context);
+		assertEquals("70.00", UsageStore.getInstance(context).findUsage(tel).getRemain());
+		assertEquals(1, count("messagecenter", "title='充值通知' and message like '%70.00%'"));
+
+		DataSyncUtil.refreshPackageBalance(context);
+		DataSyncUtil.syncPackageHistory(context);
+		DataSyncUtil.syncPackageHistory(context);
+		assertEquals(3, count(TrafficDatabase.TABLE_FLOW_HISTORY, null));
+		PropertyStore.putString(context, "property_name", "flow_day_history", AppUtils.getDateOffset(3, "yyyyMMdd"));
+		DataSyncUtil.syncDayFlow(context);
+		DataSyncUtil.syncDayFlow(context);
+		assertEquals(3, count(TrafficDatabase.TABLE_DAY_FLOW, null));
+		assertEquals(AppUtils.formatToday("yyyyMMdd"), PropertyStore.getString(context, "property_name", "flow_day_history", ""));
+	}
+
+	@Test
+	public void usageCountersAreUploadedAndReset() {
+		PropertyStore.putInt(context, "property_name", "about_enter_count", 3);
+		PropertyStore.putInt(context, "property_name", "trafficplan_enter_count", 2);
+		DataSyncUtil.uploadUserEnterReport(context);
+		assertEquals(0, PropertyStore.getInt(context, "property_name", "about_enter_count", -1));
+		assertEquals(0, PropertyStore.getInt(context, "property_name", "trafficplan_enter_count", -1));
+		assertEquals(AppUtils.getToday(), PropertyStore.getString(context, "property_name", "user_enter_report_time", ""));
+		DataSyncUtil.registerFirstInstall(context);
+		assertEquals(1, PropertyStore.getInt(context, "traffic", "first_install", 0));
+	}
+
+	@Test
+	public void loginGivesTheReferralCodeThatAnotherNumberConfirms() throws Exception {
+		assertEquals(tel, AccountService.getInstance(context).login(tel).getUserTel());
+		String code = PropertyStore.getString(context, "property_name", "spread_code", "");
+		assertEquals(PhoneEncoder.encode(tel), code);
+		String inviter = tel;
+
+		tel = newTel();
+		login(tel);
+		assertEquals("12", DataSyncUtil.confirmSpreadRelation(context, "ZZZ")[1]);
+		assertEquals("1", DataSyncUtil.confirmSpreadRelation(context, code)[1]);
+		assertEquals("13", DataSyncUtil.confirmSpreadRelation(context, code)[1]);
+
+		login(inviter);
+		assertEquals(1, DataSyncUtil.getSpreadRecords(context, 0, 10).size());
+		assertFalse(DataSyncUtil.getSpreadRanks(context, 0, 10).isEmpty());
+		assertNotNull(DataSyncUtil.getMyRank(context));
+	}
+
+	@Test
+	public void feedbackFaqAndVersionCheck() throws Exception {
+		assertEquals("感谢您的反馈，我们会尽快处理！", FeedbackService.getInstance(context).submitComplaint("流量不准"));
+		assertEquals("", FeedbackService.getInstance(context).submitComplaint(" "));
+		assertEquals(2, RecordProvider.getInstance(context).getRecords().size());
+		assertEquals("1", new UpgradeChecker(context).checkUpdate("0.9").getUpdateFlag());
+		assertEquals("0", new UpgradeChecker(context).checkUpdate("1.0").getUpdateFlag());
+	}
+
+	@Test
+	public void unreachableServerKeepsWhatIsStored() throws Exception {
+		assertTrue(DataSyncUtil.refreshPackageBalance(context));
+		final Resources res = context.getResources();
+		Context offline = new ContextWrapper(context) {
+			@Override
+			public Resources getResources() {
+				return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+					@Override
+					public String getString(int id) {
+						return id == R.string.api_url ? "http://localhost:1/" : super.getString(id);
+					}
+				};
+			}
+		};
+		assertFalse(DataSyncUtil.refreshPackageBalance(offline));
+		assertEquals(4, PackageStore.getInstance(context).listByOwner(tel).size());
+		assertFalse(DataSyncUtil.doSignIn(offline, null));
+		assertEquals(0, PropertyStore.getInt(context, "property_name", "is_sign", 0));
+		try {
+			new ComplaintSubmitter(offline).submitComplaint("流量不准");
+			fail();
+		} catch (SocketException expected) {
+		}
+	}
+}
