@@ -23,6 +23,10 @@ public final class AppTrafficRecord {
 		this.packageName = packageName;
 	}
 
+	public final int getUid() {
+		return this.uid;
+	}
+
 	public final void setUid(int uid) {
 		this.uid = uid;
 	}

@@ -57,7 +57,7 @@ public class TrafficRankFirewallActivity extends Activity {
 
 	Handler handler = new RankHandler(this);
 
-	private final class LoadDataTask implements Runnable {
+	final class LoadDataTask implements Runnable {
 
 		@Override
 		public void run() {

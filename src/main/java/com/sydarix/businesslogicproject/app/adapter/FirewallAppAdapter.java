@@ -85,7 +85,7 @@ public final class FirewallAppAdapter extends BaseAdapter {
 					appTraffic.getCountryUsed());
 		}else if(mode == 1){
 			temp.traffic.setText("今日:"+appTraffic.getWifiUsed()+"/"+
-					ConfigProvider.getInstance(activity).getConfigValue(ConfigKey.THIS_MONTH_OR_DATA)+
+					ConfigProvider.getInstance(activity).getConfigValue(ConfigKey.THIS_MONTH_OR_DATA)+":"+
 					appTraffic.getProvinceUsed());
 		}
 		

@@ -39,6 +39,9 @@ public final class FlowUsedReportAdapter extends BaseAdapter{
 	/** 重新设置数据源并刷新 */
 	public final void setItems(ArrayList<AppTrafficRecord> records){
 		this.records = records;
+		if (records.size() > 0) {
+			maxTraffic = records.get(0).getTotal();
+		}
 		this.notifyDataSetChanged();
 	}
 

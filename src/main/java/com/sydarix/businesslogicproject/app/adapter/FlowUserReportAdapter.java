@@ -63,7 +63,7 @@ public final class FlowUserReportAdapter extends BaseAdapter {
 	@Override
 	public boolean isEnabled(int position){
 		// The app never offers to uninstall this package.
-		boolean isSelf =  "com.sydarix.androidbutler".equals(record.getPackageName());
+		boolean isSelf =  context.getPackageName().equals(record.getPackageName());
 		PackageInfo packageInfo = null;
 		// Only entry 0, the uninstall entry, can be disabled; every other row is always enabled.
 		if (position == 0) {
