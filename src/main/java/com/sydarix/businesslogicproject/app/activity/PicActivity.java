@@ -38,7 +38,7 @@ public class PicActivity extends Activity {
 		clipImage=(ClipImageView)findViewById(R.id.src_pic);
 		confirmButton=((Button)findViewById(R.id.enter));
 		cancelButton=(ImageView)findViewById(R.id.cancel);
-		cancelButton.setOnClickListener(new CancelClickListener(this));
+		cancelButton.setOnClickListener(new ClipCancelClickListener(this));
 		confirmButton.setOnClickListener(new ConfirmClipClickListener(this));
 		Uri uri=getIntent().getData();
 		try {
