@@ -33,7 +33,8 @@ public final class TestStatics {
 			"com.sydarix.businesslogicproject.provider.ServiceSwitch",
 			"com.sydarix.businesslogicproject.provider.TrafficBase",
 			"com.sydarix.businesslogicproject.provider.TrafficDataProvider",
-			"com.sydarix.businesslogicproject.provider.TrafficRecordStore"};
+			"com.sydarix.businesslogicproject.provider.TrafficRecordStore",
+			"com.sydarix.businesslogicproject.logic.UpdateManager"};
 
 	private TestStatics() {
 	}

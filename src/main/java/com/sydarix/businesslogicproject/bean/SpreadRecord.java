@@ -39,4 +39,28 @@ public final class SpreadRecord {
 	public final void setSucessNum(int sucessNum) {
 		this.sucessNum = sucessNum;
 	}
+
+	public final String getPhoneNo() {
+		return phoneNo;
+	}
+
+	public final String getSpreadTime() {
+		return spreadTime;
+	}
+
+	public final String getUserTel() {
+		return userTel;
+	}
+
+	public final int getRankNo() {
+		return rankNo;
+	}
+
+	public final int getSpreadNum() {
+		return spreadNum;
+	}
+
+	public final int getSucessNum() {
+		return sucessNum;
+	}
 }

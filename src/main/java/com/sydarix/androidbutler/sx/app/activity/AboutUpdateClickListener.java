@@ -29,6 +29,7 @@ final class AboutUpdateClickListener implements View.OnClickListener {
 			// fetching it falls through to a fresh check.
 			if (updateInfo != null) {
 				UpdateManager.create(activity, updateInfo).show();
+				activity.updateLayout.setEnabled(true);
 			} else
 				activity.checkUpdate();
 		}

@@ -23,12 +23,12 @@ final class AdLoadTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected final void onPostExecute(Object result) {
         UpdateInfo updateInfo = (UpdateInfo) result;
-        // A null result, including any exception swallowed in loadAd, leaves updateLayout in
-        // whatever enabled state it already had.
+        // A null result (a failed check, already told through the handler) shows nothing; the
+        // update row takes clicks again either way.
         if (updateInfo != null) {
             activity.showUpdateResult(updateInfo);
-            activity.updateLayout.setEnabled(true);
         }
+        activity.updateLayout.setEnabled(true);
     }
 
     private UpdateInfo loadAd() {
