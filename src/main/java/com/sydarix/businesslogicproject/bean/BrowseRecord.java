@@ -45,6 +45,10 @@ public final class BrowseRecord {
 		return this.date;
 	}
 
+	public final void setDate(String date) {
+		this.date = date;
+	}
+
 	public final int getVisitCount() {
 		return this.visitCount;
 	}

@@ -19,6 +19,10 @@ public final class HotSite {
 		this.id = id;
 	}
 
+	public final String getTitle() {
+		return this.title;
+	}
+
 	public final void setTitle(String title) {
 		this.title = title;
 	}

@@ -54,4 +54,12 @@ public final class SiteRepository {
 		TrafficDatabase.getInstance(context).update(TrafficDatabase.searchBarTable, cv, "id=?",
 				new String[]{String.valueOf(id)});
 	}
+
+	/** Stores the site's place in the search bar. */
+	public static void updateSequence(Context context, int sequence, int id) {
+		ContentValues cv = new ContentValues();
+		cv.put("sequence", sequence);
+		TrafficDatabase.getInstance(context).update(TrafficDatabase.searchBarTable, cv, "id=?",
+				new String[]{String.valueOf(id)});
+	}
 }

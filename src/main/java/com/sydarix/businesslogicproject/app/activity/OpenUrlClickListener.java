@@ -9,14 +9,14 @@ import com.sydarix.businesslogicproject.util.WebUtil;
  */
 final class OpenUrlClickListener
 implements View.OnClickListener {
-    final NetUserManagementActivity activity;
+    final UserManagementActivity activity;
 
     @Override
     public final void onClick(View clickView) {
         WebUtil.openUrl(this.activity, "", "http://");
     }
 
-    OpenUrlClickListener(NetUserManagementActivity netUserManagementActivity) {
-        this.activity = netUserManagementActivity;
+    OpenUrlClickListener(UserManagementActivity userManagementActivity) {
+        this.activity = userManagementActivity;
     }
 }

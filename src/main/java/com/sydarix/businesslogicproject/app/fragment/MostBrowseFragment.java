@@ -97,7 +97,7 @@ public final class MostBrowseFragment extends Fragment {
 	 * a new adapter. The adapter shows at most 8, so with 5 history records and 4 new sites only
 	 * the first 3 sites appear.
 	 */
-	final void reloadHistory() {
+	public final void reloadHistory() {
 		VisitHistoryDao.getInstance(context);
 		records = VisitHistoryDao.getTopSites(8);
 		// 合并主页site表中的site

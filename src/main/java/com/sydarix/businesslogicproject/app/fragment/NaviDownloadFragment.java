@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.URLUtil;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -206,8 +207,6 @@ public class NaviDownloadFragment extends Fragment {
 				downloadTitle.setCompoundDrawables(null, null, closeIcon, null);
 				downloadList.setVisibility(View.GONE);
 			}
-			
-			activity.setDownloadExpanded(false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -218,19 +217,15 @@ public class NaviDownloadFragment extends Fragment {
 	}
 
 	/**
-	 * Does nothing unless a task exists for id and its file is shorter than totalSize. A task that
-	 * is already downloading is left alone.
+	 * Goes on with a task whose file is shorter than totalSize; a task that is already downloading
+	 * is left alone. A mission without a task is registered again and started.
 	 */
 	void resumeDownload(String url, long total, int id, ViewGroup container) {
 		DownloadManager.DownloadTask task = DownloadManager.getInstance(getActivity()).getTask(id);
-		if (task != null && task.file.length() < task.totalSize) {
-			if (task != null) {
-				if (!task.downloading) {
-					DownloadManager.getInstance(getActivity()).startTask(task);
-				}
-			} else {
-				DownloadManager.getInstance(activity).addDownload(activity, url, task.name, total, id, container, true);
-			}
+		if (task == null) {
+			DownloadManager.getInstance(activity).addDownload(activity, url, URLUtil.guessFileName(url, null, null), total, id, container, true);
+		} else if (task.file.length() < task.totalSize && !task.downloading) {
+			DownloadManager.getInstance(getActivity()).startTask(task);
 		}
 	}
 
@@ -463,9 +458,8 @@ public class NaviDownloadFragment extends Fragment {
 				holder.image.setImageBitmap(item.icon);
 			}
 
-			// Compares against naviItems rather than the adapter's own data, so the two must have
-			// the same length.
-			if (editMode && position < naviItems.size() - 1) {
+			holder.background.setBackgroundColor(item.color);
+			if (editMode && position < getCount() - 1) {
 				holder.deleteIcon.setVisibility(View.VISIBLE);
 			} else {
 				holder.deleteIcon.setVisibility(View.GONE);

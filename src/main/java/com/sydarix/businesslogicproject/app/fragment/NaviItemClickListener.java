@@ -16,12 +16,12 @@ final class NaviItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
 		// The last item is always the configuration entry appended by loadNaviItems, so it opens
-		// UserManagementActivity instead of a URL.
-		if (index == fragment.naviItems.size() - 1) {
+		// UserManagementActivity instead of a URL. The grid's adapter holds the dragged order.
+		if (index == fragment.gridAdapter.getCount() - 1) {
 			Intent intent = new Intent(fragment.activity, UserManagementActivity.class);
 			fragment.startActivity(intent);
 		} else {
-			NaviDownloadFragment.NaviItem item = fragment.naviItems.get(index);
+			NaviDownloadFragment.NaviItem item = (NaviDownloadFragment.NaviItem) fragment.gridAdapter.getItem(index);
 			// 捕获导航点击事件
 			com.umeng.analytics.MobclickAgent.onEvent(fragment.activity, "NaviAndDownload", item.url);
 			fragment.openNavi(item.url);

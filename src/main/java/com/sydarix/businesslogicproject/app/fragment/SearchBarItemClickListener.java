@@ -30,7 +30,7 @@ final class SearchBarItemClickListener implements AdapterView.OnItemClickListene
 		if (f.siteFragment == null) {
 			f.siteFragment = SiteGridFragment.newInstance();
 		}
-		f.siteFragment.setCurrentTab(site.tabIndex);
+		f.setCurrentTab(site.tabIndex);
 		f.engineList.setVisibility(View.GONE);
 	}
 }

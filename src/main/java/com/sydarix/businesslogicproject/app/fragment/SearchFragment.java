@@ -258,8 +258,6 @@ public final class SearchFragment extends Fragment {
 			if (site.name.equals("百度")) {
 				icon.setImageResource(R.drawable.baidu);
 			} else if ("搜狗".equals(site.name)) {
-				UserSettings.setComposingModel(activity, 1);
-
 				icon.setImageResource(R.drawable.sogou);
 			} else {
 				ImageLoader.getInstance(context,this.context.getString(R.string.cache_dir))
