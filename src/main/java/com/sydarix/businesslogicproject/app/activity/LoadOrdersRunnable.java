@@ -28,11 +28,25 @@ final class LoadOrdersRunnable
               try {
                    // Refreshed first so that the records read below are current.
                    TrafficBase.getInstance(this.center.getApplicationContext()).refreshData();
+                   sendPackages();
+              }
+            catch (Exception e) {
+                  // An exception stops the remaining types, but the sync below still runs.
+                  e.printStackTrace();
+             }
+              Log.e("\u8ba2\u8d2d", "\u754c\u9762\u8c03\u7528\u63a5\u53e3..................");
+              String latest = this.center.trafficManager.getPhoneNumber();
+              // A catalogue that the sync replaced is shown again in place of the stored one.
+              if (DataSyncUtil.syncAllBusiness(this.center.getApplicationContext())
+                      && !latest.equals(this.center.trafficManager.getPhoneNumber())) {
+                  this.center.handler.sendEmptyMessage(26213);
+                  sendPackages();
+              }
+         }
+
+       /** One message per product type, in type order; arg2 is the block's index. */
+       private void sendPackages() {
                      int[] traffics = this.center.trafficManager.getTrafficItems();
-                     // With no types, the method returns before the sync below runs.
-                     if (traffics == null) {
-                        return;
-                    }
                      for (int i = 0; i < traffics.length; ++i) {
                            ArrayList<TrafficRecord> records = this.center.trafficManager.getTrafficByType(traffics[i]);
                            Message message = Message.obtain();
@@ -42,14 +56,5 @@ final class LoadOrdersRunnable
                             message.what = 26214;
                              this.center.handler.sendMessage(message);
                         }
-              }
-            catch (Exception e) {
-                  // An exception stops the remaining types, but the sync below still runs.
-                  e.printStackTrace();
-             }
-              Log.e("\u8ba2\u8d2d", "\u754c\u9762\u8c03\u7528\u63a5\u53e3..................");
-              DataSyncUtil.syncAllBusiness(this.center.getApplicationContext());
-         }
-     
-        
+       }
 }

@@ -37,7 +37,7 @@ public class OrderTrafficCenter extends FragmentActivity{
 
 	OrderChartFragment chartFragment;
 	private TitleBarViewForTwoButton titleBar;
-	private LinearLayout container;
+	LinearLayout container;
 	private ScrollView scrollView;
 	private int columnsPerPage=3;
 	TrafficRecordStore trafficManager;
@@ -84,7 +84,7 @@ public class OrderTrafficCenter extends FragmentActivity{
 	 * Null or empty list adds nothing. Otherwise one new block is appended to the container on
 	 * every call, titled with the first record's category name.
 	 */
-	public final void showPackages(final List<TrafficRecord> list,final int region,final int is4g){
+	public final void showPackages(final List<TrafficRecord> list,final int region,final int index){
 		if (list!=null&&list.size()>0) {
 			// Ceiling division: 7 records at 3 per page gives (7-1)/3+1 = 3 pages, the last
 			// holding 1.
@@ -108,12 +108,12 @@ public class OrderTrafficCenter extends FragmentActivity{
 				// Only the last page runs to list.size(), so it holds 1 to columnsPerPage records;
 				// every other page holds exactly columnsPerPage.
 				if (i>=pages-1) {
-					gridView.setAdapter(new PackageGridAdapter(this, list.subList(i*columnsPerPage, list.size()),region,is4g,gridView));
-					bindGrid(gridView,list.subList(i*columnsPerPage, list.size()),is4g);
+					gridView.setAdapter(new PackageGridAdapter(this, list.subList(i*columnsPerPage, list.size()),region,index,gridView));
+					bindGrid(gridView,list.subList(i*columnsPerPage, list.size()),index);
 					
 				}else{
-					gridView.setAdapter(new PackageGridAdapter(this, list.subList(i*columnsPerPage, (i+1)*columnsPerPage),region,is4g,gridView));
-					bindGrid(gridView,list.subList(i*columnsPerPage, (i+1)*columnsPerPage),is4g);
+					gridView.setAdapter(new PackageGridAdapter(this, list.subList(i*columnsPerPage, (i+1)*columnsPerPage),region,index,gridView));
+					bindGrid(gridView,list.subList(i*columnsPerPage, (i+1)*columnsPerPage),index);
 				}
 				items.add(child);
 			}
@@ -132,8 +132,8 @@ public class OrderTrafficCenter extends FragmentActivity{
 	 * The click listener gets the same sublist as the grid's adapter, so a clicked position maps
 	 * to the record shown there.
 	 */
-	private void bindGrid(final GridView gridView,final List<TrafficRecord>items,final int is4g){
-		gridView.setOnItemClickListener(new PackageItemClickListener(this, items,is4g));
+	private void bindGrid(final GridView gridView,final List<TrafficRecord>items,final int index){
+		gridView.setOnItemClickListener(new PackageItemClickListener(this, items,index));
 	}
 
 }

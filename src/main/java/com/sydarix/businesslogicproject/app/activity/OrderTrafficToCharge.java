@@ -180,8 +180,8 @@ public class OrderTrafficToCharge extends Activity{
 			}
 		}else{
 			trafficText.setText(""+num+"M");
-			moneyText.setText(priceValue+"元");
 		}
+		moneyText.setText(priceValue+"元");
 		// index%6 cycles the six backgrounds, so index 7 uses the second. A negative index gives a
 		// negative remainder and fails the array lookup.
 		if(is4g==1){

@@ -22,6 +22,7 @@ import com.sydarix.businesslogicproject.provider.ConfigProvider;
 import com.sydarix.businesslogicproject.provider.TrafficBase;
 import com.sydarix.businesslogicproject.provider.TrafficDataProvider;
 import com.sydarix.util.AppUtils;
+import com.sydarix.util.PropertyStore;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -165,7 +166,7 @@ public class TrafficPackageDetailActivity1 extends Activity implements Refreshab
 					// Otherwise remaining = allUse - hasUse; for example 500 MB - 120 MB gives 380
 					// MB, formatted by formatSize.
 					if (packageTrafficBean != null) {
-						long remainPackage;
+						double remainPackage;
 						remainPackage = packageTrafficBean.getAllUse()
 								- packageTrafficBean.getHasUse();
 						textView.setText("剩余流量:"
@@ -260,6 +261,8 @@ public class TrafficPackageDetailActivity1 extends Activity implements Refreshab
 		refreshableView.setRefreshListener(this);
 		// The refresh listener is set before the first load starts.
 		loadPackages();
+		PropertyStore.putInt(getApplicationContext(), "property_name", "trafficpackagedetail_enter_count",
+				PropertyStore.getInt(getApplicationContext(), "property_name", "trafficpackagedetail_enter_count", 0) + 1);
 	}
 
 	@Override

@@ -60,7 +60,8 @@ public class TrafficPlanActivity extends FragmentActivity {
 		radioBarWifi = (RadioButton) this
 				.findViewById(R.id.radio_button_wifi_bar);
 		RadioButton month = (RadioButton) this.findViewById(R.id.month);
-		month.setSelected(true);
+		// The tab of the page shown first (day) is the one marked.
+		selectPage(pageIndex);
 
 		RadioButton day = (RadioButton) this.findViewById(R.id.day);
 
@@ -72,7 +73,23 @@ public class TrafficPlanActivity extends FragmentActivity {
 
 		outLayout = (ViewGroup) this.findViewById(R.id.out);
 
-		// 列出套餐名称，最多三项
+		month.setOnClickListener(new MonthClickListener(this));
+		day.setOnClickListener(new DayClickListener(this));
+		viewPager.setOnTouchListener(new PagerTouchListener(this));
+		confirmButton = (Button) this.findViewById(R.id.button);
+		confirmButton.setOnClickListener(new ButtonClickListener(this));
+		reloadPlans();
+		// 流量套餐计数器
+		Context context = this.getApplicationContext();
+		// The visit counter starts at 1 on the first entry and grows by one for each onCreate.
+		int trafficPlanCount = PropertyStore.getInt(context,
+				"property_name", "trafficplan_enter_count", 0) + 1;
+		PropertyStore.putInt(context, "property_name",
+				"trafficplan_enter_count", trafficPlanCount);
+	}
+
+	// 列出套餐名称，最多三项 (RefreshRunnable, after each load)
+	final void showPackageNames() {
 		Cursor cursor = null;
 		try {
 			// Only the typename column is read; the total, total_sms and total_refresh rows are
@@ -115,11 +132,10 @@ public class TrafficPlanActivity extends FragmentActivity {
 				cursor.close();
 			}
 		}
-		month.setOnClickListener(new MonthClickListener(this));
-		day.setOnClickListener(new DayClickListener(this));
-		viewPager.setOnTouchListener(new PagerTouchListener(this));
-		confirmButton = (Button) this.findViewById(R.id.button);
-		confirmButton.setOnClickListener(new ButtonClickListener(this));
+	}
+
+	// The four evaluation entries (RefreshRunnable, after each load)
+	final void showEvaluations() {
 		String[] names = new String[] { "日均流量评估", "日间流量评估分析", "夜间流量评估分析",
 				"环比流量评估分析" };
 		for (String name : names) {
@@ -129,14 +145,16 @@ public class TrafficPlanActivity extends FragmentActivity {
 					.setImageResource(R.drawable.swgj_dotest);
 			((TextView) view.findViewById(R.id.result)).setText(name);
 		}
-		reloadPlans();
-		// 流量套餐计数器
-		Context context = this.getApplicationContext();
-		// The visit counter starts at 1 on the first entry and grows by one for each onCreate.
-		int trafficPlanCount = PropertyStore.getInt(context,
-				"property_name", "trafficplan_enter_count", 0) + 1;
-		PropertyStore.putInt(context, "property_name",
-				"trafficplan_enter_count", trafficPlanCount);
+	}
+
+	/** Shows the day (0) or month (1) page and marks its tab. */
+	final void selectPage(int page) {
+		pageIndex = page;
+		viewPager.setCurrentItem(page);
+		findViewById(R.id.day).setSelected(page == 0);
+		findViewById(R.id.month).setSelected(page == 1);
+		radioBarWifi.setChecked(page == 0);
+		radioBar3G2G.setChecked(page == 1);
 	}
 
 	// 异步加载流量套餐数据
