@@ -23,24 +23,20 @@ public final class DatabaseInitTask implements Runnable {
 	public final void run() {
 		ArrayList<ApplicationInfo> apps = AppListLoader.getInstance(context).loadApps();
 		SQLiteDatabase db = TrafficDatabase.getInstance(context);
-		db.beginTransaction();
-		try {
-			ContentValues removed = new ContentValues();
-			removed.put("flag", "1");
-			db.update(TrafficDatabase.mobileAppsTable, removed, null, null);
-			for (ApplicationInfo app : apps) {
-				ContentValues cv = new ContentValues();
-				cv.put("app_name", app.getAppName());
-				cv.put("package_name", app.getPackageName());
-				cv.put("flag", "0");
-				if (db.update(TrafficDatabase.mobileAppsTable, cv, "uid=?", new String[]{String.valueOf(app.getUid())}) == 0) {
-					cv.put("uid", app.getUid());
-					db.insert(TrafficDatabase.mobileAppsTable, null, cv);
-				}
+		// No transaction: DataSyncUtil's syncs hold the database's lock while they wait for its
+		// connection, so a transaction held here could leave both threads waiting.
+		ContentValues removed = new ContentValues();
+		removed.put("flag", "1");
+		db.update(TrafficDatabase.mobileAppsTable, removed, null, null);
+		for (ApplicationInfo app : apps) {
+			ContentValues cv = new ContentValues();
+			cv.put("app_name", app.getAppName());
+			cv.put("package_name", app.getPackageName());
+			cv.put("flag", "0");
+			if (db.update(TrafficDatabase.mobileAppsTable, cv, "uid=?", new String[]{String.valueOf(app.getUid())}) == 0) {
+				cv.put("uid", app.getUid());
+				db.insert(TrafficDatabase.mobileAppsTable, null, cv);
 			}
-			db.setTransactionSuccessful();
-		} finally {
-			db.endTransaction();
 		}
 	}
 }

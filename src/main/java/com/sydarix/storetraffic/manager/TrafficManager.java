@@ -137,59 +137,55 @@ public final class TrafficManager {
 		long rxTotal = 0;
 		long txTotal = 0;
 		SQLiteDatabase db = TrafficDatabase.getInstance(context);
-		db.beginTransaction();
-		try {
-			for (Map.Entry<Integer, long[]> entry : pending.entrySet()) {
-				int uid = entry.getKey();
-				long[] bytes = entry.getValue();
-				ApplicationInfo app = collector.getApp(uid);
-				SQLiteStatement update = db.compileStatement("update " + table + " set "
-						+ (wifi ? "wifi_rx=wifi_rx+?,wifi_tx=wifi_tx+?" : "g_rx=g_rx+?,g_tx=g_tx+?")
-						+ " where uid=? and date=? and time_range=?");
-				update.bindLong(1, bytes[0]);
-				update.bindLong(2, bytes[1]);
-				update.bindLong(3, uid);
-				update.bindString(4, date);
-				update.bindLong(5, timeRange);
-				if (update.executeUpdateDelete() == 0) {
-					ContentValues cv = new ContentValues();
-					cv.put("uid", uid);
-					cv.put("app_name", app == null ? null : app.getAppName());
-					cv.put("package_name", app == null ? null : app.getPackageName());
-					cv.put(wifi ? "wifi_rx" : "g_rx", bytes[0]);
-					cv.put(wifi ? "wifi_tx" : "g_tx", bytes[1]);
-					cv.put("date", date);
-					cv.put("time_range", timeRange);
-					db.insert(table, null, cv);
-				}
-				update.close();
-				rxTotal += bytes[0];
-				txTotal += bytes[1];
-			}
-			SQLiteStatement minute = db.compileStatement("update " + TrafficDatabase.trafficTotalMinuteTable + " set "
+		// No transaction: DataSyncUtil's syncs hold the database's lock while they wait for its
+		// connection, so a transaction held here could leave both threads waiting.
+		for (Map.Entry<Integer, long[]> entry : pending.entrySet()) {
+			int uid = entry.getKey();
+			long[] bytes = entry.getValue();
+			ApplicationInfo app = collector.getApp(uid);
+			SQLiteStatement update = db.compileStatement("update " + table + " set "
 					+ (wifi ? "wifi_rx=wifi_rx+?,wifi_tx=wifi_tx+?" : "g_rx=g_rx+?,g_tx=g_tx+?")
-					+ " where date=? and hour=? and minute=? and is_in_province=?");
-			minute.bindLong(1, rxTotal);
-			minute.bindLong(2, txTotal);
-			minute.bindString(3, date);
-			minute.bindLong(4, now.get(Calendar.HOUR_OF_DAY));
-			minute.bindLong(5, now.get(Calendar.MINUTE));
-			minute.bindLong(6, inProvince);
-			if (minute.executeUpdateDelete() == 0) {
+					+ " where uid=? and date=? and time_range=?");
+			update.bindLong(1, bytes[0]);
+			update.bindLong(2, bytes[1]);
+			update.bindLong(3, uid);
+			update.bindString(4, date);
+			update.bindLong(5, timeRange);
+			if (update.executeUpdateDelete() == 0) {
 				ContentValues cv = new ContentValues();
-				cv.put(wifi ? "wifi_rx" : "g_rx", rxTotal);
-				cv.put(wifi ? "wifi_tx" : "g_tx", txTotal);
+				cv.put("uid", uid);
+				cv.put("app_name", app == null ? null : app.getAppName());
+				cv.put("package_name", app == null ? null : app.getPackageName());
+				cv.put(wifi ? "wifi_rx" : "g_rx", bytes[0]);
+				cv.put(wifi ? "wifi_tx" : "g_tx", bytes[1]);
 				cv.put("date", date);
-				cv.put("hour", now.get(Calendar.HOUR_OF_DAY));
-				cv.put("minute", now.get(Calendar.MINUTE));
-				cv.put("is_in_province", inProvince);
-				db.insert(TrafficDatabase.trafficTotalMinuteTable, null, cv);
+				cv.put("time_range", timeRange);
+				db.insert(table, null, cv);
 			}
-			minute.close();
-			db.setTransactionSuccessful();
-		} finally {
-			db.endTransaction();
+			update.close();
+			rxTotal += bytes[0];
+			txTotal += bytes[1];
 		}
+		SQLiteStatement minute = db.compileStatement("update " + TrafficDatabase.trafficTotalMinuteTable + " set "
+				+ (wifi ? "wifi_rx=wifi_rx+?,wifi_tx=wifi_tx+?" : "g_rx=g_rx+?,g_tx=g_tx+?")
+				+ " where date=? and hour=? and minute=? and is_in_province=?");
+		minute.bindLong(1, rxTotal);
+		minute.bindLong(2, txTotal);
+		minute.bindString(3, date);
+		minute.bindLong(4, now.get(Calendar.HOUR_OF_DAY));
+		minute.bindLong(5, now.get(Calendar.MINUTE));
+		minute.bindLong(6, inProvince);
+		if (minute.executeUpdateDelete() == 0) {
+			ContentValues cv = new ContentValues();
+			cv.put(wifi ? "wifi_rx" : "g_rx", rxTotal);
+			cv.put(wifi ? "wifi_tx" : "g_tx", txTotal);
+			cv.put("date", date);
+			cv.put("hour", now.get(Calendar.HOUR_OF_DAY));
+			cv.put("minute", now.get(Calendar.MINUTE));
+			cv.put("is_in_province", inProvince);
+			db.insert(TrafficDatabase.trafficTotalMinuteTable, null, cv);
+		}
+		minute.close();
 
 		// Type 1 tells the listeners that the device counters started again.
 		long mobile = wifi ? 0L : rxTotal + txTotal;
