@@ -38,7 +38,9 @@ public final class TestStatics {
 			"com.sydarix.businesslogicproject.provider.TrafficBase",
 			"com.sydarix.businesslogicproject.provider.TrafficDataProvider",
 			"com.sydarix.businesslogicproject.provider.TrafficRecordStore",
-			"com.sydarix.businesslogicproject.logic.UpdateManager"};
+			"com.sydarix.businesslogicproject.logic.UpdateManager",
+			"com.sydarix.businesslogicproject.app.view.FloatWindow",
+			"com.sydarix.businesslogicproject.app.view.UrlHelper"};
 
 	private TestStatics() {
 	}

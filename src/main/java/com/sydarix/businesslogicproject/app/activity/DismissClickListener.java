@@ -1,14 +1,15 @@
 package com.sydarix.businesslogicproject.app.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.sydarix.businesslogicproject.logic.ConfirmDialog;
 
 final class DismissClickListener implements View.OnClickListener {
-    final DialTrafficActivity activity;
+    final Activity activity;
     private final ConfirmDialog dialog;
 
-    DismissClickListener(DialTrafficActivity dialtrafficactivity, ConfirmDialog confirmdialog) {
+    DismissClickListener(Activity dialtrafficactivity, ConfirmDialog confirmdialog) {
         activity = dialtrafficactivity;
         dialog = confirmdialog;
     }

@@ -19,7 +19,7 @@ public class RemainDialogActivity extends Activity{
 		content=getIntent().getStringExtra("content");
 		ConfirmDialog confirmDialog=new ConfirmDialog(this);
 		confirmDialog.show(content, "上网管家提醒", "我知道啦", "前往流量办理");
-		confirmDialog.setRightListener(new DismissClickListener(this));
+		confirmDialog.setRightListener(new DismissClickListener(this, confirmDialog));
 		confirmDialog.setLeftListener(new GoOrderClickListener(this));
 	}
 	@Override

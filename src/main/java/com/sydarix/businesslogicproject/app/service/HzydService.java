@@ -1,6 +1,8 @@
 package com.sydarix.businesslogicproject.app.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -10,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Parcelable;
@@ -23,6 +26,7 @@ import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.app.activity.DrainDialogActivity;
 import com.sydarix.businesslogicproject.app.activity.NavigationActivity;
 import com.sydarix.businesslogicproject.app.activity.RemainDialogActivity;
+import com.sydarix.businesslogicproject.app.broadcast.NetworkChangeReceiver;
 import com.sydarix.businesslogicproject.app.view.FloatWindow;
 import com.sydarix.businesslogicproject.app.view.UrlHelper;
 import com.sydarix.businesslogicproject.helper.NoticeHelper;
@@ -111,6 +115,9 @@ public class HzydService extends Service implements TrafficListener {
 		screenFilter.setPriority(1000);
 		screenReceiver = new ScreenReceiver(this);
 		this.registerReceiver(screenReceiver, screenFilter);
+		// 网络切换 监听
+		networkReceiver = new NetworkChangeReceiver();
+		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		// Popup style 1 shows the float window at once, without waiting for the first MonitorTask
 		// pass.
 		if (UserSettings.getPopupStyle(HzydService.this) == 1) {
@@ -138,6 +145,7 @@ public class HzydService extends Service implements TrafficListener {
 		TrafficBase.getInstance(getApplicationContext()).refreshData();
 		TrafficManager.getInstance(getApplicationContext()).addListener(
 				new TrafficRecordListener(this));
+		TrafficManager.getInstance(getApplicationContext()).addListener(this);
 		scheduleDailyCheck();
 		// Both shortcuts are sent once, and the flag is stored only after both broadcasts.
 		boolean shortcut = PropertyStore.get(this,
@@ -156,6 +164,8 @@ public class HzydService extends Service implements TrafficListener {
 	private long startTrafficBytes;
 
 	private BroadcastReceiver screenReceiver;
+
+	private BroadcastReceiver networkReceiver;
 
 	/**
 	 * Starts a background sync at most once every 4 hours (14,400,000 ms). The time is stored
@@ -195,10 +205,7 @@ public class HzydService extends Service implements TrafficListener {
 			boolean interface_update = intent.getBooleanExtra(
 					"interface_update", false);
 			if (interface_update) {
-				int informNotify = PropertyStore.get(this,
-						"user_setting",
-						"informStyle", 0);
-				if (informNotify == 1) {
+				if (UserSettings.getNotifyStyle(this) == 1) {
 					showForegroundNotification();
 				}
 				String time_update = PropertyStore.get(this,
@@ -282,12 +289,20 @@ public class HzydService extends Service implements TrafficListener {
 		int icon = getApplicationInfo().icon;
 		String tickerText = "上网管家正在保护您";
 		String contentText = "更多精彩网址，请使用上网导航";
-		Notification notification = new Notification(icon, tickerText,
-				System.currentTimeMillis());
+		Notification.Builder builder;
+		if (Build.VERSION.SDK_INT >= 26) {
+			((NotificationManager) getSystemService(NOTIFICATION_SERVICE))
+					.createNotificationChannel(new NotificationChannel("service",
+							getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+			builder = new Notification.Builder(this, "service");
+		} else {
+			builder = new Notification.Builder(this);
+		}
 		Intent intent = new Intent(this, NavigationActivity.class);
 		PendingIntent pintent = PendingIntent.getActivity(this, 0, intent, 0);
-		notification.setLatestEventInfo(this, tickerText, contentText, pintent);
-		startForeground(0, notification);
+		builder.setSmallIcon(icon).setTicker(tickerText).setWhen(System.currentTimeMillis())
+				.setContentTitle(tickerText).setContentText(contentText).setContentIntent(pintent);
+		startForeground(FOREGROUND_ID, builder.getNotification());
 	}
 
 	/**
@@ -316,6 +331,10 @@ public class HzydService extends Service implements TrafficListener {
 		if (screenReceiver != null) {
 			unregisterReceiver(screenReceiver);
 			screenReceiver = null;
+		}
+		if (networkReceiver != null) {
+			unregisterReceiver(networkReceiver);
+			networkReceiver = null;
 		}
 		stopForeground(true);
 		NoticeHelper.cancelAll(getApplicationContext());
@@ -373,7 +392,12 @@ public class HzydService extends Service implements TrafficListener {
 		/* IMEI信息 */
 		push.putExtra("imei", phoneNum);
 		/* 启动注册服务 */
-		context.startService(push);
+		try {
+			context.startService(push);
+		} catch (RuntimeException e) {
+			// From Android 5.0 an implicit service intent is refused; the sync goes on without push.
+			e.printStackTrace();
+		}
 	}
 
 	/**
@@ -505,5 +529,10 @@ public class HzydService extends Service implements TrafficListener {
 	static final int UPDATE_FLOAT_SHOW = 10001;
 	static final int UPDATE_FLOAT_HIDDEN = 10002;
 	final static int MSG_CHECK_FLOW = 12345;
+
+	/**
+	 * Id of the foreground notification; startForeground refuses 0.
+	 */
+	static final int FOREGROUND_ID = 4103;
 
 }

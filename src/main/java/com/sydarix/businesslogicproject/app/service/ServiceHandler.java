@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sydarix.businesslogicproject.app.view.FloatWindow;
-import com.sydarix.businesslogicproject.dao.DataSyncUtil;
+import com.sydarix.util.AppUtils;
 
 /**
- * Runs on the service's construction thread. MSG_CHECK_FLOW refreshes the balance and then queues
- * the next daily check, so one check is always pending.
+ * Runs on the service's construction thread. MSG_CHECK_FLOW refreshes the balance on a background
+ * thread and queues the next daily check, so one check is always pending.
  */
 final class ServiceHandler extends Handler {
 	final HzydService service;
@@ -28,7 +28,7 @@ final class ServiceHandler extends Handler {
 			FloatWindow.hide(service.getApplicationContext());
 			break;
 		case HzydService.MSG_CHECK_FLOW:
-			DataSyncUtil.refreshPackageBalance(service.getApplicationContext());
+			AppUtils.execute(new BalanceRefreshTask(service));
 			service.scheduleDailyCheck();
 			break;
 		}

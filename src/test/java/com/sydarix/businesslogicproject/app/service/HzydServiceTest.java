@@ -1,0 +1,203 @@
+package com.sydarix.businesslogicproject.app.service;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.sydarix.TestStatics;
+import com.sydarix.businesslogicproject.R;
+import com.sydarix.businesslogicproject.app.activity.DrainDialogActivity;
+import com.sydarix.businesslogicproject.app.activity.NavigationActivity;
+import com.sydarix.businesslogicproject.app.activity.RemainDialogActivity;
+import com.sydarix.businesslogicproject.app.view.FloatWindow;
+import com.sydarix.businesslogicproject.app.view.UrlHelper;
+import com.sydarix.businesslogicproject.bean.TrafficInfo;
+import com.sydarix.businesslogicproject.dao.PackageStore;
+import com.sydarix.businesslogicproject.dao.UserSettings;
+import com.sydarix.businesslogicproject.provider.TrafficBase;
+import com.sydarix.util.AppUtils;
+import com.sydarix.util.PropertyStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTrafficStats;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HzydServiceTest {
+	private static final String PHONE = "13800000000";
+	private Application app;
+	private ServiceController<HzydService> created;
+
+	@Before
+	public void setUp() throws Exception {
+		TestStatics.reset();
+		HzydService.sDestroyed = false;
+		app = RuntimeEnvironment.getApplication();
+		PropertyStore.putString(app, app.getString(R.string.netmonitor), "phoneNum", PHONE);
+	}
+
+	/** Destroys a created service and waits until its monitor loop has ended. */
+	@After
+	public void tearDown() throws Exception {
+		if (created != null) {
+			created.destroy();
+		}
+		for (int i = 0; i < 200 && running("HzydService$MonitorTask"); i++) {
+			Thread.sleep(50);
+		}
+	}
+
+	private static boolean running(String task) {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement e : stack) {
+				if (e.getClassName().endsWith(task)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** The national package as the sync stores it, updated now, then read as onCreate does. */
+	private void storePackage(String allUse, String hasUse) {
+		TrafficInfo info = new TrafficInfo();
+		info.setTelNum(PHONE);
+		info.setType("by");
+		info.setScope(2);
+		info.setLevel(1);
+		info.setAllUse(allUse);
+		info.setHasUse(hasUse);
+		info.setUpdateDate(AppUtils.getCurrentDateTime());
+		PackageStore.getInstance(app).clearAll();
+		PackageStore.getInstance(app).save(info);
+		TrafficBase.getInstance(app).refreshData();
+	}
+
+	private Intent awaitStartedActivity() throws InterruptedException {
+		Intent intent = null;
+		for (int i = 0; i < 200 && intent == null; i++) {
+			Thread.sleep(50);
+			intent = shadowOf(app).getNextStartedActivity();
+		}
+		return intent;
+	}
+
+	private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void theMonitorLoopWarnsOfLowTrafficThenOfTrafficUsedUp() throws Exception {
+		PropertyStore.putBoolean(app, "user_setting", "autoOffNet", true);
+		HzydService service = Robolectric.buildService(HzydService.class).get();
+		Thread loop = new Thread(service.new MonitorTask());
+		storePackage("100", "97");
+		// the checks run every 10th pass: the next pass is the 10th
+		java.lang.reflect.Field count = HzydService.class.getDeclaredField("loopCount");
+		count.setAccessible(true);
+		count.setInt(service, 9);
+		loop.start();
+		Intent remain = awaitStartedActivity();
+		assertEquals(RemainDialogActivity.class.getName(), remain.getComponent().getClassName());
+		assertEquals("当前全时流量剩余3.00, 请注意控制流量使用。", remain.getStringExtra("content"));
+
+		storePackage("100", "120");
+		count.setInt(service, 9);
+		Intent drain = awaitStartedActivity();
+		HzydService.sDestroyed = true;
+		loop.join();
+		assertEquals(DrainDialogActivity.class.getName(), drain.getComponent().getClassName());
+		assertTrue(drain.getBooleanExtra("isAutoOffNet", false));
+		Robolectric.buildActivity(DrainDialogActivity.class, drain).setup();
+		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_message);
+		assertEquals("当前全时流量超套使用20.00, 超套部分将按标准资费收取。已开启流量用完自动断网，将为您断开移动数据网络。",
+				message.getText().toString());
+	}
+
+	@Test
+	public void theFloatWindowFollowsPopupStyle() throws Exception {
+		storePackage("100", "40");
+		created = Robolectric.buildService(HzydService.class).create();
+		assertTrue(FloatWindow.isShowing());
+		// the monitor loop hides it through the service handler once the setting is off
+		UserSettings.setPopupStyle(app, 0);
+		idleUntil(() -> !FloatWindow.isShowing());
+		assertFalse(FloatWindow.isShowing());
+		UserSettings.setPopupStyle(app, 1);
+		FloatWindow.show(app);
+		assertTrue(FloatWindow.isShowing());
+	}
+
+	@Test
+	public void aCopiedWordOrUrlIsOfferedThroughUrlHelper() {
+		Robolectric.buildService(HzydService.class).startCommand(0, 1);
+		ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newPlainText("", "hello"));
+		assertEquals("查词", ((TextView) UrlHelper.window.findViewById(R.id.url_open)).getText().toString());
+
+		clipboard.setPrimaryClip(ClipData.newPlainText("", "http://example.com/a"));
+		assertEquals("http://example.com/a",
+				((TextView) UrlHelper.window.findViewById(R.id.url_text)).getText().toString());
+		UrlHelper.window.findViewById(R.id.url_open).performClick();
+		assertNull(UrlHelper.window);
+		Intent open = shadowOf(app).getNextStartedActivity();
+		assertEquals(NavigationActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("http://example.com/a", open.getStringExtra("browser_url"));
+
+		// the same text copied again is not offered again
+		clipboard.setPrimaryClip(ClipData.newPlainText("", "http://example.com/a"));
+		assertNull(UrlHelper.window);
+	}
+
+	@Test
+	public void unlockingAfterMobileTrafficWhileLockedPostsTheLockNotice() throws Exception {
+		PropertyStore.putInt(app, "user_setting", "lockScreenTrafficSetting", 1);
+		created = Robolectric.buildService(HzydService.class).create();
+		HzydService service = created.get();
+		ShadowTrafficStats.setMobileRxBytes(0);
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		idleUntil(() -> service.screenOff && !running("ScreenStateTask"));
+		ShadowTrafficStats.setMobileRxBytes(2 * 1024 * 1024);
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		idleUntil(() -> shadowOf(nm).getNotification(4101) != null);
+		Notification notice = shadowOf(nm).getNotification(4101);
+		assertEquals("锁屏期间消耗流量2.00", shadowOf(notice).getContentTitle().toString());
+	}
+
+	@Test
+	public void theDailyUpdateCheckPostsTheUpdateNotice() throws Exception {
+		StubServer.start(Uri.parse(app.getString(R.string.api_url)).getPort());
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+		HzydService service = Robolectric.buildService(HzydService.class).get();
+		new FlowCheckTask(service).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notice = shadowOf(nm).getAllNotifications().get(0);
+		assertEquals("上网管家版本更新", shadowOf(notice).getContentTitle().toString());
+		assertEquals("修复已知问题", shadowOf(notice.contentIntent).getSavedIntent().getStringExtra("content"));
+		assertTrue(HzydService.sVersionUpdateShown);
+	}
+}
