@@ -10,6 +10,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -134,6 +135,26 @@ public class HzydServiceTest {
 		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_message);
 		assertEquals("当前全时流量超套使用20.00, 超套部分将按标准资费收取。已开启流量用完自动断网，将为您断开移动数据网络。",
 				message.getText().toString());
+	}
+
+	@Test
+	public void theStartFromTheAppShowsTheProtectionNotice() {
+		PropertyStore.putString(app, "property_name", "time_update", AppUtils.getToday());
+		HzydService service = Robolectric.buildService(HzydService.class,
+				new Intent().putExtra("interface_update", true)).startCommand(0, 1).get();
+		Notification notice = shadowOf(service).getLastForegroundNotification();
+		assertEquals("上网管家正在保护您", shadowOf(notice).getContentTitle().toString());
+		assertEquals(NavigationActivity.class.getName(),
+				shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void aNetworkChangeIsBookedWhileTheServiceRuns() throws Exception {
+		created = Robolectric.buildService(HzydService.class).create();
+		PropertyStore.putInt(app, "setting", "networkType", 99);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(AppUtils.getNetworkType(app), PropertyStore.getInt(app, "setting", "networkType", 1));
 	}
 
 	@Test
