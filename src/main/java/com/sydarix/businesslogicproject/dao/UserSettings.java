@@ -14,6 +14,10 @@ public final class UserSettings {
         return PropertyStore.getInt(context, "user_setting", "notifyStyle", 1);
     }
 
+    public static void setNotifyStyle(Context context, int i) {
+        PropertyStore.putInt(context, "user_setting", "notifyStyle", i);
+    }
+
     public static boolean isAutoUpdate(Context context) {
         // The key is stored as "autoUpate", and any change to it would drop saved choices.
         return PropertyStore.getBoolean(context, "user_setting", "autoUpate", true);
@@ -47,6 +51,10 @@ public final class UserSettings {
 
 	public static int getReminderValue(Context context) {
 		return PropertyStore.getInt(context, "user_setting", "reminderValue", 10);
+	}
+
+	public static void setReminderValue(Context context, int value) {
+		PropertyStore.putInt(context, "user_setting", "reminderValue", value);
 	}
 
 	public static int getReadType(Context context) {
@@ -119,6 +127,10 @@ public final class UserSettings {
 		return reminder;
 	}
 
+    public static void setLockScreenTrafficReminder(Context context, int i) {
+        PropertyStore.putInt(context, "user_setting", "lockScreenTrafficReminder", i);
+    }
+
 	// 记录Notice点击事件统计次数
 	public static void incrementPromotionClick(Context context, String code) {
 		int r = PropertyStore.getInt(context, "promotion_click_count", code, 0);
@@ -167,6 +179,10 @@ public final class UserSettings {
 
     public static int getLockScreenTrafficSetting(Context context) {
         return PropertyStore.getInt(context, "user_setting", "lockScreenTrafficSetting", 0);
+    }
+
+    public static void setLockScreenTrafficSetting(Context context, int i) {
+        PropertyStore.putInt(context, "user_setting", "lockScreenTrafficSetting", i);
     }
 
     public static void setCopySetting(Context context, int i) {

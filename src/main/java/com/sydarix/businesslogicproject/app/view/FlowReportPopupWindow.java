@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.app.activity.TrafficUsedReportActivity;
@@ -24,7 +25,8 @@ public class FlowReportPopupWindow extends PopupWindow {
 		super(content, width, height, true);
 		this.record = record;
 		this.activity = activity;
-		ListView list = (ListView) content.findViewById(R.id.listView);
+		((TextView) content.findViewById(R.id.appName)).setText(record.getAppName());
+		ListView list = (ListView) content.findViewById(R.id.listview);
 		list.setAdapter(new FlowUserReportAdapter(activity, record));
 		list.setOnItemClickListener(new ReportActionClickListener(this));
 		content.setOnClickListener(new PopupDismissClickListener(this));

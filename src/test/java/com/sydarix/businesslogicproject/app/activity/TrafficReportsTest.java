@@ -127,7 +127,7 @@ public class TrafficReportsTest {
 		activity.listView.getAdapter().getView(1, null, activity.listView).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
-		ListView menu = (ListView) popup.getContentView().findViewById(R.id.listView);
+		ListView menu = (ListView) popup.getContentView().findViewById(R.id.listview);
 		assertEquals("立即卸载", text(menu, 0, R.id.operation));
 		menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
 
