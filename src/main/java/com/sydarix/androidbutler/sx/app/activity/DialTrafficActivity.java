@@ -1,7 +1,6 @@
 package com.sydarix.androidbutler.sx.app.activity;
 
 import android.annotation.SuppressLint;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -100,7 +99,7 @@ public class DialTrafficActivity extends FragmentActivity implements
 	ImageView signIcon;
 	LinearLayout signContainer;
 	
-	private AlertDialog dialog;
+	private Dialog dialog;
 	
 	private TrafficInfo freeThConfig = TrafficInfo.create("free_th");
 	private TrafficInfo freeMessageConfig = TrafficInfo.create("free_message");
@@ -121,7 +120,7 @@ public class DialTrafficActivity extends FragmentActivity implements
 		String deviceOfShow = PropertyStore.getString(
 				getApplicationContext(), "user_setting",
 				"is_show_guide_pages", "");
-		boolean isFirstShow = !AppUtils.getDeviceKey(getApplicationContext()).equals(deviceOfShow);
+		boolean isFirstShow = !AppUtils.getVersionName(getApplicationContext()).equals(deviceOfShow);
 		
 		if (isFirstShow) {
 			Intent intent = new Intent(getPackageName() + ".GuidePageActivity");
@@ -452,8 +451,8 @@ public class DialTrafficActivity extends FragmentActivity implements
 			Button gallery = (Button) view.findViewById(R.id.gallery);
 			Button photograph = (Button) view.findViewById(R.id.photograph);
 			Button canel = (Button) view.findViewById(R.id.canel);
-			gallery.setOnClickListener(new OnClick_Gallery(this));
-			photograph.setOnClickListener(new OnClick_Photograph(this));
+			gallery.setOnClickListener(new GalleryClickListener(this));
+			photograph.setOnClickListener(new PhotographClickListener(this));
 			canel.setOnClickListener(new CancelClickListener(this));
 		}
 	}
@@ -514,6 +513,7 @@ public class DialTrafficActivity extends FragmentActivity implements
 			String content = UpdateManager.getInstance(this).getUpdateInfo()
 					.getContent();
 			ConfirmDialog upgradeDialog = new ConfirmDialog(this);
+			dialog = upgradeDialog;
 			upgradeDialog.setup(content, "上网管家升级提醒", "暂不升级", "确定升级");
 
 			upgradeDialog.setLeftListener(new SignClickListener(this,
@@ -562,6 +562,7 @@ public class DialTrafficActivity extends FragmentActivity implements
 					signContainer.setEnabled(true);
 					signContainer.setBackgroundResource(R.drawable.sign_background);
 					signText.setTextColor(Color.WHITE);
+					signIcon.setImageResource(R.drawable.icon_sign);
 					if (num == 0) {
 						signText.setText("签到");
 					} else {
@@ -574,6 +575,7 @@ public class DialTrafficActivity extends FragmentActivity implements
 						signContainer
 								.setBackgroundResource(R.drawable.sign_background);
 						signText.setTextColor(Color.WHITE);
+						signIcon.setImageResource(R.drawable.icon_sign);
 						if (num == 0) {
 							signText.setText("签到");
 						} else {

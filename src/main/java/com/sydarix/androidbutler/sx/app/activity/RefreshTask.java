@@ -1,7 +1,7 @@
 package com.sydarix.androidbutler.sx.app.activity;
 
 /**
- * Calls homeView.update(); RefreshClickListener calls refresh() instead.
+ * Calls homeView.refresh() after the avatar changed.
  */
 final class RefreshTask implements Runnable {
     final DialTrafficActivity activity;
@@ -12,6 +12,6 @@ final class RefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.homeView.update();
+        this.activity.homeView.refresh();
     }
 }

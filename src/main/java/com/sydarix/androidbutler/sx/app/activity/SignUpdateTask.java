@@ -58,7 +58,7 @@ final class SignUpdateTask implements Runnable {
             }
 
             NotificationCenter.getInstance(this.context).add(notificationItem);
-            this.signTask.activity.signText.setText("已签到(" + signTimes + "次)");
+            this.signTask.activity.signText.setText("已签到(" + signTimes + ")");
             this.signTask.activity.signText.setTextColor(Color.rgb(156, 156, 156));
             this.signTask.activity.signIcon.setImageResource(R.drawable.icon_signed);
             this.signTask.activity.signContainer
@@ -68,6 +68,7 @@ final class SignUpdateTask implements Runnable {
             // opaque white.
             this.signTask.activity.signContainer.setEnabled(true);
             this.signTask.activity.signText.setText("重新签到");
+            this.signTask.activity.signIcon.setImageResource(R.drawable.icon_sign);
             this.signTask.activity.signText.setTextColor(-1);
             this.signTask.activity.signContainer
                     .setBackgroundResource(R.drawable.sign_background);
