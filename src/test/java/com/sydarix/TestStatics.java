@@ -11,6 +11,9 @@ public final class TestStatics {
 	private static final String[] SINGLETONS = {
 			"com.sydarix.storetraffic.database.TrafficDatabase",
 			"com.sydarix.storetraffic.manager.AppListLoader",
+			"com.sydarix.androidbutler.sx.app.activity.UserService",
+			"com.sydarix.businesslogicproject.dao.AccountService",
+			"com.sydarix.businesslogicproject.dao.ReminderStore",
 			"com.sydarix.storetraffic.manager.TrafficManager",
 			"com.sydarix.storetraffic.collector.TrafficCollector",
 			"com.sydarix.storetraffic.dao.TrafficCounter",

@@ -34,7 +34,7 @@ final class GuideEnterClickListener implements View.OnClickListener {
 			this.guidePage.startWelcome();
 		} else {
 			Intent intent = new Intent(this.guidePage.getPackageName() + ".DialTrafficActivity");
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			this.guidePage.startActivity(intent);
 			this.guidePage.finish();
 		}

@@ -98,7 +98,7 @@ public class GuidePageActivity extends Activity {
 		// The action is built from the package name and resolves only if some activity declares
 		// exactly this action.
 		intent.setAction(getPackageName() + ".WelcomeActivity");
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 		finish();
 	}

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sydarix.androidbutler.sx.R;
 import com.sydarix.businesslogicproject.bean.ConfigKey;
@@ -98,7 +99,7 @@ public class LoginActivity extends Activity {
 	 * 启动新界面并结束登录界面。
 	 */
 	final void launchActivity(Intent intent) {
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 		finish();
 	}
@@ -140,6 +141,20 @@ public class LoginActivity extends Activity {
 			// onFinish.
 			checkButton.setText("获取随机密码(" + millisUntilFinished / 1000 + ")秒");
 		}
+	}
+
+	/**
+	 * 检查手机号码，为空或不正确时提示。
+	 */
+	final boolean checkPhone(String phone) {
+		if (phone.length() == 0) {
+			Toast.makeText(this, "请输入手机号码", Toast.LENGTH_SHORT).show();
+			return false;
+		} else if (!isValidPhone(phone)) {
+			Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
+			return false;
+		}
+		return true;
 	}
 
 	public static boolean isValidPhone(String number) {

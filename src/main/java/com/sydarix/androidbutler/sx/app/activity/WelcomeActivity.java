@@ -185,7 +185,7 @@ public class WelcomeActivity extends Activity {
 	 *
 	 * @param context
 	 */
-	private void checkSimCards(Context context) {
+	void checkSimCards(Context context) {
 		String imsiOfKey = PropertyStore.getString(context, "property_name", "imsi_store_key", "");
 		// SIM selection appears only when a SIM card is present and no IMSI key is stored;
 		// otherwise login proceeds directly.
@@ -197,6 +197,7 @@ public class WelcomeActivity extends Activity {
 			if (TextUtils.isEmpty(simOneImsi) && TextUtils.isEmpty(simTwoImsi)) {
 				goToLogin = true;
 				navigateNext();
+				return;
 			}
 			this.netLayout.setVisibility(View.VISIBLE);
 			this.simOneIcon.setImageResource(R.drawable.select_sim_one);
@@ -250,11 +251,9 @@ public class WelcomeActivity extends Activity {
 				HzydService.sFlag = true;
 				intent = new Intent(this.getPackageName() + ".DialTrafficActivity");
 			}
-			// An apk_url passed to this page is forwarded to whichever screen comes next.
-			String value = getIntent().getStringExtra("apk_url");
-			if (!TextUtils.isEmpty(value)) {
-				intent.putExtra("apk_url", value);
-			}
+			// The extras passed to this page (the update's apk_url, content, needupdate,
+			// forceupdate) are forwarded to whichever screen comes next.
+			intent.putExtras(getIntent());
 			launchActivity(intent);
 		}
 	}

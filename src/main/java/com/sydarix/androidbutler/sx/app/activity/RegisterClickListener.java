@@ -1,0 +1,34 @@
+package com.sydarix.androidbutler.sx.app.activity;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.sydarix.util.AppUtils;
+
+/**
+ * 获取随机密码：服务器以短信发送随机密码，30秒内不能重新获取；收到短信时自动填入密码框。
+ * 
+ * @see LoginActivity
+ */
+final class RegisterClickListener implements View.OnClickListener {
+	final LoginActivity activity;
+
+	RegisterClickListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		final String phone = activity.phoneEdit.getText().toString().trim();
+		if (!activity.checkPhone(phone)) {
+			return;
+		}
+		activity.new CodeCountDownTimer(30000L, 1000L).start();
+		if (activity.simObserver == null) {
+			activity.simObserver = activity.new SimChangeObserver(activity.handler);
+			activity.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true,
+					activity.simObserver);
+		}
+		AppUtils.runInBackground(new RandomCodeRunnable(activity, phone));
+	}
+}

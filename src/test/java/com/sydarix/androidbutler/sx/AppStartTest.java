@@ -1,0 +1,64 @@
+package com.sydarix.androidbutler.sx;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import server.StubServer;
+
+/**
+ * The README's start: the stub server, then the app as Android starts it (the launcher activity
+ * that the manifest names, and each screen it hands on to while it finishes), printing what the
+ * first screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+	@Test
+	public void startsTheLauncherActivity() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		StubServer.start(Uri.parse(app.getString(R.string.api_url)).getPort());
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		Activity screen = null;
+		StringBuilder path = new StringBuilder();
+		while (intent != null) {
+			String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).create();
+			screen = c.get();
+			path.append(path.length() > 0 ? " -> " : "").append(screen.getClass().getSimpleName());
+			intent = screen.isFinishing() ? shadowOf(app).getNextStartedActivity() : null;
+			if (intent == null)
+				c.start().postCreate(null).resume().visible();
+		}
+		List<String> texts = new ArrayList<String>();
+		collect(screen.getWindow().getDecorView(), texts);
+		System.out.println("Started: " + path + "\nFirst screen shows: " + texts);
+		assertFalse(texts.isEmpty());
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+			texts.add(((TextView) view).getText().toString());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collect(((ViewGroup) view).getChildAt(i), texts);
+	}
+}
