@@ -1,7 +1,6 @@
 package com.sydarix.businesslogicproject.app.activity;
 
 import android.annotation.SuppressLint;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -554,7 +553,7 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 	}
 
 	private UpdateInfo updateInfo;
-	private AlertDialog upgradeDialog;
+	private Dialog upgradeDialog;
 
 	
 	/**
@@ -568,6 +567,7 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 				.getInstance(DialTrafficActivity.this);
 		String dialogContent = updateManager.getUpdateInfo().getContent();
 			ConfirmDialog dialog = new ConfirmDialog(DialTrafficActivity.this);
+			upgradeDialog = dialog;
 			dialog.show(dialogContent, "上网管家升级提醒", "暂不升级", "确定升级");
 			dialog.setCancelListener(new UpgradeCancelListener(DialTrafficActivity.this, dialog));
 			dialog.setConfirmListener(new TrafficOptionClickListener(DialTrafficActivity.this, show, dialog));
@@ -654,13 +654,7 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 				}
 			});
 
-			cancel.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					photoDialog.dismiss();
-				}
-			});
+			cancel.setOnClickListener(new CancelClickListener(this));
 			
 		}
 		

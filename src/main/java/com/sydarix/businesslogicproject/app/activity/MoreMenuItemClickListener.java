@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.sydarix.util.PropertyStore;
-import com.sydarix.businesslogicproject.bean.UrlKey;
+import com.sydarix.businesslogicproject.bean.ConfigKey;
 import com.sydarix.businesslogicproject.logic.UrlIntentFactory;
 
 /**
@@ -31,7 +31,7 @@ final class MoreMenuItemClickListener implements AdapterView.OnItemClickListener
                 break;
             case 1:
                 com.sydarix.businesslogicproject.provider.ConfigProvider configprovider = com.sydarix.businesslogicproject.provider.ConfigProvider.getInstance(owner.activity.getApplicationContext());
-                String url = configprovider.getUrl(UrlKey.URL_10086);
+                String url = configprovider.getConfigValue(ConfigKey.URL_10086);
                 intent = UrlIntentFactory.fromUrl(url);
                 break;
             case 2:
