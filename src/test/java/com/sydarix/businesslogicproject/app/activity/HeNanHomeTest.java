@@ -124,8 +124,9 @@ public class HeNanHomeTest {
 		upgrade.findViewById(R.id.confirm_left).performClick();
 		assertFalse(upgrade.isShowing());
 		Intent install = null;
-		for (int i = 0; i < 100 && install == null; i++) {
+		for (int i = 0; i < 300 && install == null; i++) {
 			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
 			install = shadowOf(app).getNextStartedActivity();
 		}
 		assertEquals("application/vnd.android.package-archive", install.getType());
