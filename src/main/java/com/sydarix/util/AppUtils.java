@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.StatFs;
+import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.text.format.Formatter;
@@ -357,6 +358,26 @@ public final class AppUtils {
 			return SubscriptionManager.from(context).getActiveSubscriptionInfoCountMax() > 1;
 		} catch (RuntimeException e) {
 			return false;
+		}
+	}
+
+	/**
+	 * On a dual-SIM phone, stores the IMSI of each slot as property_name/imsi_1 and imsi_2, which
+	 * the welcome screen offers to choose from.
+	 */
+	public static void saveSimImsis(Context context) {
+		if (!isDualSim(context) || android.os.Build.VERSION.SDK_INT < 24)
+			return;
+		try {
+			List<SubscriptionInfo> infos = SubscriptionManager.from(context).getActiveSubscriptionInfoList();
+			for (int slot = 0; infos != null && slot < 2; slot++) {
+				String imsi = null;
+				for (SubscriptionInfo info : infos)
+					if (info.getSimSlotIndex() == slot)
+						imsi = telephony(context).createForSubscriptionId(info.getSubscriptionId()).getSubscriberId();
+				PropertyStore.putString(context, "property_name", "imsi_" + (slot + 1), imsi == null ? "" : imsi);
+			}
+		} catch (RuntimeException e) {
 		}
 	}
 

@@ -190,6 +190,7 @@ public class WelcomeActivity extends Activity {
 		// SIM selection appears only when a SIM card is present and no IMSI key is stored;
 		// otherwise login proceeds directly.
 		if (AppUtils.hasSimCard(context) && TextUtils.isEmpty(imsiOfKey)) {
+			AppUtils.saveSimImsis(context);
 			String simOneImsi = PropertyStore.getString(context, "property_name",
 					"imsi_1", "");
 			String simTwoImsi = PropertyStore.getString(context, "property_name",

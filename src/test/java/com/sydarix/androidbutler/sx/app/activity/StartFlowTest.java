@@ -16,6 +16,7 @@ import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
@@ -44,6 +45,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSubscriptionManager;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -186,5 +190,24 @@ public class StartFlowTest {
 		assertEquals("1", home.getStringExtra("forceupdate"));
 		assertTrue(HzydService.sFlag);
 		assertEquals(tel, ApiClient.userTel);
+	}
+
+	@Test
+	public void aDualSimPhoneLogsInWithTheChosenCard() throws Exception {
+		PropertyStore.putString(app, "user_setting", "is_show_guide_pages", AppUtils.getVersionName(app));
+		ShadowSubscriptionManager slots = shadowOf(app.getSystemService(SubscriptionManager.class));
+		slots.setActiveSubscriptionInfos(SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).buildSubscriptionInfo(),
+				SubscriptionInfoBuilder.newBuilder().setId(2).setSimSlotIndex(1).buildSubscriptionInfo());
+		TelephonyManager second = Shadow.newInstanceOf(TelephonyManager.class);
+		shadowOf(second).setSubscriberId("460020000000002");
+		shadowOf(phone).setTelephonyManagerForSubscriptionId(1, phone);
+		shadowOf(phone).setTelephonyManagerForSubscriptionId(2, second);
+
+		WelcomeActivity welcome = start(WelcomeActivity.class, null).get();
+		assertEquals("请选择您要登陆的卡号", ((TextView) welcome.findViewById(R.id.toast)).getText().toString());
+		welcome.simTwoIcon.performClick();
+		assertEquals("460020000000002", PropertyStore.getString(app, "property_name", "imsi_store_key", ""));
+		assertEquals(imsi, PropertyStore.getString(app, "property_name", "imsi_1", ""));
+		assertEquals("正在登陆中，请稍候...", ((TextView) welcome.findViewById(R.id.toast)).getText().toString());
 	}
 }
