@@ -331,13 +331,16 @@ public final class AppUtils {
 		return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 	}
 
+	/** The IMEI, or the Android id where the device gives none: the device id the server knows. */
 	public static String getImei(Context context) {
+		String imei = null;
 		try {
-			String imei = telephony(context).getDeviceId();
-			return imei == null ? "" : imei;
+			imei = telephony(context).getDeviceId();
 		} catch (RuntimeException e) {
-			return "";
 		}
+		if (imei == null || imei.length() == 0)
+			imei = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+		return imei == null || imei.length() == 0 ? "0" : imei;
 	}
 
 	public static String getImsi(Context context) {

@@ -1,8 +1,6 @@
 package com.sydarix.businesslogicproject.common;
 
 import android.content.Context;
-import android.provider.Settings;
-import android.text.TextUtils;
 
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.net.exception.ServiceException;
@@ -99,7 +97,7 @@ public class ApiClient {
     private String[] secure(Context context, String path, String json)
             throws SocketTimeoutException, SocketException, ServiceException {
         if (key == null) {
-            String[] reply = sendLoginRequest(context, "getKey", deviceId(context), "", "login");
+            String[] reply = sendLoginRequest(context, "getKey", AppUtils.getImei(context), "", "login");
             if (key == null)
                 return reply;
         }
@@ -156,13 +154,5 @@ public class ApiClient {
             out.write(buf, 0, n);
         in.close();
         return new String(out.toByteArray(), UTF8);
-    }
-
-    /** The IMEI (as the avatar upload sends it), or the Android id where the device gives none. */
-    private static String deviceId(Context context) {
-        String id = AppUtils.getImei(context);
-        if (TextUtils.isEmpty(id))
-            id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return TextUtils.isEmpty(id) ? "0" : id;
     }
 }

@@ -96,11 +96,12 @@ public final class HotSiteDao {
     	ArrayList<HotSite> siteList=new ArrayList<HotSite>();
     	Cursor cursor=null;
     	try{
-    		String where=null;
+    		// rows the sync marked deleted (isdelete=1) are left out
+    		String where="isdelete=0";
     		String[] args=null;
     		// Null or empty input returns every hotword, highest hotlevel first.
     		if(!TextUtils.isEmpty(inputStr)){
-    			where="hotword like ? or url like ? or keyinfo like ?";
+    			where="isdelete=0 and (hotword like ? or url like ? or keyinfo like ?)";
     			args=new String[]{"%"+inputStr+"%","%"+inputStr+"%","%"+inputStr+"%"};
     		}
     		cursor=TrafficDatabase.getInstance(context).query(TrafficDatabase.hotwordTable, null, where, args, null, null, "hotlevel desc");
@@ -133,7 +134,7 @@ public final class HotSiteDao {
 				where=" and (title like ? or url like ?)";
 			}
 
-			where = "type=1 and parent_id=1"+where;
+			where = "type=1 and parent_id=1 and isdelete=0"+where;
 			cursor=TrafficDatabase.getInstance(context).query(TrafficDatabase.webSiteTable, null, where, args, null, null, "hotlevel desc");
 			HotSite site;
 			while(cursor.moveToNext()){

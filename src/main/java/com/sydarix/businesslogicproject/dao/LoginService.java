@@ -24,8 +24,9 @@ public final class LoginService extends AccountService {
         UserInfo userInfo = null;
 
         ApiClient apiClient = new ApiClient();
-        // Sends the device IMSI together with the account.
-        String[] response = apiClient.sendLoginRequest(this.context, "toImsi", AppUtils.getImsi(this.context), account, "login");
+        // Sends the IMSI of the card chosen on the welcome screen (else the device's) with the account.
+        String imsi = PropertyStore.getString(this.context, "property_name", "imsi_store_key", "");
+        String[] response = apiClient.sendLoginRequest(this.context, "toImsi", TextUtils.isEmpty(imsi) ? AppUtils.getImsi(this.context) : imsi, account, "login");
         // Element 1 must be numeric; otherwise Integer.valueOf throws NumberFormatException.
         int responseCode = Integer.valueOf(response[1]).intValue();
         // codes below 10 mean success

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import com.sydarix.storetraffic.bean.TrafficRecord;
 import com.sydarix.storetraffic.database.TrafficDatabase;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
@@ -120,7 +121,8 @@ public final class TrafficRecordDao extends TrafficRecordStore {
                 record.setIs4g(cursor.getInt(cursor.getColumnIndex("is4g")));
                 record.setTrafficSize(cursor.getString(cursor.getColumnIndex("traffic")));
                 record.setName(cursor.getString(cursor.getColumnIndex("name")));
-                record.setPrice(cursor.getString(cursor.getColumnIndex("price")));
+                // price is a double column: 18 reads back as "18", not "18.0"
+                record.setPrice(new DecimalFormat("#.##").format(cursor.getDouble(cursor.getColumnIndex("price"))));
                 record.setOrderWay(cursor.getString(cursor.getColumnIndex("orderway")));
                 record.setDescription(cursor.getString(cursor.getColumnIndex("detail")));
                 record.setOrderFlag(cursor.getInt(cursor.getColumnIndex("flag")));

@@ -1,5 +1,7 @@
 package com.sydarix.storetraffic.database;
 
+import android.net.TrafficStats;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -28,12 +30,14 @@ public final class UidTrafficReader {
 	}
 
 	/**
-	 * A missing or unreadable counter file gives 0.
+	 * Where the kernel keeps no uid_stat files, the system's per-uid counter; an unreadable file
+	 * or an unsupported counter gives 0.
 	 */
 	private static long readBytes(int uid, String name) {
 		File file = new File(UID_STAT_DIR + uid, name);
 		if (!file.exists()) {
-			return 0L;
+			long bytes = "tcp_rcv".equals(name) ? TrafficStats.getUidRxBytes(uid) : TrafficStats.getUidTxBytes(uid);
+			return bytes < 0 ? 0L : bytes;
 		}
 		BufferedReader reader = null;
 		try {

@@ -112,6 +112,12 @@ public class TrafficRankFirewallActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		unregisterReceiver(flowReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onStart() {
 		super.onStart();
 		// Checked on every onStart; the toast only warns and the screen stays open.

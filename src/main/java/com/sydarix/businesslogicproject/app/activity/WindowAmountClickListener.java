@@ -22,6 +22,9 @@ implements View.OnClickListener {
         String inputStr = this.activity.amountEdit.getText().toString();
         // A limit of nine characters keeps the value inside int range, e.g. 999999999. Longer
         // input is rejected and selected for retyping.
+        // An empty field saves nothing (it would not parse).
+        if (inputStr.length() == 0)
+            return;
         if (inputStr.length() > 9) {
             Toast.makeText(this.activity, (CharSequence)"您输入数字太大,请重新输入!", (int)0).show();
             Selection.selectAll(this.activity.amountEdit.getText());

@@ -3,7 +3,7 @@ package com.sydarix.businesslogicproject.app.service;
 import com.sydarix.businesslogicproject.dao.DataSyncUtil;
 
 /**
- * 每日定时刷新套餐余量（网络请求不能在主线程）
+ * 每日定时刷新套餐余量和话费余额（网络请求不能在主线程）
  * 
  * @see ServiceHandler
  */
@@ -17,5 +17,6 @@ final class BalanceRefreshTask implements Runnable {
 	@Override
 	public final void run() {
 		DataSyncUtil.refreshPackageBalance(service.getApplicationContext());
+		DataSyncUtil.syncFees(service.getApplicationContext());
 	}
 }

@@ -238,7 +238,11 @@ public class HzydService extends Service implements TrafficListener {
 			}else{
 				lastStr = data.getItemAt(0).getText().toString();
 			}
-			clipboard.addPrimaryClipChangedListener(new ClipboardListener(this,clipboard,lastStr));
+			// one watcher for the service's life: onDestroy takes it off again
+			if (clipboardListener == null) {
+				clipboardListener = new ClipboardListener(this, clipboard, lastStr);
+				clipboard.addPrimaryClipChangedListener(clipboardListener);
+			}
 		} catch (Exception e) {
 		} catch (Error e) {
 			e.printStackTrace();
@@ -324,6 +328,8 @@ public class HzydService extends Service implements TrafficListener {
 				cal.getTimeInMillis() - System.currentTimeMillis());
 	}
 
+	private ClipboardListener clipboardListener;
+
 	@Override
 	public void onDestroy() {
 		// Set first so MonitorTask leaves its loop and AdRunnable stops posting notices.
@@ -335,6 +341,10 @@ public class HzydService extends Service implements TrafficListener {
 		if (networkReceiver != null) {
 			unregisterReceiver(networkReceiver);
 			networkReceiver = null;
+		}
+		if (clipboardListener != null) {
+			((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(clipboardListener);
+			clipboardListener = null;
 		}
 		stopForeground(true);
 		NoticeHelper.cancelAll(getApplicationContext());

@@ -37,6 +37,7 @@ public final class FloatWindow {
 				e.printStackTrace();
 				return;
 			}
+			v.setOnTouchListener(new FloatTouchListener());
 			view = v;
 		}
 		TrafficInfoAfterCorrection sum = TrafficBase.getInstance(app).getSumTraffic();

@@ -49,11 +49,11 @@ public class NavigationActivityTest {
 		activity.findViewById(R.id.engine).performClick();
 		ListView engines = (ListView) activity.searchFragment.getView().findViewById(R.id.listView);
 		engines.performItemClick(null, 1, 1);
-		assertEquals("搜狗", ((TextView) activity.findViewById(R.id.engine)).getText().toString());
+		assertEquals("360搜索", ((TextView) activity.findViewById(R.id.engine)).getText().toString());
 		((TextView) activity.findViewById(R.id.input)).setText(word);
 		activity.findViewById(R.id.go).performClick();
 		String url = shadowOf(activity.webView).getLastLoadedUrl();
-		assertEquals("http://www.sogou.com/web?query=" + word, url);
+		assertEquals("http://www.so.com/s?q=" + word, url);
 		shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, url);
 		activity.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -65,7 +65,7 @@ public class NavigationActivityTest {
 		assertEquals(View.VISIBLE, bar.getChildAt(1).getVisibility());
 		assertEquals(View.INVISIBLE, bar.getChildAt(2).getVisibility());
 		bar.getChildAt(1).performClick();
-		assertEquals("搜狗", ((TextView) activity.findViewById(R.id.engine)).getText().toString());
+		assertEquals("360搜索", ((TextView) activity.findViewById(R.id.engine)).getText().toString());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.search_page).getVisibility());
 	}
 
@@ -75,11 +75,11 @@ public class NavigationActivityTest {
 		GridView grid = mostBrowsed();
 		View cell = grid.getAdapter().getView(0, null, grid);
 		assertEquals("已访问1次", ((TextView) cell.findViewById(R.id.TextView_browse_count)).getText().toString());
-		((TextView) activity.findViewById(R.id.input)).setText("sogou");
+		((TextView) activity.findViewById(R.id.input)).setText("so.com");
 		ListView history = (ListView) activity.searchFragment.getView().findViewById(R.id.listview_browseHistory);
 		assertEquals(1, history.getAdapter().getCount());
 		history.performItemClick(null, 0, 0);
-		assertEquals("http://www.sogou.com/web?query=news", shadowOf(activity.webView).getLastLoadedUrl());
+		assertEquals("http://www.so.com/s?q=news", shadowOf(activity.webView).getLastLoadedUrl());
 	}
 
 	@Test

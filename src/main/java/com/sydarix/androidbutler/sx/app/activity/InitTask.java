@@ -33,6 +33,9 @@ final class InitTask implements Runnable {
         DataSyncUtil.syncModuleState(context);
         DataSyncUtil.syncSignInfo(context);
         DataSyncUtil.downloadFace(context);
+        // the navigation page's search-bar sites and search hot words
+        DataSyncUtil.syncSearchModes(context);
+        DataSyncUtil.syncHotwords(context);
         if (webSiteDefault != 2) {
             DataSyncUtil.syncCardModules(context);
             DataSyncUtil.syncWebsites(context);

@@ -2,6 +2,7 @@ package com.sydarix.androidbutler.sx.app.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.database.Cursor;
 import android.net.Uri;
 import android.widget.EditText;
@@ -56,7 +57,7 @@ final class LoginServiceImpl extends UserService {
 	}
 
 	/**
-	 * 登录该号码，成功后记录号码及本机IMSI。
+	 * 登录该号码，成功后记录号码及所选卡(或本机)的IMSI。
 	 */
 	@Override
 	public UserInfo queryUserInfo(String telNumber) throws ServerErrorException, Exception {
@@ -65,7 +66,8 @@ final class LoginServiceImpl extends UserService {
 			throw new ServerErrorException("登录失败");
 		}
 		PropertyStore.putString(context, context.getString(R.string.netmonitor), "phoneNum", user.getUserTel());
-		PropertyStore.putString(context, "property_name", "imsi_store_key", AppUtils.getImsi(context));
+		if (TextUtils.isEmpty(PropertyStore.getString(context, "property_name", "imsi_store_key", "")))
+			PropertyStore.putString(context, "property_name", "imsi_store_key", AppUtils.getImsi(context));
 		return user;
 	}
 
