@@ -40,10 +40,11 @@ public final class TrafficBytes extends TrafficStats {
 	 * @return 读取后的流量
 	 */
 	private static long readBytes(int uid, boolean isUpload, Context context) {
-		// The "is_use_sys_trafficstats" flag in "setting" picks the source. When true,
-		// TrafficStats per-uid counters are used. When false or unset, UidTrafficReader is used
-		// instead.
-		return PropertyStore.getBoolean(context, "setting", "is_use_sys_trafficstats", false) ?
+		// The "is_use_sys_trafficstats" flag in "setting" picks the source. When true, or where the
+		// kernel keeps no uid_stat files, TrafficStats per-uid counters are used. Otherwise
+		// UidTrafficReader is used instead.
+		return PropertyStore.getBoolean(context, "setting", "is_use_sys_trafficstats", false)
+				|| !UidTrafficReader.AVAILABLE ?
 				(isUpload ? TrafficStats.getUidTxBytes(uid) : TrafficStats.getUidRxBytes(uid)) :
 				(isUpload ? UidTrafficReader.getTxBytes(uid) : UidTrafficReader.getRxBytes(uid));
 	}

@@ -1,7 +1,5 @@
 package com.sydarix.storetraffic.database;
 
-import android.net.TrafficStats;
-
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -11,6 +9,8 @@ import java.io.FileReader;
  */
 public final class UidTrafficReader {
 	private static final String UID_STAT_DIR = "/proc/uid_stat/";
+	/** Whether this kernel keeps per-uid counter files at all (newer kernels do not). */
+	static final boolean AVAILABLE = new File(UID_STAT_DIR).isDirectory();
 
 	private UidTrafficReader() {
 	}
@@ -30,14 +30,12 @@ public final class UidTrafficReader {
 	}
 
 	/**
-	 * Where the kernel keeps no uid_stat files, the system's per-uid counter; an unreadable file
-	 * or an unsupported counter gives 0.
+	 * A missing or unreadable counter file gives 0.
 	 */
 	private static long readBytes(int uid, String name) {
 		File file = new File(UID_STAT_DIR + uid, name);
 		if (!file.exists()) {
-			long bytes = "tcp_rcv".equals(name) ? TrafficStats.getUidRxBytes(uid) : TrafficStats.getUidTxBytes(uid);
-			return bytes < 0 ? 0L : bytes;
+			return 0L;
 		}
 		BufferedReader reader = null;
 		try {

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import com.sydarix.storetraffic.bean.ApplicationInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -15,6 +16,7 @@ import java.util.List;
 public final class AppListLoader {
 	private static AppListLoader sInstance;
 	private final Context context;
+	private final HashMap<String, ApplicationInfo> known = new HashMap<String, ApplicationInfo>();
 
 	private AppListLoader(Context context) {
 		this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
@@ -28,23 +30,32 @@ public final class AppListLoader {
 	}
 
 	/**
-	 * Apps that hold the INTERNET permission; apps sharing one uid give one entry.
+	 * Apps that hold the INTERNET permission; apps sharing one uid give one entry. The sampler
+	 * calls this every pass, so each package's permission check and label are kept after the
+	 * first look (null: no INTERNET permission).
 	 */
-	public ArrayList<ApplicationInfo> loadApps() {
+	public synchronized ArrayList<ApplicationInfo> loadApps() {
 		ArrayList<ApplicationInfo> apps = new ArrayList<ApplicationInfo>();
 		ArrayList<Integer> uids = new ArrayList<Integer>();
 		PackageManager pm = context.getPackageManager();
 		List<android.content.pm.ApplicationInfo> installed = pm.getInstalledApplications(0);
 		for (android.content.pm.ApplicationInfo info : installed) {
-			if (uids.contains(info.uid)
-					|| pm.checkPermission(Manifest.permission.INTERNET, info.packageName) != PackageManager.PERMISSION_GRANTED) {
+			String key = info.packageName + "/" + info.uid;
+			if (!known.containsKey(key)) {
+				ApplicationInfo app = null;
+				if (pm.checkPermission(Manifest.permission.INTERNET, info.packageName) == PackageManager.PERMISSION_GRANTED) {
+					app = new ApplicationInfo();
+					app.setUid(info.uid);
+					app.setPackageName(info.packageName);
+					app.setAppName(String.valueOf(pm.getApplicationLabel(info)));
+				}
+				known.put(key, app);
+			}
+			ApplicationInfo app = known.get(key);
+			if (app == null || uids.contains(info.uid)) {
 				continue;
 			}
 			uids.add(info.uid);
-			ApplicationInfo app = new ApplicationInfo();
-			app.setUid(info.uid);
-			app.setPackageName(info.packageName);
-			app.setAppName(String.valueOf(pm.getApplicationLabel(info)));
 			apps.add(app);
 		}
 		return apps;

@@ -37,8 +37,6 @@ public final class TrafficManager {
 	private int networkType = ConnectivityManager.TYPE_WIFI;
 	/** 0 = in the province, 1 = outside. */
 	private int area;
-	/** Mobile bytes booked since the counters last started. */
-	private long bookedBytes;
 
 	private TrafficManager(Context context) {
 		this.context = context;
@@ -139,13 +137,13 @@ public final class TrafficManager {
 		SQLiteDatabase db = TrafficDatabase.getInstance(context);
 		// No transaction: DataSyncUtil's syncs hold the database's lock while they wait for its
 		// connection, so a transaction held here could leave both threads waiting.
+		SQLiteStatement update = db.compileStatement("update " + table + " set "
+				+ (wifi ? "wifi_rx=wifi_rx+?,wifi_tx=wifi_tx+?" : "g_rx=g_rx+?,g_tx=g_tx+?")
+				+ " where uid=? and date=? and time_range=?");
 		for (Map.Entry<Integer, long[]> entry : pending.entrySet()) {
 			int uid = entry.getKey();
 			long[] bytes = entry.getValue();
 			ApplicationInfo app = collector.getApp(uid);
-			SQLiteStatement update = db.compileStatement("update " + table + " set "
-					+ (wifi ? "wifi_rx=wifi_rx+?,wifi_tx=wifi_tx+?" : "g_rx=g_rx+?,g_tx=g_tx+?")
-					+ " where uid=? and date=? and time_range=?");
 			update.bindLong(1, bytes[0]);
 			update.bindLong(2, bytes[1]);
 			update.bindLong(3, uid);
@@ -162,10 +160,10 @@ public final class TrafficManager {
 				cv.put("time_range", timeRange);
 				db.insert(table, null, cv);
 			}
-			update.close();
 			rxTotal += bytes[0];
 			txTotal += bytes[1];
 		}
+		update.close();
 		SQLiteStatement minute = db.compileStatement("update " + TrafficDatabase.trafficTotalMinuteTable + " set "
 				+ (wifi ? "wifi_rx=wifi_rx+?,wifi_tx=wifi_tx+?" : "g_rx=g_rx+?,g_tx=g_tx+?")
 				+ " where date=? and hour=? and minute=? and is_in_province=?");
@@ -190,15 +188,8 @@ public final class TrafficManager {
 		// Type 1 tells the listeners that the device counters started again.
 		long mobile = wifi ? 0L : rxTotal + txTotal;
 		TrafficRecord record = new TrafficRecord();
-		synchronized (this) {
-			if (reset) {
-				bookedBytes = 0L;
-			}
-			record.setType(reset ? 1 : 0);
-			record.setStartBytes(bookedBytes);
-			bookedBytes += mobile;
-			record.setUsedBytes(mobile);
-		}
+		record.setType(reset ? 1 : 0);
+		record.setUsedBytes(mobile);
 		for (TrafficListener listener : targets) {
 			listener.onTrafficUpdate(record);
 		}

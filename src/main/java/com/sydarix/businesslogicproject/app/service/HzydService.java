@@ -145,7 +145,6 @@ public class HzydService extends Service implements TrafficListener {
 		TrafficBase.getInstance(getApplicationContext()).refreshData();
 		TrafficManager.getInstance(getApplicationContext()).addListener(
 				new TrafficRecordListener(this));
-		TrafficManager.getInstance(getApplicationContext()).addListener(this);
 		scheduleDailyCheck();
 		// Both shortcuts are sent once, and the flag is stored only after both broadcasts.
 		boolean shortcut = PropertyStore.get(this,
