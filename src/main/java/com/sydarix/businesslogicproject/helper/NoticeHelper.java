@@ -57,21 +57,26 @@ public final class NoticeHelper {
 	@SuppressWarnings("deprecation")
 	private static void notify(Context context, int id, int icon, String title, String text, String subText,
 			String ticker, Intent intent) {
-		NotificationManager manager = manager(context);
-		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
-			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-					context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
-			builder = new Notification.Builder(context, CHANNEL_ID);
-		} else {
-			builder = new Notification.Builder(context);
-		}
+		Notification.Builder builder = builder(context, CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT);
 		builder.setSmallIcon(icon).setContentTitle(title).setContentText(text).setTicker(ticker)
 				.setWhen(System.currentTimeMillis()).setAutoCancel(true)
 				.setContentIntent(PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 		if (subText != null && Build.VERSION.SDK_INT >= 16) {
 			builder.setSubText(subText);
 		}
-		manager.notify(id, builder.getNotification());
+		manager(context).notify(id, builder.getNotification());
+	}
+
+	/**
+	 * A builder for the given channel, which Android 8 and later need created first.
+	 */
+	@SuppressWarnings("deprecation")
+	public static Notification.Builder builder(Context context, String channelId, int importance) {
+		if (Build.VERSION.SDK_INT >= 26) {
+			manager(context).createNotificationChannel(new NotificationChannel(channelId,
+					context.getString(R.string.app_name), importance));
+			return new Notification.Builder(context, channelId);
+		}
+		return new Notification.Builder(context);
 	}
 }

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.sydarix.businesslogicproject.logic.ConfirmDialog;
-import com.sydarix.businesslogicproject.provider.ServiceSwitch;
 import com.umeng.analytics.MobclickAgent;
 
 /**
  * Traffic used up: like RemainDialogActivity, no layout of its own, only a ConfirmDialog with the
- * "message" extra. With "isAutoOffNet" (流量用完自动断网 on) mobile data is cut and the dialog says so.
+ * "message" extra. With "isAutoOffNet" (流量用完自动断网 on, the service has cut mobile data) the dialog
+ * says so.
  */
 public class DrainDialogActivity extends Activity {
 
@@ -18,7 +18,6 @@ public class DrainDialogActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		String message = getIntent().getStringExtra("message");
 		if (getIntent().getBooleanExtra("isAutoOffNet", false)) {
-			ServiceSwitch.getInstance(getApplicationContext()).toggle();
 			message += "已开启流量用完自动断网，将为您断开移动数据网络。";
 		}
 		ConfirmDialog confirmDialog = new ConfirmDialog(this);

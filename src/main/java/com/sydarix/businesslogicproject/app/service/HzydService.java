@@ -1,7 +1,6 @@
 package com.sydarix.businesslogicproject.app.service;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -12,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Parcelable;
@@ -227,24 +225,24 @@ public class HzydService extends Service implements TrafficListener {
 			}
 		}
 		// Clipboard failures are ignored so the start command still returns normally.
-		try {
-			ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-			String lastStr;
-			ClipData data = clipboard.getPrimaryClip();
-			// 剪贴板为空时以空串作为初始内容
-			if(data==null){
-				lastStr="";
-			}else{
-				lastStr = data.getItemAt(0).getText().toString();
-			}
-			// one watcher for the service's life: onDestroy takes it off again
-			if (clipboardListener == null) {
+		// one watcher for the service's life: onDestroy takes it off again
+		if (clipboardListener == null) {
+			try {
+				ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+				String lastStr;
+				ClipData data = clipboard.getPrimaryClip();
+				// 剪贴板为空时以空串作为初始内容
+				if(data==null){
+					lastStr="";
+				}else{
+					lastStr = data.getItemAt(0).getText().toString();
+				}
 				clipboardListener = new ClipboardListener(this, clipboard, lastStr);
 				clipboard.addPrimaryClipChangedListener(clipboardListener);
+			} catch (Exception e) {
+			} catch (Error e) {
+				e.printStackTrace();
 			}
-		} catch (Exception e) {
-		} catch (Error e) {
-			e.printStackTrace();
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -292,15 +290,7 @@ public class HzydService extends Service implements TrafficListener {
 		int icon = getApplicationInfo().icon;
 		String tickerText = "上网管家正在保护您";
 		String contentText = "更多精彩网址，请使用上网导航";
-		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
-			((NotificationManager) getSystemService(NOTIFICATION_SERVICE))
-					.createNotificationChannel(new NotificationChannel("service",
-							getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
-			builder = new Notification.Builder(this, "service");
-		} else {
-			builder = new Notification.Builder(this);
-		}
+		Notification.Builder builder = NoticeHelper.builder(this, "service", NotificationManager.IMPORTANCE_LOW);
 		Intent intent = new Intent(this, NavigationActivity.class);
 		PendingIntent pintent = PendingIntent.getActivity(this, 0, intent, 0);
 		builder.setSmallIcon(icon).setTicker(tickerText).setWhen(System.currentTimeMillis())
@@ -481,6 +471,10 @@ public class HzydService extends Service implements TrafficListener {
 							boolean isAutoOffNet = ServiceSwitch.getInstance(
 									getApplicationContext()).isEnabled();
 							intent.putExtra("isAutoOffNet", isAutoOffNet);
+							// cut mobile data here, off the main thread; the dialog only tells it
+							if (isAutoOffNet) {
+								ServiceSwitch.getInstance(getApplicationContext()).toggle();
+							}
 							getApplicationContext().startActivity(intent);
 						}
 						String lowTraffic = FlowDisplayHelper.getInstance(
