@@ -322,11 +322,6 @@ public final class AppUtils {
 		}
 	}
 
-	/** The key that the guide pages are stored under: the version name. */
-	public static String getDeviceKey(Context context) {
-		return getVersionName(context);
-	}
-
 	private static TelephonyManager telephony(Context context) {
 		return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 	}

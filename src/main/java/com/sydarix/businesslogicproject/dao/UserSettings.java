@@ -100,6 +100,11 @@ public final class UserSettings {
 		return PropertyStore.getInt(context, "user_setting", "composingModel", 0);
 	}
 
+	/** The search address of the engine getComposingModel picks (1 搜狗, else 百度), to append the words to. */
+	public static String getSearchUrl(Context context) {
+		return getComposingModel(context) == 1 ? "http://www.sogou.com/web?query=" : "http://www.baidu.com/s?wd=";
+	}
+
 	public static int getWindowAmountReminder(Context context) {
 		return PropertyStore.getInt(context, "user_setting",
 				"windowAmountReminder", 15);

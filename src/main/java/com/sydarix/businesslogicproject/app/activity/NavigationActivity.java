@@ -37,7 +37,6 @@ public class NavigationActivity extends FragmentActivity {
 	private View searchPage;
 	private Button engineButton;
 	private Site engine;
-	boolean downloadExpanded;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +101,7 @@ public class NavigationActivity extends FragmentActivity {
 		} else if (engine != null) {
 			loadUrl(engine.url + text);
 		} else {
-			loadUrl((UserSettings.getComposingModel(this) == 1 ? "http://www.sogou.com/web?query=" : "http://www.baidu.com/s?wd=") + text);
+			loadUrl(UserSettings.getSearchUrl(this) + text);
 		}
 	}
 
@@ -113,8 +112,8 @@ public class NavigationActivity extends FragmentActivity {
 		}
 	}
 
+	/** The fragments tell which section they opened; nothing on this screen depends on it. */
 	public void setDownloadExpanded(boolean expanded) {
-		downloadExpanded = expanded;
 	}
 
 	void showSearch() {

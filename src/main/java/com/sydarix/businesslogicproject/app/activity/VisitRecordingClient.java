@@ -23,7 +23,7 @@ final class VisitRecordingClient extends WebViewClient {
 		BrowseRecord record = new BrowseRecord();
 		record.setUrl(url);
 		record.setTitle(TextUtils.isEmpty(view.getTitle()) ? url : view.getTitle());
-		record.setDate(AppUtils.formatDate("yyyy-MM-dd HH:mm:ss"));
+		record.setDate(AppUtils.getCurrentDateTime());
 		VisitHistoryDao.getInstance(activity.getApplicationContext()).saveVisit(record);
 	}
 }

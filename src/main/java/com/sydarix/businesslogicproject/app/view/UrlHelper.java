@@ -38,8 +38,7 @@ public final class UrlHelper {
 		String url = text;
 		if (kind != 1) {
 			try {
-				url = (UserSettings.getComposingModel(app) == 1 ? "http://www.sogou.com/web?query="
-						: "http://www.baidu.com/s?wd=") + URLEncoder.encode(text, "UTF-8");
+				url = UserSettings.getSearchUrl(app) + URLEncoder.encode(text, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				return;
 			}

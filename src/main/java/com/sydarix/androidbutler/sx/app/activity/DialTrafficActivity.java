@@ -627,22 +627,30 @@ public class DialTrafficActivity extends FragmentActivity implements
 					handler.post(new RefreshTask(this));
 				}
 			} else if(resultCode == 101) {  
-				//选择现有
-				Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-				intent.addCategory(Intent.CATEGORY_OPENABLE);
-				intent.setType("image/*");
-				intent.putExtra("return-data", true);
-				startActivityForResult(intent, 2);
+				pickFromGallery();
 			} else if(resultCode == 102) {
-				//拍照
-				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-				intent.putExtra(MediaStore.EXTRA_OUTPUT, CAPTURE_URI);
-				startActivityForResult(intent, 1);
+				takePhoto();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
+	}
+
+	//选择现有
+	final void pickFromGallery() {
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+		intent.addCategory(Intent.CATEGORY_OPENABLE);
+		intent.setType("image/*");
+		intent.putExtra("return-data", true);
+		startActivityForResult(intent, 2);
+	}
+
+	//拍照
+	final void takePhoto() {
+		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, CAPTURE_URI);
+		startActivityForResult(intent, 1);
 	}
 	
 	public final class ItemViews {

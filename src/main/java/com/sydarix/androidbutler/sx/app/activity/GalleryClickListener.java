@@ -1,6 +1,5 @@
 package com.sydarix.androidbutler.sx.app.activity;
 
-import android.content.Intent;
 import android.view.View;
 
 /**
@@ -16,10 +15,6 @@ final class GalleryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.photoDialog.dismiss();
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType("image/*");
-        intent.putExtra("return-data", true);
-        activity.startActivityForResult(intent, 2);
+        activity.pickFromGallery();
     }
 }

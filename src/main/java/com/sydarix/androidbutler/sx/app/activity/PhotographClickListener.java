@@ -1,7 +1,5 @@
 package com.sydarix.androidbutler.sx.app.activity;
 
-import android.content.Intent;
-import android.provider.MediaStore;
 import android.view.View;
 
 /**
@@ -18,8 +16,6 @@ final class PhotographClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.photoDialog.dismiss();
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, DialTrafficActivity.CAPTURE_URI);
-        activity.startActivityForResult(intent, 1);
+        activity.takePhoto();
     }
 }

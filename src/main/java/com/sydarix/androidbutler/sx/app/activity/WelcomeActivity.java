@@ -212,6 +212,17 @@ public class WelcomeActivity extends Activity {
 	}
 
 	/**
+	 * 选定卡槽(imsiKey: imsi_1 或 imsi_2)的SIM卡登录。
+	 */
+	final void chooseSim(Context context, String imsiKey, int slot) {
+		PropertyStore.putString(context, "property_name", "imsi_store_key",
+				PropertyStore.getString(context, "property_name", imsiKey, ""));
+		simSlot = slot;
+		netLayout.setVisibility(View.GONE);
+		showLoggingIn();
+	}
+
+	/**
 	 * 延时执行跳转。
 	 */
 	final void postNavigate(long delay) {
