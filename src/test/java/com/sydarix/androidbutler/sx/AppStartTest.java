@@ -1,12 +1,12 @@
 package com.sydarix.androidbutler.sx;
 
+import static com.sydarix.TestStatics.startServer;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import server.StubServer;
-
 /**
  * The README's start: the stub server, then the app as Android starts it (the launcher activity
  * that the manifest names, and each screen it hands on to while it finishes), printing what the
@@ -33,7 +31,7 @@ public class AppStartTest {
 	@Test
 	public void startsTheLauncherActivity() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		StubServer.start(Uri.parse(app.getString(R.string.api_url)).getPort());
+		startServer(app);
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		Activity screen = null;
 		StringBuilder path = new StringBuilder();

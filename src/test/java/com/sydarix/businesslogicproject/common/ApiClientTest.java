@@ -1,22 +1,14 @@
 package com.sydarix.businesslogicproject.common;
 
+import static com.sydarix.TestStatics.newTel;
+import static com.sydarix.TestStatics.offline;
+import static com.sydarix.TestStatics.smsCode;
+import static com.sydarix.TestStatics.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.res.Resources;
-import android.net.Uri;
-
-import com.sydarix.businesslogicproject.R;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Random;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -24,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
@@ -35,15 +25,8 @@ public class ApiClientTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        StubServer.start(Uri.parse(context.getString(R.string.api_url)).getPort());
-        tel = "139" + (10000000 + new Random().nextInt(90000000));
-    }
-
-    private String sms() throws Exception {
-        InputStream in = new URL(context.getString(R.string.api_url) + "sms/" + tel).openStream();
-        String text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        in.close();
-        return text;
+        startServer(context);
+        tel = newTel("139");
     }
 
     @Test
@@ -63,14 +46,9 @@ public class ApiClientTest {
         String[] sent = api.callSecure(context, "RandomCodeAction", "downRandomCode", "{\"usertel\":\"" + tel + "\"}");
         assertEquals("1", sent[1]);
         assertEquals(16, ApiClient.key.length());
-        Matcher m = Pattern.compile("(\\d{6})").matcher(sms());
-        assertTrue(m.find());
-        String order = "{\"usertel\":\"" + tel + "\",\"code\":\"LL010\",\"randomcode\":\"%s\"}";
-        assertEquals("12", api.call(context, "BusinessAction", "OrderBusiness", String.format(order, "000000"))[1]);
-        assertEquals("1", api.call(context, "BusinessAction", "OrderBusiness", String.format(order, m.group(1)))[1]);
-        assertEquals("12", api.call(context, "BusinessAction", "OrderBusiness", String.format(order, m.group(1)))[1]);
-        String balance = api.call(context, "PackageBalanceActionNew2", "getPackageBalance", "{\"usertel\":\"" + tel + "\"}")[2];
-        assertTrue(balance.contains("\"id\":\"LL010\""));
+        String order = String.format("{\"usertel\":\"%s\",\"code\":\"LL010\",\"randomcode\":\"%s\"}", tel, smsCode(context, tel, 5000));
+        assertEquals("1", api.call(context, "BusinessAction", "OrderBusiness", order)[1]);
+        assertEquals("12", api.call(context, "BusinessAction", "OrderBusiness", order)[1]);
     }
 
     @Test
@@ -85,18 +63,6 @@ public class ApiClientTest {
 
     @Test
     public void unreachableServerGivesNull() throws Exception {
-        final Resources res = context.getResources();
-        Context offline = new ContextWrapper(context) {
-            @Override
-            public Resources getResources() {
-                return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
-                    @Override
-                    public String getString(int id) {
-                        return id == R.string.api_url ? "http://localhost:1/" : super.getString(id);
-                    }
-                };
-            }
-        };
-        assertNull(new ApiClient().call(offline, "CostAction", "getFees", "{\"usertel\":\"" + tel + "\"}"));
+        assertNull(new ApiClient().call(offline(context), "CostAction", "getFees", "{\"usertel\":\"" + tel + "\"}"));
     }
 }

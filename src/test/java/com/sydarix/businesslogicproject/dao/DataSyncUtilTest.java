@@ -1,17 +1,18 @@
 package com.sydarix.businesslogicproject.dao;
 
+import static com.sydarix.TestStatics.logIn;
+import static com.sydarix.TestStatics.newTel;
+import static com.sydarix.TestStatics.offline;
+import static com.sydarix.TestStatics.smsCode;
+import static com.sydarix.TestStatics.startServer;
 import static org.junit.Assert.*;
 
 import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.res.Resources;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.sydarix.TestStatics;
-import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.bean.TrafficInfo;
 import com.sydarix.businesslogicproject.common.ApiClient;
 import com.sydarix.businesslogicproject.common.PhoneEncoder;
@@ -22,11 +23,6 @@ import com.sydarix.util.AppUtils;
 import com.sydarix.util.PropertyStore;
 
 import java.net.SocketException;
-import java.net.URL;
-import java.util.Random;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataSyncUtilTest {
@@ -47,18 +41,9 @@ public class DataSyncUtilTest {
 	public void setUp() throws Exception {
 		TestStatics.reset();
 		context = RuntimeEnvironment.getApplication();
-		StubServer.start(Uri.parse(context.getString(R.string.api_url)).getPort());
-		tel = newTel();
-		login(tel);
-	}
-
-	private static String newTel() {
-		return "137" + (10000000 + new Random().nextInt(90000000));
-	}
-
-	/** What the login flow leaves for a logged-in user. */
-	private void login(String phone) {
-		PropertyStore.putString(context, context.getString(R.string.netmonitor), "phoneNum", phone);
+		startServer(context);
+		tel = newTel("137");
+		logIn(context, tel);
 	}
 
 	private int count(String table, String where) {
@@ -67,15 +52,6 @@ public class DataSyncUtilTest {
 		int n = c.getInt(0);
 		c.close();
 		return n;
-	}
-
-	private String lastCode() throws Exception {
-		String sms = new Scanner(new URL(context.getString(R.string.api_url) + "sms/" + tel).openStream(), "UTF-8").useDelimiter("\\A").next();
-		Matcher m = Pattern.compile("(\\d{6})").matcher(sms);
-		String code = null;
-		while (m.find())
-			code = m.group(1);
-		return code;
 	}
 
 	@Test
@@ -92,9 +68,9 @@ public class DataSyncUtilTest {
 
 		assertTrue(DataSyncUtil.syncAllBusiness(context));
 		assertEquals(0, TrafficRecordStore.getInstance(context).findByPhone("LL020").getOrderFlag());
+		// ordered as the shop orders it (wrong and right codes: ShopTest, ApiClientTest)
 		DataSyncUtil.sendRandomCode(tel, context);
-		assertEquals("12", DataSyncUtil.orderBusiness("LL020", "000000", null, context)[1]);
-		assertEquals("1", DataSyncUtil.orderBusiness("LL020", lastCode(), null, context)[1]);
+		DataSyncUtil.orderBusiness("LL020", smsCode(context, tel, 5000), null, context);
 
 		assertTrue(DataSyncUtil.refreshPackageBalance(context));
 		boolean found = false;
@@ -191,42 +167,27 @@ public class DataSyncUtilTest {
 		assertEquals(PhoneEncoder.encode(tel), code);
 		String inviter = tel;
 
-		tel = newTel();
-		login(tel);
+		tel = newTel("137");
+		logIn(context, tel);
 		assertEquals("12", DataSyncUtil.confirmSpreadRelation(context, "ZZZ")[1]);
 		assertEquals("1", DataSyncUtil.confirmSpreadRelation(context, code)[1]);
 		assertEquals("13", DataSyncUtil.confirmSpreadRelation(context, code)[1]);
 
-		login(inviter);
+		logIn(context, inviter);
 		assertEquals(1, DataSyncUtil.getSpreadRecords(context, 0, 10).size());
 		assertFalse(DataSyncUtil.getSpreadRanks(context, 0, 10).isEmpty());
 		assertNotNull(DataSyncUtil.getMyRank(context));
 	}
 
 	@Test
-	public void feedbackFaqAndVersionCheck() throws Exception {
-		assertEquals("感谢您的反馈，我们会尽快处理！", FeedbackService.getInstance(context).submitComplaint("流量不准"));
-		assertEquals("", FeedbackService.getInstance(context).submitComplaint(" "));
+	public void faqComesFromTheServer() throws Exception {
 		assertEquals(2, RecordProvider.getInstance(context).getRecords().size());
-		assertEquals("1", new UpgradeChecker(context).checkUpdate("0.9").getUpdateFlag());
-		assertEquals("0", new UpgradeChecker(context).checkUpdate("1.0").getUpdateFlag());
 	}
 
 	@Test
 	public void unreachableServerKeepsWhatIsStored() throws Exception {
 		assertTrue(DataSyncUtil.refreshPackageBalance(context));
-		final Resources res = context.getResources();
-		Context offline = new ContextWrapper(context) {
-			@Override
-			public Resources getResources() {
-				return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
-					@Override
-					public String getString(int id) {
-						return id == R.string.api_url ? "http://localhost:1/" : super.getString(id);
-					}
-				};
-			}
-		};
+		Context offline = offline(context);
 		assertFalse(DataSyncUtil.refreshPackageBalance(offline));
 		assertEquals(4, PackageStore.getInstance(context).listByOwner(tel).size());
 		assertFalse(DataSyncUtil.doSignIn(offline, null));

@@ -1,7 +1,7 @@
 package com.sydarix.businesslogicproject.logic;
 
+import static com.sydarix.TestStatics.awaitStarted;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -33,11 +33,7 @@ public class UpdateManagerTest {
 		UpdateInfo info = new UpdateInfo();
 		info.setApkUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/a.apk");
 		UpdateManager.startUpdate(app, info);
-		Intent install = null;
-		for (int i = 0; i < 100 && install == null; i++) {
-			Thread.sleep(50);
-			install = shadowOf(app).getNextStartedActivity();
-		}
+		Intent install = awaitStarted(5000, 0);
 		server.stop(0);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(ApkDownloadTask.APK_TYPE, install.getType());

@@ -1,12 +1,12 @@
 package com.sydarix.businesslogicproject.provider;
 
+import static com.sydarix.TestStatics.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
 import com.sydarix.TestStatics;
-import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.bean.BalanceInfo;
 import com.sydarix.businesslogicproject.bean.StatusInfo;
 import com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection;
@@ -53,7 +53,7 @@ public class FlowDisplayHelperTest {
 
 	@Test
 	public void lowBalanceAndLockedTrafficGiveNotices() {
-		PropertyStore.putString(context, context.getString(R.string.netmonitor), "phoneNum", "13800000000");
+		logIn(context, "13800000000");
 		BalanceInfo balance = new BalanceInfo();
 		balance.setTelNum("13800000000");
 		balance.setHasUse("20");

@@ -1,5 +1,6 @@
 package com.sydarix.businesslogicproject.provider;
 
+import static com.sydarix.TestStatics.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,6 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.sydarix.TestStatics;
-import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.bean.TrafficInfo;
 import com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection;
 import com.sydarix.businesslogicproject.dao.PackageStore;
@@ -30,7 +30,7 @@ public class TrafficBaseTest {
 	public void setUp() throws Exception {
 		TestStatics.reset();
 		context = RuntimeEnvironment.getApplication();
-		PropertyStore.putString(context, context.getString(R.string.netmonitor), "phoneNum", PHONE);
+		logIn(context, PHONE);
 		// as DataSyncUtil.refreshPackageBalance stores them, all updated at 08:00 on June 1st
 		save("total", 0, "2324", "300");
 		save("tc", 1, "300", "100");

@@ -1,13 +1,13 @@
 package com.sydarix.businesslogicproject.app.activity;
 
-import static com.sydarix.businesslogicproject.app.activity.MoreScreensTest.await;
+import static com.sydarix.TestStatics.await;
+import static com.sydarix.TestStatics.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.net.Uri;
 
 import com.sydarix.TestStatics;
 import com.sydarix.businesslogicproject.R;
@@ -23,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StubServer;
-
 /** The update row of 关于管家 against the stub server, whose seed names version 1.0 (the manifest's). */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
@@ -34,14 +32,14 @@ public class AboutActivityTest {
 	public void setUp() throws Exception {
 		TestStatics.reset();
 		app = RuntimeEnvironment.getApplication();
-		StubServer.start(Uri.parse(app.getString(R.string.api_url)).getPort());
+		startServer(app);
 	}
 
 	@Test
 	public void sameVersionIsToldUpToDate() throws Exception {
 		AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		activity.findViewById(R.id.upgrade).performClick();
-		await(() -> "您当前已经是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> "您当前已经是最新版本！".equals(ShadowToast.getTextOfLatestToast()), 5000);
 		assertTrue(ShadowDialog.getLatestDialog() == null);
 	}
 
@@ -50,7 +48,7 @@ public class AboutActivityTest {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
 		AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		activity.findViewById(R.id.upgrade).performClick();
-		await(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+		await(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog, 5000);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("修复已知问题", UpdateManager.getInstance(app).getUpdateInfo().getContent());

@@ -1,5 +1,10 @@
 package com.sydarix.businesslogicproject.app.activity;
 
+import static com.sydarix.TestStatics.await;
+import static com.sydarix.TestStatics.awaitStarted;
+import static com.sydarix.TestStatics.logInForHome;
+import static com.sydarix.TestStatics.newTel;
+import static com.sydarix.TestStatics.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,15 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.sydarix.TestStatics;
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.dao.DataSyncUtil;
-import com.sydarix.businesslogicproject.logic.UpdateManager;
-import com.sydarix.util.AppUtils;
 import com.sydarix.util.PropertyStore;
 
 import org.junit.Before;
@@ -28,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.StubServer;
-
 /** The home screen of the HE_NAN build, started explicitly after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class HeNanHomeTest {
@@ -40,22 +39,16 @@ public class HeNanHomeTest {
 	public void login() throws Exception {
 		TestStatics.reset();
 		app = RuntimeEnvironment.getApplication();
-		StubServer.start(Uri.parse(app.getString(R.string.api_url)).getPort());
-		UpdateManager.getInstance(app, null);
-		phone = "138" + (10000000 + (System.nanoTime() / 1000) % 90000000);
-		PropertyStore.putString(app, app.getString(R.string.netmonitor), "phoneNum", phone);
-		PropertyStore.putString(app, "property_name", "imsi_store_key", "460001234567890");
-		PropertyStore.putString(app, "user_setting", "is_show_guide_pages", AppUtils.getVersionName(app));
+		startServer(app);
+		phone = newTel("138");
+		logInForHome(app, phone);
 		// the packages as the service's first refresh stores them
 		assertTrue(DataSyncUtil.refreshPackageBalance(app));
 	}
 
 	private ActivityController<DialTrafficActivity> start() throws Exception {
 		ActivityController<DialTrafficActivity> home = Robolectric.buildActivity(DialTrafficActivity.class).setup();
-		for (int i = 0; i < 200 && text(home.get(), R.id.balance).isEmpty(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		await(() -> !text(home.get(), R.id.balance).isEmpty(), 10000, 50, 0);
 		return home;
 	}
 
@@ -123,12 +116,7 @@ public class HeNanHomeTest {
 		assertEquals("确定升级", text(upgrade, R.id.confirm_left));
 		upgrade.findViewById(R.id.confirm_left).performClick();
 		assertFalse(upgrade.isShowing());
-		Intent install = null;
-		for (int i = 0; i < 300 && install == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-			install = shadowOf(app).getNextStartedActivity();
-		}
+		Intent install = awaitStarted(15000, 0);
 		assertEquals("application/vnd.android.package-archive", install.getType());
 
 		home.newIntent(push);

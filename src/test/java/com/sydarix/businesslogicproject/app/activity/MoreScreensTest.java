@@ -1,13 +1,14 @@
 package com.sydarix.businesslogicproject.app.activity;
 
+import static com.sydarix.TestStatics.await;
+import static com.sydarix.TestStatics.logIn;
+import static com.sydarix.TestStatics.newTel;
+import static com.sydarix.TestStatics.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.net.Uri;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,8 +20,6 @@ import com.sydarix.storetraffic.manager.NotificationCenter;
 import com.sydarix.util.PropertyStore;
 
 import java.util.Map;
-import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import server.StubServer;
 
 /** Feedback, message center and sharing, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,16 +38,7 @@ public class MoreScreensTest {
 	public void setUp() throws Exception {
 		TestStatics.reset();
 		app = RuntimeEnvironment.getApplication();
-		StubServer.start(Uri.parse(app.getString(R.string.api_url)).getPort());
-	}
-
-	/** Lets the background task run and its result through until the condition holds. */
-	static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
+		startServer(app);
 	}
 
 	private MoreFeedBackActivity sendFeedback(String text) throws Exception {
@@ -58,7 +46,7 @@ public class MoreScreensTest {
 		activity.contentEdit.setText(text);
 		activity.submitButton.performClick();
 		assertFalse(activity.submitButton.isEnabled());
-		await(() -> activity.submitButton.isEnabled());
+		await(() -> activity.submitButton.isEnabled(), 5000);
 		return activity;
 	}
 
@@ -91,10 +79,10 @@ public class MoreScreensTest {
 	}
 
 	private ShareMyAppActivity openShare(String tel) throws Exception {
-		PropertyStore.putString(app, app.getString(R.string.netmonitor), "phoneNum", tel);
+		logIn(app, tel);
 		PropertyStore.putString(app, "property_name", "spread_code", PhoneEncoder.encode(tel));
 		ShareMyAppActivity activity = Robolectric.buildActivity(ShareMyAppActivity.class).setup().get();
-		await(() -> activity.rankList.getAdapter() != null);
+		await(() -> activity.rankList.getAdapter() != null, 5000);
 		return activity;
 	}
 
@@ -104,9 +92,8 @@ public class MoreScreensTest {
 
 	@Test
 	public void confirmedInvitationListsTheInvitee() throws Exception {
-		Random random = new Random();
-		String inviter = "138" + (10000000 + random.nextInt(90000000));
-		String invitee = "137" + (10000000 + random.nextInt(90000000));
+		String inviter = newTel("138");
+		String invitee = newTel("137");
 		ShareMyAppActivity share = openShare(inviter);
 		assertEquals(0, share.spreadList.getAdapter().getCount());
 		assertTrue(((TextView) share.findViewById(R.id.spread_code)).getText().toString().endsWith(PhoneEncoder.encode(inviter)));
@@ -115,7 +102,7 @@ public class MoreScreensTest {
 		share.invitationEdit.setText(PhoneEncoder.encode(inviter));
 		ShareMyAppActivity confirming = share;
 		share.findViewById(R.id.confirm).performClick();
-		await(() -> "推荐关系确认成功".equals(ShadowToast.getTextOfLatestToast()) && confirming.rankList.getAdapter().getCount() > 0);
+		await(() -> "推荐关系确认成功".equals(ShadowToast.getTextOfLatestToast()) && confirming.rankList.getAdapter().getCount() > 0, 5000);
 
 		share = openShare(inviter);
 		assertEquals(1, share.spreadList.getAdapter().getCount());

@@ -1,10 +1,10 @@
 package com.sydarix.businesslogicproject.app.activity;
 
+import static com.sydarix.TestStatics.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class NavigationActivityTest {
 	private NavigationActivity activity;
@@ -33,7 +31,7 @@ public class NavigationActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		TestStatics.reset();
-		StubServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_url)).getPort());
+		startServer(RuntimeEnvironment.getApplication());
 		DataSyncUtil.syncSearchModes(RuntimeEnvironment.getApplication());
 		activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();

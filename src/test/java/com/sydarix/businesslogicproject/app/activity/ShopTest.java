@@ -1,5 +1,10 @@
 package com.sydarix.businesslogicproject.app.activity;
 
+import static com.sydarix.TestStatics.await;
+import static com.sydarix.TestStatics.logIn;
+import static com.sydarix.TestStatics.newTel;
+import static com.sydarix.TestStatics.smsCode;
+import static com.sydarix.TestStatics.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -26,16 +30,9 @@ import com.sydarix.businesslogicproject.app.fragment.MonthFragment;
 import com.sydarix.storetraffic.database.TrafficDatabase;
 import com.sydarix.util.AppUtils;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,8 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
@@ -56,18 +51,9 @@ public class ShopTest {
 	public void setUp() throws Exception {
 		TestStatics.reset();
 		context = RuntimeEnvironment.getApplication();
-		StubServer.start(Uri.parse(context.getString(R.string.api_url)).getPort());
-		tel = "139" + (10000000 + new Random().nextInt(90000000));
-		context.getSharedPreferences(context.getString(R.string.netmonitor), Context.MODE_PRIVATE).edit().putString("phoneNum", tel).commit();
-	}
-
-	/** Lets background threads and the main looper run until the condition holds. */
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
+		startServer(context);
+		tel = newTel("139");
+		logIn(context, tel);
 	}
 
 	private static <T extends View> List<T> find(View root, Class<T> type, List<T> found) {
@@ -86,37 +72,22 @@ public class ShopTest {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
-	private OrderTrafficCenter openShop() throws InterruptedException {
+	private OrderTrafficCenter openShop() throws Exception {
 		final OrderTrafficCenter center = Robolectric.buildActivity(OrderTrafficCenter.class).setup().get();
-		await(() -> center.container.getChildCount() == 4);
+		await(() -> center.container.getChildCount() == 4, 10000);
 		return center;
 	}
 
-	private String smsCode() throws Exception {
-		for (int i = 0; i < 500; i++) {
-			InputStream in = new URL(context.getString(R.string.api_url) + "sms/" + tel).openStream();
-			Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
-			String texts = scanner.hasNext() ? scanner.next() : "";
-			in.close();
-			Matcher m = Pattern.compile("(\\d{6})").matcher(texts);
-			if (m.find()) {
-				return m.group(1);
-			}
-			Thread.sleep(10);
-		}
-		throw new AssertionError("no code sent to " + tel);
-	}
-
 	/** Opens the order popup and submits the typed code; returns when the answer is shown. */
-	private void order(final OrderTrafficToCharge charge, String code) throws InterruptedException {
+	private void order(final OrderTrafficToCharge charge, String code) throws Exception {
 		charge.codeInput.setText(code);
 		charge.orderPopup.getContentView().findViewById(R.id.btnOrder).performClick();
 		assertFalse(charge.orderPopup.isShowing());
-		await(() -> charge.orderButton.isEnabled() || !charge.enabled);
+		await(() -> charge.orderButton.isEnabled() || !charge.enabled, 10000);
 	}
 
 	@Test
-	public void shopListsServerProductsByType() throws InterruptedException {
+	public void shopListsServerProductsByType() throws Exception {
 		OrderTrafficCenter center = openShop();
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; i < 4; i++) {
@@ -154,7 +125,7 @@ public class ShopTest {
 		popup.findViewById(R.id.btnCheck).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(popup.findViewById(R.id.btnCheck).isEnabled());
-		String code = smsCode();
+		String code = smsCode(context, tel, 5000);
 
 		// a wrong code is refused and the button can be used again
 		order(charge, code.equals("000000") ? "111111" : "000000");
@@ -177,7 +148,7 @@ public class ShopTest {
 		}
 		assertTrue(mine.refreshableView.isRefreshing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		await(() -> !mine.refreshableView.isRefreshing());
+		await(() -> !mine.refreshableView.isRefreshing(), 10000);
 		assertEquals(1, inland.getChildCount());
 		assertEquals("20元300MB月包", text(inland.getChildAt(0), R.id.name));
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.inland).getVisibility());
@@ -185,7 +156,7 @@ public class ShopTest {
 	}
 
 	@Test
-	public void planPagesShowStoredHistory() throws InterruptedException {
+	public void planPagesShowStoredHistory() throws Exception {
 		ContentValues day = new ContentValues();
 		day.put("g_rx", 3 << 20);
 		day.put("g_tx", 1 << 20);
@@ -201,7 +172,7 @@ public class ShopTest {
 		TrafficDatabase.getInstance(context).insert(TrafficDatabase.flowHistoryTable, null, month);
 
 		final TrafficPlanActivity plan = Robolectric.buildActivity(TrafficPlanActivity.class).setup().get();
-		await(() -> !plan.loading);
+		await(() -> !plan.loading, 10000);
 		assertEquals(4, plan.containerLayout.getChildCount());
 		assertEquals(View.VISIBLE, plan.packageLayout.getVisibility());
 		View dayPage = null;

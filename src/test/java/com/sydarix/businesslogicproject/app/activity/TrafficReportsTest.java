@@ -1,5 +1,9 @@
 package com.sydarix.businesslogicproject.app.activity;
 
+import static com.sydarix.TestStatics.await;
+import static com.sydarix.TestStatics.logIn;
+import static com.sydarix.TestStatics.newTel;
+import static com.sydarix.TestStatics.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +15,6 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.TrafficStats;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -36,11 +39,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {TrafficReportsTest.GrowingCounters.class, TrafficReportsTest.NoSandbox.class})
@@ -101,15 +99,6 @@ public class TrafficReportsTest {
 		db.insert(TrafficDatabase.trafficTable, null, row);
 	}
 
-	/** Lets background tasks and the messages they post run until the condition holds. */
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
 	private static String text(ListView list, int position, int id) {
 		View row = list.getAdapter().getView(position, null, list);
 		return ((TextView) row.findViewById(id)).getText().toString();
@@ -118,7 +107,7 @@ public class TrafficReportsTest {
 	@Test
 	public void usedReportRanksMonthTrafficAndItsMenuUninstalls() throws Exception {
 		final TrafficUsedReportActivity activity = Robolectric.buildActivity(TrafficUsedReportActivity.class).setup().get();
-		await(() -> activity.listView.getAdapter() != null);
+		await(() -> activity.listView.getAdapter() != null, 3000, 10, 500);
 
 		assertEquals("a.app", text(activity.listView, 0, R.id.txtFlowAppName));
 		assertEquals("4.00MB", text(activity.listView, 0, R.id.txtFlowTotal));
@@ -143,7 +132,7 @@ public class TrafficReportsTest {
 		Intent wifi = new Intent(context, TrafficRankFirewallActivity.class).putExtra("type", 1);
 		final TrafficRankFirewallActivity activity = Robolectric.buildActivity(TrafficRankFirewallActivity.class, wifi).setup().get();
 		assertEquals("您的手机没有root，防火墙功能无法使用!", ShadowToast.getTextOfLatestToast());
-		await(() -> activity.listView.getAdapter() != null);
+		await(() -> activity.listView.getAdapter() != null, 3000, 10, 500);
 
 		// the WiFi page ranks by Wi-Fi traffic
 		assertEquals("b.app", text(activity.listView, 0, R.id.txtAppName));
@@ -172,9 +161,8 @@ public class TrafficReportsTest {
 
 	@Test
 	public void dayAndMonthScreensShowSyncedBills() throws Exception {
-		StubServer.start(Uri.parse(context.getString(R.string.api_url)).getPort());
-		PropertyStore.put(context, context.getString(R.string.netmonitor), "phoneNum",
-				"139" + (10000000 + (int) (Math.random() * 89999999)));
+		startServer(context);
+		logIn(context, newTel("139"));
 		DataSyncUtil.syncDayFlow(context);
 		DataSyncUtil.syncPackageHistory(context);
 
@@ -193,7 +181,7 @@ public class TrafficReportsTest {
 	public void monitorShowsAppsSampledWhileShown() throws Exception {
 		PropertyStore.putBoolean(context, "setting", "is_use_sys_trafficstats", true);
 		final TrafficRealTimeMonitoringActivity activity = Robolectric.buildActivity(TrafficRealTimeMonitoringActivity.class).setup().get();
-		await(() -> activity.adapter.getCount() > 0);
+		await(() -> activity.adapter.getCount() > 0, 3000, 10, 500);
 
 		assertEquals(context.getString(R.string.app_name), text(activity.listView, 0, R.id.txtName));
 		assertEquals(View.GONE, activity.reminderText.getVisibility());

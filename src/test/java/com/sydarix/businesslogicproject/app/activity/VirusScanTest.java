@@ -1,5 +1,6 @@
 package com.sydarix.businesslogicproject.app.activity;
 
+import static com.sydarix.TestStatics.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import com.sydarix.businesslogicproject.bean.ScanResultItem;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,27 +40,18 @@ public class VirusScanTest {
 		return info;
 	}
 
-	/** Lets the scan thread run and its messages through until the condition holds. */
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
 	private static String rowResult(View row) {
 		return ((TextView) row.findViewById(R.id.result)).getText().toString();
 	}
 
-	private static VirusScanAllActivity scannedAll() throws InterruptedException {
+	private static VirusScanAllActivity scannedAll() throws Exception {
 		final VirusScanAllActivity activity = Robolectric.buildActivity(VirusScanAllActivity.class).setup().get();
-		await(() -> activity.resultState == 1002);
+		await(() -> activity.resultState == 1002, 5000);
 		return activity;
 	}
 
 	@Test
-	public void fullScanWalksInstalledPackagesToCleanResult() throws InterruptedException {
+	public void fullScanWalksInstalledPackagesToCleanResult() throws Exception {
 		install("com.example.one");
 		install("com.example.two");
 		int installed = RuntimeEnvironment.getApplication().getPackageManager().getInstalledPackages(0).size();
@@ -80,17 +71,17 @@ public class VirusScanTest {
 		// "重新查杀" starts a new round over a cleared list
 		activity.startButton.performClick();
 		assertEquals(1000, activity.resultState);
-		await(() -> activity.resultState == 1002);
+		await(() -> activity.resultState == 1002, 5000);
 		assertEquals(installed, activity.scanResults.size());
 	}
 
 	@Test
-	public void adScanShowsResultOfOnePackage() throws InterruptedException {
+	public void adScanShowsResultOfOnePackage() throws Exception {
 		PackageInfo info = install("com.example.ad");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdActivity.class).putExtra("packageInfo", info);
 		ActivityController<AdActivity> controller = Robolectric.buildActivity(AdActivity.class, intent).setup();
 		final AdActivity activity = controller.get();
-		await(() -> activity.resultLayout.getVisibility() == View.VISIBLE);
+		await(() -> activity.resultLayout.getVisibility() == View.VISIBLE, 5000);
 
 		assertEquals("未发现广告平台", activity.resultText.getText().toString());
 		assertEquals(View.VISIBLE, activity.scanAllLayout.getVisibility());
@@ -106,7 +97,7 @@ public class VirusScanTest {
 	}
 
 	@Test
-	public void removedPackageIsMarkedInVirusList() throws InterruptedException {
+	public void removedPackageIsMarkedInVirusList() throws Exception {
 		VirusScanAllActivity activity = scannedAll();
 		ScanResultItem virus = new ScanResultItem();
 		virus.setPackageName("com.example.virus");

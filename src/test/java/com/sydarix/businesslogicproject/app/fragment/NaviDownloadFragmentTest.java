@@ -1,8 +1,8 @@
 package com.sydarix.businesslogicproject.app.fragment;
 
+import static com.sydarix.TestStatics.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
@@ -26,7 +26,6 @@ import com.sydarix.storetraffic.database.TrafficDatabase;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,14 +56,6 @@ public class NaviDownloadFragmentTest {
 		throw new AssertionError();
 	}
 
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
 	private String[] mission() {
 		Cursor c = TrafficDatabase.getInstance(activity).rawQuery("select name, path, downloaded from download_mission", null);
 		try {
@@ -91,7 +82,7 @@ public class NaviDownloadFragmentTest {
 			shadowOf(web).getDownloadListener().onDownloadStart(url, "", "", "application/octet-stream", body.length);
 			shadowOf(Looper.getMainLooper()).idle();
 			final View row = fragment.downloadList.getChildAt(0);
-			await(() -> ((TextView) row.findViewById(R.id.download_name)).getText().toString().endsWith("已完成"));
+			await(() -> ((TextView) row.findViewById(R.id.download_name)).getText().toString().endsWith("已完成"), 5000);
 			assertEquals("40000", mission()[2]);
 
 			row.performLongClick();
@@ -138,7 +129,7 @@ public class NaviDownloadFragmentTest {
 		touch(grid, MotionEvent.ACTION_MOVE, cells[1]);
 		touch(grid, MotionEvent.ACTION_MOVE, cells[2]);
 		touch(grid, MotionEvent.ACTION_UP, cells[2]);
-		await(() -> "site1".equals(ReminderStore.getInstance(activity).getAll().get(2).getTitle()));
+		await(() -> "site1".equals(ReminderStore.getInstance(activity).getAll().get(2).getTitle()), 5000);
 
 		fragment = open();
 		String order = "";

@@ -1,5 +1,9 @@
 package com.sydarix.businesslogicproject.app.service;
 
+import static com.sydarix.TestStatics.await;
+import static com.sydarix.TestStatics.awaitStarted;
+import static com.sydarix.TestStatics.logIn;
+import static com.sydarix.TestStatics.startServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +15,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -40,8 +43,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTrafficStats;
 
-import server.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HzydServiceTest {
 	private static final String PHONE = "13800000000";
@@ -53,7 +54,7 @@ public class HzydServiceTest {
 		TestStatics.reset();
 		HzydService.sDestroyed = false;
 		app = RuntimeEnvironment.getApplication();
-		PropertyStore.putString(app, app.getString(R.string.netmonitor), "phoneNum", PHONE);
+		logIn(app, PHONE);
 	}
 
 	/** Destroys a created service and waits until its monitor loop has ended. */
@@ -93,22 +94,6 @@ public class HzydServiceTest {
 		TrafficBase.getInstance(app).refreshData();
 	}
 
-	private Intent awaitStartedActivity() throws InterruptedException {
-		Intent intent = null;
-		for (int i = 0; i < 200 && intent == null; i++) {
-			Thread.sleep(50);
-			intent = shadowOf(app).getNextStartedActivity();
-		}
-		return intent;
-	}
-
-	private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	@Test
 	public void theMonitorLoopWarnsOfLowTrafficThenOfTrafficUsedUp() throws Exception {
 		PropertyStore.putBoolean(app, "user_setting", "autoOffNet", true);
@@ -120,13 +105,13 @@ public class HzydServiceTest {
 		count.setAccessible(true);
 		count.setInt(service, 9);
 		loop.start();
-		Intent remain = awaitStartedActivity();
+		Intent remain = awaitStarted(10000, 0);
 		assertEquals(RemainDialogActivity.class.getName(), remain.getComponent().getClassName());
 		assertEquals("当前全时流量剩余3.00, 请注意控制流量使用。", remain.getStringExtra("content"));
 
 		storePackage("100", "120");
 		count.setInt(service, 9);
-		Intent drain = awaitStartedActivity();
+		Intent drain = awaitStarted(10000, 0);
 		HzydService.sDestroyed = true;
 		loop.join();
 		assertEquals(DrainDialogActivity.class.getName(), drain.getComponent().getClassName());
@@ -164,7 +149,7 @@ public class HzydServiceTest {
 		assertTrue(FloatWindow.isShowing());
 		// the monitor loop hides it through the service handler once the setting is off
 		UserSettings.setPopupStyle(app, 0);
-		idleUntil(() -> !FloatWindow.isShowing());
+		await(() -> !FloatWindow.isShowing(), 10000, 50, 0);
 		assertFalse(FloatWindow.isShowing());
 		UserSettings.setPopupStyle(app, 1);
 		FloatWindow.show(app);
@@ -199,18 +184,18 @@ public class HzydServiceTest {
 		HzydService service = created.get();
 		ShadowTrafficStats.setMobileRxBytes(0);
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-		idleUntil(() -> service.screenOff && !running("ScreenStateTask"));
+		await(() -> service.screenOff && !running("ScreenStateTask"), 10000, 50, 0);
 		ShadowTrafficStats.setMobileRxBytes(2 * 1024 * 1024);
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		idleUntil(() -> shadowOf(nm).getNotification(4101) != null);
+		await(() -> shadowOf(nm).getNotification(4101) != null, 10000, 50, 0);
 		Notification notice = shadowOf(nm).getNotification(4101);
 		assertEquals("锁屏期间消耗流量2.00", shadowOf(notice).getContentTitle().toString());
 	}
 
 	@Test
 	public void theDailyUpdateCheckPostsTheUpdateNotice() throws Exception {
-		StubServer.start(Uri.parse(app.getString(R.string.api_url)).getPort());
+		startServer(app);
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
 		HzydService service = Robolectric.buildService(HzydService.class).get();
 		new FlowCheckTask(service).run();

@@ -1,12 +1,11 @@
 package com.sydarix.androidbutler.sx.app.activity;
 
+import static com.sydarix.TestStatics.await;
+import static com.sydarix.TestStatics.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.net.Uri;
-import android.os.Looper;
 
 import com.sydarix.TestStatics;
 import com.sydarix.androidbutler.sx.R;
@@ -22,23 +21,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 	@Test
 	public void updateRowChecksTheServerThenShowsAKnownUpdateAndStaysUsable() throws Exception {
 		TestStatics.reset();
 		Application app = RuntimeEnvironment.getApplication();
-		StubServer.start(Uri.parse(app.getString(R.string.api_url)).getPort());
+		startServer(app);
 		AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		assertEquals("V1.0", ((android.widget.TextView) activity.findViewById(R.id.txt_app_vesion)).getText().toString());
 
 		activity.updateLayout.performClick();
-		for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		await(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
 		assertEquals("您当前已经是最新版本！", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.updateLayout.isEnabled());
 

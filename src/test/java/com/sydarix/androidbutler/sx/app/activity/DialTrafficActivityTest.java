@@ -1,5 +1,9 @@
 package com.sydarix.androidbutler.sx.app.activity;
 
+import static com.sydarix.TestStatics.await;
+import static com.sydarix.TestStatics.logInForHome;
+import static com.sydarix.TestStatics.newTel;
+import static com.sydarix.TestStatics.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +13,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +31,6 @@ import com.sydarix.businesslogicproject.app.activity.TrafficPackageDetailActivit
 import com.sydarix.businesslogicproject.app.activity.TrafficRealTimeMonitoringActivity;
 import com.sydarix.businesslogicproject.app.activity.TrafficSettingActivity;
 import com.sydarix.businesslogicproject.app.service.HzydService;
-import com.sydarix.businesslogicproject.logic.UpdateManager;
 import com.sydarix.util.AppUtils;
 import com.sydarix.util.PropertyStore;
 
@@ -42,8 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class DialTrafficActivityTest {
 	private Application app;
@@ -53,13 +53,10 @@ public class DialTrafficActivityTest {
 	public void login() throws Exception {
 		TestStatics.reset();
 		app = RuntimeEnvironment.getApplication();
-		StubServer.start(Uri.parse(app.getString(R.string.api_url)).getPort());
-		UpdateManager.getInstance(app, null);
-		// stored as login stores them; a new number each run, as the server keeps its sign-ins
-		phone = "139" + (10000000 + (System.nanoTime() / 1000) % 90000000);
-		PropertyStore.putString(app, app.getString(R.string.netmonitor), "phoneNum", phone);
-		PropertyStore.putString(app, "property_name", "imsi_store_key", "460001234567890");
-		PropertyStore.putString(app, "user_setting", "is_show_guide_pages", AppUtils.getVersionName(app));
+		startServer(app);
+		// a new number each run, as the server keeps its sign-ins
+		phone = newTel("139");
+		logInForHome(app, phone);
 		HzydService.sFlag = true;
 	}
 
@@ -67,10 +64,7 @@ public class DialTrafficActivityTest {
 	private ActivityController<DialTrafficActivity> start(Intent intent) throws Exception {
 		int runs = PropertyStore.getInt(app, "property_name", "home_enter_count", 0);
 		ActivityController<DialTrafficActivity> home = Robolectric.buildActivity(DialTrafficActivity.class, intent).setup();
-		for (int i = 0; i < 400 && PropertyStore.getInt(app, "property_name", "home_enter_count", 0) == runs; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		await(() -> PropertyStore.getInt(app, "property_name", "home_enter_count", 0) != runs, 20000, 50, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		return home;
 	}
@@ -129,10 +123,7 @@ public class DialTrafficActivityTest {
 		DialTrafficActivity home = start(new Intent()).get();
 		View sign = home.findViewById(R.id.sign_container);
 		sign.performClick();
-		for (int i = 0; i < 100 && !text(home, R.id.sign).startsWith("已签到"); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		await(() -> text(home, R.id.sign).startsWith("已签到"), 5000, 50, 0);
 		assertEquals("已签到(1)", text(home, R.id.sign));
 		assertFalse(sign.isEnabled());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -1,5 +1,11 @@
 package com.sydarix.androidbutler.sx.app.activity;
 
+import static com.sydarix.TestStatics.await;
+import static com.sydarix.TestStatics.awaitStarted;
+import static com.sydarix.TestStatics.logIn;
+import static com.sydarix.TestStatics.newTel;
+import static com.sydarix.TestStatics.smsCode;
+import static com.sydarix.TestStatics.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +19,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.telephony.SubscriptionManager;
@@ -29,15 +34,6 @@ import com.sydarix.storetraffic.database.TrafficDatabase;
 import com.sydarix.util.AppUtils;
 import com.sydarix.util.PropertyStore;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.time.Duration;
-import java.util.Random;
-import java.util.Scanner;
-import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,8 +45,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.ShadowToast;
-
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
@@ -64,8 +58,8 @@ public class StartFlowTest {
 		HzydService.sFlag = false;
 		ApiClient.userTel = ApiClient.sessionKey = null;
 		app = RuntimeEnvironment.getApplication();
-		StubServer.start(Uri.parse(app.getString(R.string.api_url)).getPort());
-		tel = "139" + (10000000 + new Random().nextInt(90000000));
+		startServer(app);
+		tel = newTel("139");
 		imsi = "46002" + tel.substring(3);
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
@@ -81,19 +75,12 @@ public class StartFlowTest {
 		return c;
 	}
 
-	private void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; !done.call(); i++) {
-			// the clock goes about as fast as real time, short of the welcome's 30 s timeout
-			assertTrue("timed out", i < 400);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(50);
-		}
-	}
-
+	/**
+	 * The next screen started. The waits here move the clock on as fast as real time, short of the
+	 * welcome's 30 s timeout.
+	 */
 	private Intent next() throws Exception {
-		final Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-		return next[0];
+		return awaitStarted(20000, 50);
 	}
 
 	private String className(Intent intent) {
@@ -109,7 +96,7 @@ public class StartFlowTest {
 		GuidePageActivity guide = start(GuidePageActivity.class, guideIntent).get();
 		assertEquals(3, ((ViewPager) guide.findViewById(R.id.viewPager)).getAdapter().getCount());
 		// first use imports the default sites and bookmarks them
-		waitFor(() -> PropertyStore.getInt(app, "property_name", "web_site_default", 0) == 1);
+		await(() -> PropertyStore.getInt(app, "property_name", "web_site_default", 0) == 1, 20000, 50, 50);
 		assertEquals(6, DatabaseUtils.queryNumEntries(TrafficDatabase.getInstance(app), "web_site"));
 		assertEquals(5, ReminderStore.getInstance(app).getAll().size());
 
@@ -123,14 +110,6 @@ public class StartFlowTest {
 		assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
 	}
 
-	private String sms() throws Exception {
-		InputStream in = new URL(app.getString(R.string.api_url) + "sms/" + tel).openStream();
-		Scanner all = new Scanner(in, "UTF-8").useDelimiter("\\A");
-		String text = all.hasNext() ? all.next() : "";
-		in.close();
-		return text;
-	}
-
 	@Test
 	public void loginWithIssuedCodeReachesHome() throws Exception {
 		LoginActivity login = start(LoginActivity.class, null).get();
@@ -138,12 +117,7 @@ public class StartFlowTest {
 		login.checkButton.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(login.checkButton.isEnabled());
-		final String[] text = new String[1];
-		waitFor(() -> !(text[0] = sms()).isEmpty());
-		Matcher code = Pattern.compile("\\d{6}").matcher(text[0]);
-		assertTrue(code.find());
-
-		login.passwordEdit.setText(code.group());
+		login.passwordEdit.setText(smsCode(app, tel, 20000));
 		login.loginButton.performClick();
 		assertEquals(app.getPackageName() + ".DialTrafficActivity", next().getAction());
 		assertTrue(login.isFinishing());
@@ -164,7 +138,7 @@ public class StartFlowTest {
 		login.phoneEdit.setText(tel);
 		login.passwordEdit.setText("000000");
 		login.loginButton.performClick();
-		waitFor(() -> "验证码或服务密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> "验证码或服务密码错误".equals(ShadowToast.getTextOfLatestToast()), 20000, 50, 50);
 		assertTrue(login.loginButton.isEnabled());
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertFalse(login.isFinishing());
@@ -181,7 +155,7 @@ public class StartFlowTest {
 		welcome.pause().stop().destroy();
 
 		// the account of the last login, update extras passed on to the home screen
-		PropertyStore.putString(app, app.getString(R.string.netmonitor), "phoneNum", tel);
+		logIn(app, tel);
 		PropertyStore.putString(app, "property_name", "imsi_store_key", imsi);
 		shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
 		start(WelcomeActivity.class, new Intent().putExtra("apk_url", "u").putExtra("forceupdate", "1"));
