@@ -750,112 +750,119 @@ public final class DataSyncUtil {
 				return false;
 			// 数据同步锁定
 			synchronized (TrafficDatabase.getInstance(context)) {
-				if (datas != null && datas[1].equals("1")) {
-					// The finally block ends the opened transaction. If any step below throws
-					// before setTransactionSuccessful, endTransaction rolls it back.
-					TrafficDatabase.getInstance(context).beginTransaction();
-					opened = true;
-					JSONObject jsonObject = new JSONObject(datas[2]);
-					// 解析数据
-					JSONArray array = jsonObject.getJSONArray("pitems");
-					// "#.##" keeps at most two decimals and drops trailing zeros: 3.14159 formats
-					// as "3.14", 2.50 as "2.5" and 2.0 as "2".
-					DecimalFormat df = new DecimalFormat("#.##");
-					PackageStore ps = PackageStore.getInstance(context);
-					String time = jsonObject.getString("time");
-					String paybegintime = jsonObject.getString("paybegintime");
-					String payendtime = jsonObject.getString("payendtime");
-					// The billing period bounds are stored only when paybegintime is non-empty.
-					// syncPackageHistory compares against this value.
-					if (!TextUtils.isEmpty(paybegintime)) {
-						PropertyStore.put(context, "property_name", "paybegintime", paybegintime);
-						PropertyStore.put(context, "property_name", "payendtime", payendtime);
-					}
-					HashMap<String, TrafficInfo> allTraffic = new HashMap<String, TrafficInfo>();
-					PackageStore.getInstance(context).clearAll();
+				try {
+					if (datas != null && datas[1].equals("1")) {
+						// The finally block ends the opened transaction. If any step below throws
+						// before setTransactionSuccessful, endTransaction rolls it back.
+						TrafficDatabase.getInstance(context).beginTransaction();
+						opened = true;
+						JSONObject jsonObject = new JSONObject(datas[2]);
+						// 解析数据
+						JSONArray array = jsonObject.getJSONArray("pitems");
+						// "#.##" keeps at most two decimals and drops trailing zeros: 3.14159 formats
+						// as "3.14", 2.50 as "2.5" and 2.0 as "2".
+						DecimalFormat df = new DecimalFormat("#.##");
+						PackageStore ps = PackageStore.getInstance(context);
+						String time = jsonObject.getString("time");
+						String paybegintime = jsonObject.getString("paybegintime");
+						String payendtime = jsonObject.getString("payendtime");
+						// The billing period bounds are stored only when paybegintime is non-empty.
+						// syncPackageHistory compares against this value.
+						if (!TextUtils.isEmpty(paybegintime)) {
+							PropertyStore.put(context, "property_name", "paybegintime", paybegintime);
+							PropertyStore.put(context, "property_name", "payendtime", payendtime);
+						}
+						HashMap<String, TrafficInfo> allTraffic = new HashMap<String, TrafficInfo>();
+						PackageStore.getInstance(context).clearAll();
 
-					// 解析全部流量
-					TrafficInfo packageTraffic = new TrafficInfo();
-					packageTraffic.setType("total");
-					packageTraffic.setName("移动数据流量");
-					packageTraffic.setLevel(1);
-					packageTraffic.setTelNum(telNum);
-					packageTraffic.setUnit(jsonObject.getString("unit"));
-					packageTraffic.setAllUse(df.format(jsonObject.getDouble("alluse")));
-					packageTraffic.setHasUse(df.format(jsonObject.getDouble("hasuse")));
-					packageTraffic.setUpdateDate(time);
-					packageTraffic.setQuota(jsonObject.getDouble("todayuse"));
-					ps.save(packageTraffic);
-					allTraffic.put("total", packageTraffic);
+						// 解析全部流量
+						TrafficInfo packageTraffic = new TrafficInfo();
+						packageTraffic.setType("total");
+						packageTraffic.setName("移动数据流量");
+						packageTraffic.setLevel(1);
+						packageTraffic.setTelNum(telNum);
+						packageTraffic.setUnit(jsonObject.getString("unit"));
+						packageTraffic.setAllUse(df.format(jsonObject.getDouble("alluse")));
+						packageTraffic.setHasUse(df.format(jsonObject.getDouble("hasuse")));
+						packageTraffic.setUpdateDate(time);
+						packageTraffic.setQuota(jsonObject.getDouble("todayuse"));
+						ps.save(packageTraffic);
+						allTraffic.put("total", packageTraffic);
 
-					// 解析每个子类
-					for (int i = 0; i < array.length(); i++) {
-						JSONObject objArray = array.getJSONObject(i);
-						String type = objArray.getString("type");
-						TrafficInfo per = new TrafficInfo();
-						// Codes 0-7 index trafficTypeCodes. Codes 20-29 map to free_th, 31 to
-						// free_mms, 30 and 32-39 to free_message, 40 to free_wlan and 41 to
-						// free_wlan_minute. Anything else (8-19, 42 and up) is stored as the raw
-						// code string. A non-numeric type throws and ends the refresh.
-						int t = Integer.parseInt(type);
-						if (t < 8) {
-							per.setType(trafficTypeCodes[t]);
-						} else if (t >= 20 && t < 30) {
-							per.setType("free_th");
-						} else if (t >= 30 && t < 40) {
-							if (t == 31) {
-								per.setType("free_mms");
+						// 解析每个子类
+						for (int i = 0; i < array.length(); i++) {
+							JSONObject objArray = array.getJSONObject(i);
+							String type = objArray.getString("type");
+							TrafficInfo per = new TrafficInfo();
+							// Codes 0-7 index trafficTypeCodes. Codes 20-29 map to free_th, 31 to
+							// free_mms, 30 and 32-39 to free_message, 40 to free_wlan and 41 to
+							// free_wlan_minute. Anything else (8-19, 42 and up) is stored as the raw
+							// code string. A non-numeric type throws and ends the refresh.
+							int t = Integer.parseInt(type);
+							if (t < 8) {
+								per.setType(trafficTypeCodes[t]);
+							} else if (t >= 20 && t < 30) {
+								per.setType("free_th");
+							} else if (t >= 30 && t < 40) {
+								if (t == 31) {
+									per.setType("free_mms");
+								} else {
+									per.setType("free_message");
+								}
+							} else if (t == 40) {
+								per.setType("free_wlan");
+							} else if (t == 41) {
+								per.setType("free_wlan_minute");
 							} else {
-								per.setType("free_message");
+								per.setType(type);
 							}
-						} else if (t == 40) {
-							per.setType("free_wlan");
-						} else if (t == 41) {
-							per.setType("free_wlan_minute");
-						} else {
-							per.setType(type);
-						}
-						per.setLevel(objArray.getInt("enable"));
-						per.setTelNum(telNum);
-						String begintime = objArray.getString("begintime");
-						String endtime = objArray.getString("endtime");
-						// Only the first 19 characters are kept, the length of a "yyyy-MM-dd
-						// HH:mm:ss" stamp. Anything after them is dropped.
-						if (begintime.length() > 19) {
-							begintime = begintime.substring(0, 19);
-						}
-						if (endtime.length() > 19) {
-							endtime = endtime.substring(0, 19);
-						}
-						per.setStarttime(begintime);
-						per.setEndTime(endtime);
-						per.setScope(objArray.getInt("scope"));
-						per.setRemark(objArray.getString("remark"));
-						per.setName(objArray.getString("name"));
-						per.setPeriod(objArray.getString("id"));
-						per.setAllUse(df.format(objArray.getDouble("alluse")));
-						per.setHasUse(df.format(objArray.getDouble("hasuse")));
+							per.setLevel(objArray.getInt("enable"));
+							per.setTelNum(telNum);
+							String begintime = objArray.getString("begintime");
+							String endtime = objArray.getString("endtime");
+							// Only the first 19 characters are kept, the length of a "yyyy-MM-dd
+							// HH:mm:ss" stamp. Anything after them is dropped.
+							if (begintime.length() > 19) {
+								begintime = begintime.substring(0, 19);
+							}
+							if (endtime.length() > 19) {
+								endtime = endtime.substring(0, 19);
+							}
+							per.setStarttime(begintime);
+							per.setEndTime(endtime);
+							per.setScope(objArray.getInt("scope"));
+							per.setRemark(objArray.getString("remark"));
+							per.setName(objArray.getString("name"));
+							per.setPeriod(objArray.getString("id"));
+							per.setAllUse(df.format(objArray.getDouble("alluse")));
+							per.setHasUse(df.format(objArray.getDouble("hasuse")));
 
-						per.setUpdateDate(jsonObject.getString("time"));
-						ps.save(per);
+							per.setUpdateDate(jsonObject.getString("time"));
+							ps.save(per);
+						}
+						// 更新本地记录时间
+						PropertyStore.put(context, "property_name", "time_update", AppUtils.getToday());
+						// 保存首次业务数据
+						String firstTime = PropertyStore.get(context, "traffic", "first_time", "");
+						// first_time is written only once, from the server time of the first
+						// successful refresh, and is not overwritten here afterwards.
+						if (TextUtils.isEmpty(firstTime)) {
+							PropertyStore.put(context, "traffic", "first_time", time);
+						}
+						TrafficDatabase.getInstance(context).setTransactionSuccessful();
+						isnew = true;
+					} else {
+						// A non-success response is reported through ArrayMessageToast only when a
+						// handler is given. The method returns before any transaction is opened.
+						if (handler != null)
+							handler.post(new ArrayMessageToast(context, datas));
+						return false;
 					}
-					// 更新本地记录时间
-					PropertyStore.put(context, "property_name", "time_update", AppUtils.getToday());
-					// 保存首次业务数据
-					String firstTime = PropertyStore.get(context, "traffic", "first_time", "");
-					// first_time is written only once, from the server time of the first
-					// successful refresh, and is not overwritten here afterwards.
-					if (TextUtils.isEmpty(firstTime)) {
-						PropertyStore.put(context, "traffic", "first_time", time);
+				} finally {
+					// ended while the lock is held: another refresh waits here, not for the connection
+					if (opened) {
+						TrafficDatabase.getInstance(context).endTransaction();
 					}
-					TrafficDatabase.getInstance(context).setTransactionSuccessful();
-					isnew = true;
-				} else {
-					// A non-success response is reported through ArrayMessageToast only when a
-					// handler is given. The method returns before any transaction is opened.
-					if (handler != null)
-						handler.post(new ArrayMessageToast(context, datas));
-					return false;
 				}
 			}
 		} catch (JSONException e) {
@@ -870,7 +877,6 @@ public final class DataSyncUtil {
 			e.printStackTrace();
 		} finally {
 			if (opened) {
-				TrafficDatabase.getInstance(context).endTransaction();
 				ServiceSwitch.getInstance(context).toggle();
 			}
 		}
