@@ -84,6 +84,22 @@ public class DataSyncUtilTest {
 	}
 
 	@Test
+	public void twoPackageRefreshesAtOnceBothFinish() throws Exception {
+		for (int round = 0; round < 5; round++) {
+			Thread[] two = { new Thread(() -> DataSyncUtil.refreshPackageBalance(context)),
+					new Thread(() -> DataSyncUtil.refreshPackageBalance(context)) };
+			for (Thread t : two) {
+				t.setDaemon(true);
+				t.start();
+			}
+			for (Thread t : two) {
+				t.join(10000);
+				assertFalse("a refresh hangs", t.isAlive());
+			}
+		}
+	}
+
+	@Test
 	public void signInOnceADay() {
 		PropertyStore.putInt(context, "property_name", "is_sign", 0);
 		assertTrue(DataSyncUtil.doSignIn(context, null));
