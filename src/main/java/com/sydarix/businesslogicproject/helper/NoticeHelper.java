@@ -10,6 +10,7 @@ import android.os.Build;
 
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.bean.UpdateInfo;
+import com.sydarix.businesslogicproject.dao.UserSettings;
 import com.sydarix.storetraffic.bean.TrafficSnapshot;
 
 /**
@@ -32,9 +33,19 @@ public final class NoticeHelper {
 		notify(context, BALANCE_NOTICE_ID, icon, title, content, detail, ticker, new Intent(action));
 	}
 
+	/**
+	 * Tells of the traffic used while locked: a notice whose tap starts action with the snapshot, or
+	 * with 弹窗提醒 chosen (锁屏提醒方式 1) action started at once.
+	 */
 	public static void showLockNotice(Context context, int icon, int notifyId, String content, String detail,
 			String ticker, String action, TrafficSnapshot snapshot) {
-		notify(context, notifyId, icon, content, detail, null, ticker, new Intent(action));
+		Intent intent = new Intent(action).putExtra("traffic", snapshot.getTraffic())
+				.putExtra("start_time", snapshot.getStartTime()).putExtra("end_time", snapshot.getEndTime());
+		if (UserSettings.getLockScreenTrafficReminder(context) == 1) {
+			context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		} else {
+			notify(context, notifyId, icon, content, detail, null, ticker, intent);
+		}
 	}
 
 	/**

@@ -16,16 +16,16 @@ public final class ServiceSwitchImpl extends ServiceSwitch {
 	}
 
 	/**
-	 * Applies the switch to the refreshed packages: while it is on, mobile data is turned off
-	 * when the remaining traffic is used up.
+	 * Reloads the refreshed packages; while the switch is on, mobile data is also turned off when
+	 * the remaining traffic is used up.
 	 */
 	@Override
 	public void toggle() {
+		TrafficBase base = TrafficBase.getInstance(context);
+		base.refreshData();
 		if (!isEnabled()) {
 			return;
 		}
-		TrafficBase base = TrafficBase.getInstance(context);
-		base.refreshData();
 		TrafficInfoAfterCorrection remaining = base.getRemainingTraffic(true);
 		if (remaining.isCorrected() || remaining.getCorrectionDifference() > 0) {
 			return;

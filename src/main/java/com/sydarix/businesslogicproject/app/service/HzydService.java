@@ -401,8 +401,8 @@ public class HzydService extends Service implements TrafficListener {
 
 	/**
 	 * Runs once a second. It shows or hides the float window through handler, updates traffic
-	 * unless networkType is -1, and every 10th counted pass (about 10 s) checks the overage,
-	 * low-traffic and balance warnings.
+	 * unless networkType is -1, and every 10th counted pass (about 10 s) refreshes the shown float
+	 * window's amount and checks the overage, low-traffic and balance warnings.
 	 */
 	final class MonitorTask implements Runnable {
 		HzydService getService() {
@@ -452,6 +452,10 @@ public class HzydService extends Service implements TrafficListener {
 					loopCount++;
 					if (loopCount >= 10) {
 						loopCount = 0;
+						// the float window shows the amount just booked
+						if (FloatWindow.isShowing()) {
+							handler.sendEmptyMessage(UPDATE_FLOAT_SHOW);
+						}
 						TrafficInfoAfterCorrection info = TrafficBase
 								.getInstance(getApplicationContext())
 								.getRemainingTraffic(true);

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import com.sydarix.businesslogicproject.app.fragment.OrderChartFragment;
 import com.sydarix.businesslogicproject.bean.TrafficInstrument;
+import com.sydarix.util.AppUtils;
 
 /**
  * The main panel of the home screen. It lies over the side menu and slides right by the sidebar
@@ -21,6 +22,7 @@ public class MyHomeView extends FrameLayout {
 	private boolean dragging;
 	private TrafficInstrument instrument;
 	private OrderChartFragment chart;
+	Runnable refreshedTask;
 
 	public MyHomeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -44,11 +46,21 @@ public class MyHomeView extends FrameLayout {
 	public void load(TrafficInstrument instrument, OrderChartFragment chart) {
 		this.instrument = instrument;
 		this.chart = chart;
-		refresh();
+		update();
+	}
+
+	/** Sets what runs off the main thread after each refresh from the server, e.g. the balance shown again. */
+	public void setRefreshedTask(Runnable task) {
+		refreshedTask = task;
+	}
+
+	/** Fetches the account's packages and fees from the server off the main thread, then shows them. */
+	public void refresh() {
+		AppUtils.runInBackground(new HomeRefreshTask(this));
 	}
 
 	/** Shows the stored traffic again in the gauge and the chart. */
-	public void refresh() {
+	public void update() {
 		if (instrument != null) {
 			instrument.refresh();
 		}

@@ -3,6 +3,7 @@ package com.sydarix.businesslogicproject.app.service;
 import static com.sydarix.TestStatics.await;
 import static com.sydarix.TestStatics.awaitStarted;
 import static com.sydarix.TestStatics.logIn;
+import static com.sydarix.TestStatics.newTel;
 import static com.sydarix.TestStatics.startServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.sydarix.TestStatics;
+import com.sydarix.androidbutler.sx.app.activity.TrafficLockedActivity;
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.app.activity.DrainDialogActivity;
 import com.sydarix.businesslogicproject.app.activity.NavigationActivity;
@@ -26,12 +28,14 @@ import com.sydarix.businesslogicproject.app.activity.RemainDialogActivity;
 import com.sydarix.businesslogicproject.app.view.FloatWindow;
 import com.sydarix.businesslogicproject.app.view.UrlHelper;
 import com.sydarix.businesslogicproject.bean.TrafficInfo;
+import com.sydarix.businesslogicproject.common.ApiClient;
 import com.sydarix.businesslogicproject.dao.PackageStore;
 import com.sydarix.businesslogicproject.dao.UserSettings;
 import com.sydarix.businesslogicproject.provider.TrafficBase;
 import com.sydarix.util.AppUtils;
 import com.sydarix.util.PropertyStore;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,11 +45,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTrafficStats;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class HzydServiceTest {
-	private static final String PHONE = "13800000000";
+	private String phone;
 	private Application app;
 	private ServiceController<HzydService> created;
 
@@ -54,7 +60,8 @@ public class HzydServiceTest {
 		TestStatics.reset();
 		HzydService.sDestroyed = false;
 		app = RuntimeEnvironment.getApplication();
-		logIn(app, PHONE);
+		phone = newTel("138");
+		logIn(app, phone);
 	}
 
 	/** Destroys a created service and waits until its monitor loop has ended. */
@@ -82,7 +89,7 @@ public class HzydServiceTest {
 	/** The national package as the sync stores it, updated now, then read as onCreate does. */
 	private void storePackage(String allUse, String hasUse) {
 		TrafficInfo info = new TrafficInfo();
-		info.setTelNum(PHONE);
+		info.setTelNum(phone);
 		info.setType("by");
 		info.setScope(2);
 		info.setLevel(1);
@@ -96,10 +103,15 @@ public class HzydServiceTest {
 
 	@Test
 	public void theMonitorLoopWarnsOfLowTrafficThenOfTrafficUsedUp() throws Exception {
-		PropertyStore.putBoolean(app, "user_setting", "autoOffNet", true);
+		// the daily check syncs what the server booked: 2 MB of the 300 MB package left
+		startServer(app);
+		ApiClient server = new ApiClient();
+		String user = "{\"usertel\":\"" + phone + "\"";
+		double used = new JSONObject(server.call(app, "PackageBalanceActionNew2", "getPackageBalance", user + "}")[2]).getDouble("hasuse");
+		server.call(app, "OperatorAction", "use", user + ",\"mb\":" + (298 - used) + "}");
 		HzydService service = Robolectric.buildService(HzydService.class).get();
+		new BalanceRefreshTask(service).run();
 		Thread loop = new Thread(service.new MonitorTask());
-		storePackage("100", "97");
 		// the checks run every 10th pass: the next pass is the 10th
 		java.lang.reflect.Field count = HzydService.class.getDeclaredField("loopCount");
 		count.setAccessible(true);
@@ -107,8 +119,9 @@ public class HzydServiceTest {
 		loop.start();
 		Intent remain = awaitStarted(10000, 0);
 		assertEquals(RemainDialogActivity.class.getName(), remain.getComponent().getClassName());
-		assertEquals("当前全时流量剩余3.00, 请注意控制流量使用。", remain.getStringExtra("content"));
+		assertEquals("当前全时流量剩余2.00, 请注意控制流量使用。", remain.getStringExtra("content"));
 
+		PropertyStore.putBoolean(app, "user_setting", "autoOffNet", true);
 		storePackage("100", "120");
 		count.setInt(service, 9);
 		Intent drain = awaitStarted(10000, 0);
@@ -143,10 +156,18 @@ public class HzydServiceTest {
 	}
 
 	@Test
-	public void theFloatWindowFollowsPopupStyle() throws Exception {
+	public void theFloatWindowFollowsTheRemainingTrafficAndPopupStyle() throws Exception {
 		storePackage("100", "40");
 		created = Robolectric.buildService(HzydService.class).create();
 		assertTrue(FloatWindow.isShowing());
+		ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+		TextView amount = (TextView) windows.getViews().get(0);
+		assertEquals("剩余60.00", amount.getText().toString());
+		// while it shows, it follows what the monitor reads, used up or not
+		storePackage("100", "93.5");
+		await(() -> "剩余6.50".equals(amount.getText().toString()), 15000, 50, 0);
+		storePackage("100", "101.5");
+		await(() -> "已超出1.50".equals(amount.getText().toString()), 15000, 50, 0);
 		// the monitor loop hides it through the service handler once the setting is off
 		UserSettings.setPopupStyle(app, 0);
 		await(() -> !FloatWindow.isShowing(), 10000, 50, 0);
@@ -177,20 +198,40 @@ public class HzydServiceTest {
 		assertNull(UrlHelper.window);
 	}
 
-	@Test
-	public void unlockingAfterMobileTrafficWhileLockedPostsTheLockNotice() throws Exception {
-		PropertyStore.putInt(app, "user_setting", "lockScreenTrafficSetting", 1);
-		created = Robolectric.buildService(HzydService.class).create();
-		HzydService service = created.get();
-		ShadowTrafficStats.setMobileRxBytes(0);
+	/** The screen locked while mobileRx bytes are used, then unlocked. */
+	private void useWhileLocked(HzydService service, int before, int after) throws Exception {
+		ShadowTrafficStats.setMobileRxBytes(before);
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		await(() -> service.screenOff && !running("ScreenStateTask"), 10000, 50, 0);
-		ShadowTrafficStats.setMobileRxBytes(2 * 1024 * 1024);
+		ShadowTrafficStats.setMobileRxBytes(after);
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+	}
+
+	@Test
+	public void unlockingAfterMobileTrafficWhileLockedTellsOfItAsChosen() throws Exception {
+		PropertyStore.putInt(app, "user_setting", "lockScreenTrafficSetting", 1);
+		UserSettings.setLockScreenTrafficReminder(app, 0); // 通知栏提醒
+		created = Robolectric.buildService(HzydService.class).create();
+		HzydService service = created.get();
+		useWhileLocked(service, 0, 2 * 1024 * 1024);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		await(() -> shadowOf(nm).getNotification(4101) != null, 10000, 50, 0);
 		Notification notice = shadowOf(nm).getNotification(4101);
 		assertEquals("锁屏期间消耗流量2.00", shadowOf(notice).getContentTitle().toString());
+		// its tap opens the screen that tells the amount and closes
+		Intent tap = shadowOf(notice.contentIntent).getSavedIntent();
+		assertEquals(TrafficLockedActivity.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+		TrafficLockedActivity screen = Robolectric.buildActivity(TrafficLockedActivity.class, tap).setup().get();
+		assertEquals("锁屏期间消耗流量2.00", ((TextView) screen.findViewById(R.id.locked_traffic)).getText().toString());
+		screen.findViewById(R.id.locked_close).performClick();
+		assertTrue(screen.isFinishing());
+
+		// 弹窗提醒: the screen opens at once
+		UserSettings.setLockScreenTrafficReminder(app, 1);
+		useWhileLocked(service, 2 * 1024 * 1024, 5 * 1024 * 1024);
+		Intent popup = awaitStarted(10000, 0);
+		assertEquals(TrafficLockedActivity.class.getName(), app.getPackageManager().resolveActivity(popup, 0).activityInfo.name);
+		assertEquals(3 * 1024 * 1024, popup.getLongExtra("traffic", 0));
 	}
 
 	@Test

@@ -245,6 +245,7 @@ public class DialTrafficActivity extends FragmentActivity implements
 		indicatorIcon.setOnClickListener(new HideDearViewClickListener(this));
 		
 		leftAvatar.setOnClickListener(new RefreshClickListener(this));
+		homeView.setRefreshedTask(new UserInfoRefreshTask(this));
 
 		boolean isF = isFirstLaunch();
 		if(isF) {

@@ -11,6 +11,7 @@ final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
+        // Click-driven refresh(), distinct from the update() that RefreshTask calls.
         this.activity.homeView.refresh();
     }
 }

@@ -1,7 +1,7 @@
 package com.sydarix.androidbutler.sx.app.activity;
 
 /**
- * Calls homeView.refresh() after the avatar changed.
+ * Calls homeView.update(); RefreshClickListener calls refresh() instead.
  */
 final class RefreshTask implements Runnable {
     final DialTrafficActivity activity;
@@ -12,6 +12,6 @@ final class RefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.homeView.refresh();
+        this.activity.homeView.update();
     }
 }

@@ -31,9 +31,11 @@ import com.sydarix.businesslogicproject.app.activity.TrafficPackageDetailActivit
 import com.sydarix.businesslogicproject.app.activity.TrafficRealTimeMonitoringActivity;
 import com.sydarix.businesslogicproject.app.activity.TrafficSettingActivity;
 import com.sydarix.businesslogicproject.app.service.HzydService;
+import com.sydarix.businesslogicproject.common.ApiClient;
 import com.sydarix.util.AppUtils;
 import com.sydarix.util.PropertyStore;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,8 +86,16 @@ public class DialTrafficActivityTest {
 		assertEquals("50.00元", text(home, R.id.balance));
 		assertEquals("0.00元", text(home, R.id.charge));
 		assertEquals("签到", text(home, R.id.sign));
-		// the chart shows the day the server billed yesterday (seed: 12.6 MB)
+		// the title's avatar fetches what the server booked since: 100 MB used, 5元 topped up
+		ApiClient server = new ApiClient();
+		server.call(app, "OperatorAction", "use", "{\"usertel\":\"" + phone + "\",\"mb\":100}");
+		server.call(app, "OperatorAction", "recharge", "{\"usertel\":\"" + phone + "\",\"amount\":5}");
 		home.findViewById(R.id.left_title).performClick();
+		await(() -> "55.00元".equals(text(home, R.id.balance)), 10000, 50, 0);
+		String balance = server.call(app, "PackageBalanceActionNew2", "getPackageBalance", "{\"usertel\":\"" + phone + "\"}")[2];
+		double left = 300 - new JSONObject(balance).getDouble("hasuse");
+		assertEquals(AppUtils.formatFloat((float) left), text(home, R.id.remain));
+		// the chart shows the day the server billed yesterday (seed: 12.6 MB)
 		ViewGroup bars = (ViewGroup) home.findViewById(R.id.chart_bars);
 		ViewGroup yesterday = (ViewGroup) bars.getChildAt(bars.getChildCount() - 1);
 		assertEquals("12.60", ((TextView) yesterday.getChildAt(0)).getText().toString());
