@@ -23,4 +23,9 @@ public abstract class TaskScheduler {
 	 * schedule service
 	 */
 	public abstract void schedule();
+
+	/**
+	 * cancel the scheduled service start
+	 */
+	public abstract void cancel();
 }

@@ -18,11 +18,22 @@ public final class TaskSchedulerImpl extends TaskScheduler {
 
 	@Override
 	public void schedule() {
+		alarm().set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + INTERVAL, operation());
+	}
+
+	@Override
+	public void cancel() {
+		alarm().cancel(operation());
+	}
+
+	private PendingIntent operation() {
 		Intent intent = new Intent();
 		intent.setClassName(context, "com.sydarix.businesslogicproject.app.service.HzydService");
 		intent.putExtra("interface_update", true);
-		PendingIntent operation = PendingIntent.getService(context, 0, intent, 0);
-		AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		alarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + INTERVAL, operation);
+		return PendingIntent.getService(context, 0, intent, 0);
+	}
+
+	private AlarmManager alarm() {
+		return (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 	}
 }

@@ -343,6 +343,8 @@ public class HzydService extends Service implements TrafficListener {
 			updateTimer.cancel();
 			updateTimer = null;
 		}
+		// no daily check stays queued for a destroyed service
+		handler.removeMessages(MSG_CHECK_FLOW);
 
 		super.onDestroy();
 

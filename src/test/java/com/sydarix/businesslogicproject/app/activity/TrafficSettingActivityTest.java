@@ -1,13 +1,21 @@
 package com.sydarix.businesslogicproject.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.sydarix.TestStatics.logIn;
+import static com.sydarix.TestStatics.newTel;
+import static com.sydarix.TestStatics.startServer;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -17,7 +25,9 @@ import android.widget.TextView;
 import com.sydarix.TestStatics;
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.app.service.HzydService;
+import com.sydarix.businesslogicproject.dao.UsageStore;
 import com.sydarix.businesslogicproject.dao.UserSettings;
+import com.sydarix.businesslogicproject.provider.TaskScheduler;
 import com.sydarix.util.PropertyStore;
 
 import org.junit.Before;
@@ -25,8 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrafficSettingActivityTest {
@@ -144,7 +158,14 @@ public class TrafficSettingActivityTest {
 	}
 
 	@Test
-	public void exitStopsTheServiceAndClosesTheHomeScreen() {
+	public void exitStopsTheServiceAndClosesTheHomeScreen() throws Exception {
+		// a logged-in user's running service, its daily check queued and its restart set by a sync
+		Application app = RuntimeEnvironment.getApplication();
+		startServer(app);
+		String tel = newTel("139");
+		logIn(app, tel);
+		ServiceController<HzydService> service = Robolectric.buildService(HzydService.class).create();
+		TaskScheduler.getInstance(app).schedule();
 		TrafficSettingActivity activity = open();
 		activity.findViewById(R.id.txt_cancel).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_left).performClick();
@@ -152,5 +173,11 @@ public class TrafficSettingActivityTest {
 		assertEquals(HzydService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
 		assertEquals(activity.getPackageName() + ".exit", shadowOf(activity).getNextStartedActivity().getAction());
 		assertTrue(activity.isFinishing());
+		service.destroy();
+		// nothing starts the service again or syncs, 4 hours or a day later
+		assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(2));
+		Thread.sleep(1000);
+		assertNull(UsageStore.getInstance(app).findUsage(tel));
 	}
 }
