@@ -253,9 +253,12 @@ public class WelcomeActivity extends Activity {
 		} else {
 			Intent intent;
 			if (this.goToLogin) {
-				// Going to login clears the stored IMSI key, so a later start can offer SIM
-				// selection again when a card is present.
-				PropertyStore.putString(this, "property_name", "imsi_store_key", "");
+				// Going to login without a card chosen here clears the stored IMSI key, so a later
+				// start can offer SIM selection again when a card is present; a chosen card is kept
+				// for the login.
+				if (simSlot == -1) {
+					PropertyStore.putString(this, "property_name", "imsi_store_key", "");
+				}
 				intent = new Intent(this, LoginActivity.class);
 			} else {
 				// Marks the session logged in so a later start, when no guide is due, goes

@@ -110,9 +110,8 @@ public class StartFlowTest {
 		assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
 	}
 
-	@Test
-	public void loginWithIssuedCodeReachesHome() throws Exception {
-		LoginActivity login = start(LoginActivity.class, null).get();
+	/** Logs tel in on the login screen with the code the server texts it. */
+	private void logInWithCode(LoginActivity login) throws Exception {
 		login.phoneEdit.setText(tel);
 		login.checkButton.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -120,6 +119,12 @@ public class StartFlowTest {
 		login.passwordEdit.setText(smsCode(app, tel, 20000));
 		login.loginButton.performClick();
 		assertEquals(app.getPackageName() + ".DialTrafficActivity", next().getAction());
+	}
+
+	@Test
+	public void loginWithIssuedCodeReachesHome() throws Exception {
+		LoginActivity login = start(LoginActivity.class, null).get();
+		logInWithCode(login);
 		assertTrue(login.isFinishing());
 		assertEquals(tel, PropertyStore.getString(app, app.getString(R.string.netmonitor), "phoneNum", ""));
 		assertEquals(imsi, PropertyStore.getString(app, "property_name", "imsi_store_key", ""));
@@ -180,8 +185,13 @@ public class StartFlowTest {
 		WelcomeActivity welcome = start(WelcomeActivity.class, null).get();
 		assertEquals("请选择您要登陆的卡号", ((TextView) welcome.findViewById(R.id.toast)).getText().toString());
 		welcome.simTwoIcon.performClick();
-		assertEquals("460020000000002", PropertyStore.getString(app, "property_name", "imsi_store_key", ""));
 		assertEquals(imsi, PropertyStore.getString(app, "property_name", "imsi_1", ""));
 		assertEquals("正在登陆中，请稍候...", ((TextView) welcome.findViewById(R.id.toast)).getText().toString());
+		// a new number: the automatic login fails, and the login screen logs in with card 2
+		Intent login = next();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		logInWithCode(start(LoginActivity.class, login).get());
+		assertEquals("460020000000002", PropertyStore.getString(app, "property_name", "imsi_store_key", ""));
+		assertTrue(new ApiClient().sendLoginRequest(app, "toImsi", "460020000000002", "", "login")[2].contains(tel));
 	}
 }
