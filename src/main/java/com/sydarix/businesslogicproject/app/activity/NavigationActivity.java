@@ -19,9 +19,13 @@ import com.sydarix.businesslogicproject.app.fragment.NaviDownloadFragment;
 import com.sydarix.businesslogicproject.app.fragment.NavigationFragment;
 import com.sydarix.businesslogicproject.app.fragment.SearchFragment;
 import com.sydarix.businesslogicproject.app.view.MyViewPager;
+import com.sydarix.businesslogicproject.bean.HotSite;
 import com.sydarix.businesslogicproject.bean.Site;
 import com.sydarix.businesslogicproject.dao.UserSettings;
+import com.sydarix.businesslogicproject.dao.VisitHistoryDao;
 import com.sydarix.util.PropertyStore;
+
+import java.util.ArrayList;
 
 /**
  * 上网导航: a pager with the navigation page and the shortcuts and downloads, the search page over
@@ -49,6 +53,9 @@ public class NavigationActivity extends FragmentActivity {
 		searchPage = findViewById(R.id.search_page);
 		webView = (WebView) findViewById(R.id.web_view);
 		webView.getSettings().setJavaScriptEnabled(true);
+		// 字体大小 小/中/大/特大, 阅读模式 无图模式
+		webView.getSettings().setTextZoom(new int[] { 75, 100, 150, 200 }[UserSettings.getFontTextsizeType(this)]);
+		webView.getSettings().setBlockNetworkImage(UserSettings.getReadType(this) == 1);
 		webView.setWebViewClient(new VisitRecordingClient(this));
 		webView.setDownloadListener(new BrowserDownloadListener(this));
 		engineButton.setText(UserSettings.getComposingModel(this) == 1 ? "搜狗" : "百度");
@@ -63,6 +70,14 @@ public class NavigationActivity extends FragmentActivity {
 		viewPager.setAdapter(new NaviPagerAdapter(getSupportFragmentManager()));
 		getSupportFragmentManager().beginTransaction().add(R.id.search_page, searchFragment).commit();
 		String url = getIntent().getStringExtra("browser_url");
+		// 启动时打开 上次浏览的网页: the newest page of the visit history
+		if (url == null && UserSettings.getOpenWebPage(this) == 1) {
+			VisitHistoryDao.getInstance(getApplicationContext());
+			ArrayList<HotSite> visits = VisitHistoryDao.searchHistory(null);
+			if (!visits.isEmpty()) {
+				url = visits.get(0).getUrl();
+			}
+		}
 		if (url != null) {
 			loadUrl(url);
 		}

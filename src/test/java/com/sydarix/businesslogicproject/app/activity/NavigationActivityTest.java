@@ -16,6 +16,7 @@ import com.sydarix.TestStatics;
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.dao.DataSyncUtil;
 import com.sydarix.businesslogicproject.dao.VisitHistoryDao;
+import com.sydarix.util.PropertyStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,5 +90,18 @@ public class NavigationActivityTest {
 		cell.findViewById(R.id.imageView_close).performClick();
 		assertTrue(VisitHistoryDao.searchHistory("").isEmpty());
 		assertTrue(grid.getAdapter().isEmpty());
+	}
+
+	@Test
+	public void browserStartsWithTheStoredSettings() {
+		visitBySearch("news");
+		// 字体大小 大, 阅读模式 无图模式, 启动时打开 上次浏览的网页, as the settings screen stores them
+		PropertyStore.putInt(activity, "user_setting", "fontTextsizeType", 2);
+		PropertyStore.putInt(activity, "user_setting", "readType", 1);
+		PropertyStore.putInt(activity, "user_setting", "openWebPage", 1);
+		NavigationActivity again = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+		assertEquals(150, again.webView.getSettings().getTextZoom());
+		assertTrue(again.webView.getSettings().getBlockNetworkImage());
+		assertEquals("http://www.so.com/s?q=news", shadowOf(again.webView).getLastLoadedUrl());
 	}
 }
