@@ -501,6 +501,40 @@ public final class TrafficDao extends TrafficLogStore {
         return l;
     }
 
+    /**
+     * The date's mobile traffic booked with the screen on and locked: with type 1 that of the whole
+     * day, else that of its idle hours (time_range 1).
+     */
+    @Override
+    public final long getSumByKey(int type, String date) {
+        Cursor cursor = null;
+        long sum = 0;
+        try {
+            cursor = TrafficDatabase.getInstance(this.context).rawQuery("select sum(g_rx+g_tx) from (select g_rx,g_tx,time_range from "
+                    + TrafficDatabase.trafficTable + " where date=? union all select g_rx,g_tx,time_range from "
+                    + TrafficDatabase.trafficLockedTable + " where date=?)" + (type == 1 ? "" : " where time_range=1"),
+                    new String[]{date, date});
+            if (cursor.moveToFirst()) {
+                sum = cursor.getLong(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return sum;
+    }
+
+    /**
+     * The date's mobile traffic of the idle hours, screen on and locked.
+     */
+    @Override
+    public final long getRecordTime(String date) {
+        return getSumByKey(0, date);
+    }
+
     @Override
     public final TrafficMaxApplication getCurrentUsage() {
         TrafficMaxApplication trafficMaxApplication = null;

@@ -46,6 +46,10 @@ public abstract class TrafficLogStore {
 
     public abstract java.lang.Long findMonthlyId(int month, String key);
 
+    public abstract long getSumByKey(int type, String date);
+
+    public abstract long getRecordTime(String date);
+
     public abstract ArrayList<AppTraffic> listDetails(int type);
 
     public abstract ArrayList<AppTrafficRecord> listRecords(String first, String second, String third);

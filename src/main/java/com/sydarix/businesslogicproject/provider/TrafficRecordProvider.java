@@ -91,15 +91,15 @@ public final class TrafficRecordProvider extends TrafficRecordStore {
 
     @Override
     public ArrayList<TrafficEstimateMonthReport> getRecentRecords() {
-        // daysId is the 1-based position in getDayKeys. The total is the whole day's traffic, the
-        // free traffic that of the idle hours (time_range 1).
+        // daysId is the 1-based position in getDayKeys. The total is the whole day's mobile
+        // traffic, the free traffic that of the idle hours (time_range 1), screen on and locked.
         String[] days = AppUtils.getDayKeys();
         ArrayList<TrafficEstimateMonthReport> records = new ArrayList<TrafficEstimateMonthReport>();
         for (int i = 0; i < days.length; i++) {
             TrafficEstimateMonthReport report = new TrafficEstimateMonthReport();
             report.setDaysId(i + 1);
-            report.setTrafficTotal(sStorage.countByTag(days[i]));
-            report.setFreeTrafficTotal(sStorage.findMonthlyId(1, days[i]));
+            report.setTrafficTotal(sStorage.getSumByKey(1, days[i]));
+            report.setFreeTrafficTotal(sStorage.getRecordTime(days[i]));
             records.add(report);
         }
         return records;
@@ -169,7 +169,7 @@ public final class TrafficRecordProvider extends TrafficRecordStore {
 
     @Override
     public long getRecordTime(String id) {
-        return sStorage.countByTag(id);
+        return sStorage.getRecordTime(id);
     }
 
 }

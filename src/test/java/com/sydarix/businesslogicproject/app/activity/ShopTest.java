@@ -166,6 +166,11 @@ public class ShopTest {
 		day.put("g_rx", 1 << 20);
 		day.put("g_tx", 0);
 		TrafficDatabase.getInstance(context).insert(TrafficDatabase.trafficLockedTable, null, day);
+		// booked with the screen on: 1 MB idle, 3 MB not
+		TrafficDatabase.getInstance(context).insert(TrafficDatabase.trafficTable, null, day);
+		day.put("time_range", 0);
+		day.put("g_rx", 3 << 20);
+		TrafficDatabase.getInstance(context).insert(TrafficDatabase.trafficTable, null, day);
 		ContentValues month = new ContentValues();
 		month.put("month", "201503");
 		month.put("hasuse", "262.4");
@@ -186,7 +191,7 @@ public class ShopTest {
 		}
 		ViewGroup days = (ViewGroup) dayPage;
 		assertEquals(7, days.getChildCount());
-		assertEquals(AppUtils.getToday() + "  总流量 5.00MB  闲时 1.00MB", ((TextView) days.getChildAt(6)).getText().toString());
+		assertEquals(AppUtils.getToday() + "  总流量 9.00MB  闲时 2.00MB", ((TextView) days.getChildAt(6)).getText().toString());
 		ViewGroup months = (ViewGroup) monthPage;
 		assertEquals("2015-03  262.00MB", ((TextView) months.getChildAt(2)).getText().toString());
 
