@@ -7,7 +7,8 @@
  * 19 unknown action, 99 fault. Per phone number it keeps packages and usage, fees, months, day
  * bills, orders, sign-ins, module switches, referrals, random codes, uploads and avatars; the
  * catalogues and new accounts come from seed.json beside this file. Also /face/upload,
- * /face/download, /face/<tel>.png, plain pages /web/recharge|10086|engine, GET /sms/<tel> (texts
+ * /face/download, /face/<tel>.png, plain pages /web/recharge|10086|engine, the update package
+ * /apk/update.apk (update.apk beside seed.json, offered by the seed's version), GET /sms/<tel> (texts
  * "sent" to a number, e.g. random codes) and the operator's side: OperatorAction/use {usertel,
  * mb, day yyyyMMdd} books traffic, OperatorAction/recharge {usertel, amount} tops up.
  * Start: mvn -B -q compile exec:java [-Dexec.args=port]
@@ -32,6 +33,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.time.LocalDate;
@@ -90,7 +92,10 @@ public final class StubServer implements HttpHandler {
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : PORT;
-        start(port);
+        if (start(port) == null) {
+            System.err.println("Port " + port + " is taken: no stub server started");
+            System.exit(1);
+        }
         System.out.println("Stub server on http://localhost:" + port + "/");
         Thread.currentThread().join();
     }
@@ -104,8 +109,7 @@ public final class StubServer implements HttpHandler {
         Object running = System.getProperties().get(name);
         if (running != null)
             return (HttpServer) running;
-        String file = System.getProperty("stub.seed", "stubs/server/seed.json");
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(seedFile()), StandardCharsets.UTF_8)).getAsJsonObject();
         HttpServer http;
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -116,6 +120,10 @@ public final class StubServer implements HttpHandler {
         http.start();
         System.getProperties().put(name, http);
         return http;
+    }
+
+    static Path seedFile() {
+        return Paths.get(System.getProperty("stub.seed", "stubs/server/seed.json"));
     }
 
     @Override
@@ -132,6 +140,10 @@ public final class StubServer implements HttpHandler {
                 String title = WEB.get(p[1].trim());
                 send(ex, title == null ? 404 : 200, "text/html; charset=utf-8", (title == null ? "" : "<html><head><meta charset=\"utf-8\"><title>" + title
                         + "</title></head><body><h3>" + title + "</h3></body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (p[0].equals("apk")) {
+                send(ex, 200, "application/vnd.android.package-archive", Files.readAllBytes(seedFile().resolveSibling("update.apk")));
                 return;
             }
             if (p[0].equals("sms")) {

@@ -1,18 +1,24 @@
 package com.sydarix.businesslogicproject.app.activity;
 
 import static com.sydarix.TestStatics.await;
+import static com.sydarix.TestStatics.awaitStarted;
 import static com.sydarix.TestStatics.startServer;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.sydarix.TestStatics;
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.logic.ConfirmDialog;
 import com.sydarix.businesslogicproject.logic.UpdateManager;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,5 +58,12 @@ public class AboutActivityTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("修复已知问题", UpdateManager.getInstance(app).getUpdateInfo().getContent());
+		// 确定升级 downloads the server's update package and opens the installer with it
+		dialog.findViewById(R.id.confirm_left).performClick();
+		Intent install = awaitStarted(15000, 0);
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/update.apk")),
+				Files.readAllBytes(Paths.get(install.getData().getPath())));
 	}
 }

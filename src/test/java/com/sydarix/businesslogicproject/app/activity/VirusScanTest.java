@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -31,11 +32,19 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class VirusScanTest {
 
-	private static PackageInfo install(String name) {
+	/** Installs a package that declares the given activities. */
+	private static PackageInfo install(String name, String... activities) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = name;
 		info.applicationInfo = new ApplicationInfo();
 		info.applicationInfo.packageName = name;
+		info.activities = new ActivityInfo[activities.length];
+		for (int i = 0; i < activities.length; i++) {
+			info.activities[i] = new ActivityInfo();
+			info.activities[i].name = activities[i];
+			info.activities[i].packageName = name;
+			info.activities[i].applicationInfo = info.applicationInfo;
+		}
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 		return info;
 	}
@@ -44,9 +53,9 @@ public class VirusScanTest {
 		return ((TextView) row.findViewById(R.id.result)).getText().toString();
 	}
 
-	private static VirusScanAllActivity scannedAll() throws Exception {
+	private static VirusScanAllActivity scannedAll(int state) throws Exception {
 		final VirusScanAllActivity activity = Robolectric.buildActivity(VirusScanAllActivity.class).setup().get();
-		await(() -> activity.resultState == 1002, 5000);
+		await(() -> activity.resultState == state, 5000);
 		return activity;
 	}
 
@@ -55,7 +64,7 @@ public class VirusScanTest {
 		install("com.example.one");
 		install("com.example.two");
 		int installed = RuntimeEnvironment.getApplication().getPackageManager().getInstalledPackages(0).size();
-		VirusScanAllActivity activity = scannedAll();
+		VirusScanAllActivity activity = scannedAll(1002);
 
 		assertEquals(installed, activity.scanResults.size());
 		List<String> names = new ArrayList<String>();
@@ -75,41 +84,56 @@ public class VirusScanTest {
 		assertEquals(installed, activity.scanResults.size());
 	}
 
-	@Test
-	public void adScanShowsResultOfOnePackage() throws Exception {
-		PackageInfo info = install("com.example.ad");
+	/** The ad scan's page for one package, once it shows the result. */
+	private static ActivityController<AdActivity> adScan(PackageInfo info) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdActivity.class).putExtra("packageInfo", info);
 		ActivityController<AdActivity> controller = Robolectric.buildActivity(AdActivity.class, intent).setup();
 		final AdActivity activity = controller.get();
 		await(() -> activity.resultLayout.getVisibility() == View.VISIBLE, 5000);
+		return controller;
+	}
 
-		assertEquals("未发现广告平台", activity.resultText.getText().toString());
-		assertEquals(View.VISIBLE, activity.scanAllLayout.getVisibility());
-		activity.findViewById(R.id.virus_scan_all).performClick();
+	@Test
+	public void adScanFindsAnAdPlatformByTheDeclaredComponentsAndOffersRemoval() throws Exception {
+		AdActivity clean = adScan(install("com.example.clean", "com.example.clean.MainActivity")).get();
+		assertEquals("未发现广告平台", clean.resultText.getText().toString());
+		assertEquals(View.VISIBLE, clean.scanAllLayout.getVisibility());
+		clean.findViewById(R.id.virus_scan_all).performClick();
 		assertEquals(VirusScanAllActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+				shadowOf(clean).getNextStartedActivity().getComponent().getClassName());
 
+		ActivityController<AdActivity> controller = adScan(install("com.example.ad", "com.example.ad.MainActivity",
+				"com.baidu.mobads.AppActivity"));
+		AdActivity activity = controller.get();
+		assertEquals("此软件存在广告平台", activity.resultText.getText().toString());
+		assertEquals(View.GONE, activity.scanAllLayout.getVisibility());
 		activity.findViewById(R.id.app_uninstall).performClick();
-		assertEquals(Intent.ACTION_DELETE, shadowOf(activity).getNextStartedActivity().getAction());
+		Intent uninstall = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+		assertEquals("package:com.example.ad", uninstall.getDataString());
 		shadowOf(activity.getPackageManager()).removePackage("com.example.ad");
 		controller.pause().stop().restart();
 		assertEquals("卸载成功!", activity.resultText.getText().toString());
 	}
 
 	@Test
-	public void removedPackageIsMarkedInVirusList() throws Exception {
-		VirusScanAllActivity activity = scannedAll();
-		ScanResultItem virus = new ScanResultItem();
-		virus.setPackageName("com.example.virus");
-		virus.setVirus(true);
-		activity.virusResults.add(virus);
-		VirusScanAllActivity.access$3000(activity, true);
+	public void fullScanFindsAListedPackageAndOffersItsRemoval() throws Exception {
+		install("com.example.one");
+		install("com.amtso.mobiletestfile");
+		VirusScanAllActivity activity = scannedAll(1001);
+		assertEquals("发现1个病毒", activity.resultText.getText().toString());
+		assertEquals("清除病毒(1)", activity.startButton.getText().toString());
+		assertEquals("病毒", rowResult(activity.virusAdapter.getView(0, null, activity.virusListView)));
+		// a tap on the row, or 清除病毒, asks to uninstall it
+		activity.virusListView.performItemClick(null, 0, 0);
+		assertEquals("package:com.amtso.mobiletestfile", shadowOf(activity).getNextStartedActivity().getDataString());
+		activity.startButton.performClick();
+		assertEquals(Intent.ACTION_DELETE, shadowOf(activity).getNextStartedActivity().getAction());
 
+		shadowOf(activity.getPackageManager()).removePackage("com.amtso.mobiletestfile");
 		RuntimeEnvironment.getApplication().sendBroadcast(
-				new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.virus")));
+				new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.amtso.mobiletestfile")));
 		shadowOf(Looper.getMainLooper()).idle();
-
-		assertTrue(virus.isUninstalled());
 		assertEquals("已卸载", rowResult(activity.virusAdapter.getView(0, null, activity.virusListView)));
 		// "清除病毒" asks to uninstall only what is still installed
 		activity.startButton.performClick();
