@@ -99,7 +99,7 @@ public final class HotSiteDao {
     		// rows the sync marked deleted (isdelete=1) are left out
     		String where="isdelete=0";
     		String[] args=null;
-    		// Null or empty input returns every hotword, highest hotlevel first.
+    		// Null or empty input returns every hotword not deleted, highest hotlevel first.
     		if(!TextUtils.isEmpty(inputStr)){
     			where="isdelete=0 and (hotword like ? or url like ? or keyinfo like ?)";
     			args=new String[]{"%"+inputStr+"%","%"+inputStr+"%","%"+inputStr+"%"};

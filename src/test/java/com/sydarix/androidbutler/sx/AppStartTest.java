@@ -1,7 +1,7 @@
 package com.sydarix.androidbutler.sx;
 
 import static com.sydarix.TestStatics.startServer;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,7 +47,9 @@ public class AppStartTest {
 		List<String> texts = new ArrayList<String>();
 		collect(screen.getWindow().getDecorView(), texts);
 		System.out.println("Started: " + path + "\nFirst screen shows: " + texts);
-		assertFalse(texts.isEmpty());
+		// what the README says a first start prints
+		assertEquals("WelcomeActivity -> GuidePageActivity", path.toString());
+		assertEquals("[进入应用, 上网管家]", texts.toString());
 	}
 
 	private static void collect(View view, List<String> texts) {

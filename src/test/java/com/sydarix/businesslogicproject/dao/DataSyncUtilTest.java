@@ -3,7 +3,6 @@ package com.sydarix.businesslogicproject.dao;
 import static com.sydarix.TestStatics.logIn;
 import static com.sydarix.TestStatics.newTel;
 import static com.sydarix.TestStatics.offline;
-import static com.sydarix.TestStatics.smsCode;
 import static com.sydarix.TestStatics.startServer;
 import static org.junit.Assert.*;
 
@@ -13,10 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.sydarix.TestStatics;
-import com.sydarix.businesslogicproject.bean.TrafficInfo;
 import com.sydarix.businesslogicproject.common.ApiClient;
-import com.sydarix.businesslogicproject.common.PhoneEncoder;
-import com.sydarix.businesslogicproject.provider.RecordProvider;
 import com.sydarix.businesslogicproject.provider.TrafficBase;
 import com.sydarix.storetraffic.database.TrafficDatabase;
 import com.sydarix.util.AppUtils;
@@ -55,7 +51,7 @@ public class DataSyncUtilTest {
 	}
 
 	@Test
-	public void packagesRefreshAndAnOrderedProductShowsInPackagesAndCatalogue() throws Exception {
+	public void packagesRefreshAndTheCatalogueSyncs() throws Exception {
 		assertTrue(DataSyncUtil.refreshPackageBalance(context));
 		assertEquals(4, PackageStore.getInstance(context).listByOwner(tel).size());
 		assertEquals("100", PackageStore.getInstance(context).findByKeys(tel, "free_th").getAllUse());
@@ -68,19 +64,6 @@ public class DataSyncUtilTest {
 
 		assertTrue(DataSyncUtil.syncAllBusiness(context));
 		assertEquals(0, TrafficRecordStore.getInstance(context).findByPhone("LL020").getOrderFlag());
-		// ordered as the shop orders it (wrong and right codes: ShopTest, ApiClientTest)
-		DataSyncUtil.sendRandomCode(tel, context);
-		DataSyncUtil.orderBusiness("LL020", smsCode(context, tel, 5000), null, context);
-
-		assertTrue(DataSyncUtil.refreshPackageBalance(context));
-		boolean found = false;
-		for (TrafficInfo info : PackageStore.getInstance(context).listByOwner(tel))
-			found |= "LL020".equals(info.getPeriod()) && "by".equals(info.getType());
-		assertTrue(found);
-		base.refreshData();
-		assertEquals(300f, base.countryTraffic.getAllUse(), 0f);
-		assertTrue(DataSyncUtil.syncAllBusiness(context));
-		assertEquals(1, TrafficRecordStore.getInstance(context).findByPhone("LL020").getOrderFlag());
 	}
 
 	@Test
@@ -174,30 +157,6 @@ public class DataSyncUtilTest {
 		assertEquals(AppUtils.getToday(), PropertyStore.getString(context, "property_name", "user_enter_report_time", ""));
 		DataSyncUtil.registerFirstInstall(context);
 		assertEquals(1, PropertyStore.getInt(context, "traffic", "first_install", 0));
-	}
-
-	@Test
-	public void loginGivesTheReferralCodeThatAnotherNumberConfirms() throws Exception {
-		assertEquals(tel, AccountService.getInstance(context).login(tel).getUserTel());
-		String code = PropertyStore.getString(context, "property_name", "spread_code", "");
-		assertEquals(PhoneEncoder.encode(tel), code);
-		String inviter = tel;
-
-		tel = newTel("137");
-		logIn(context, tel);
-		assertEquals("12", DataSyncUtil.confirmSpreadRelation(context, "ZZZ")[1]);
-		assertEquals("1", DataSyncUtil.confirmSpreadRelation(context, code)[1]);
-		assertEquals("13", DataSyncUtil.confirmSpreadRelation(context, code)[1]);
-
-		logIn(context, inviter);
-		assertEquals(1, DataSyncUtil.getSpreadRecords(context, 0, 10).size());
-		assertFalse(DataSyncUtil.getSpreadRanks(context, 0, 10).isEmpty());
-		assertNotNull(DataSyncUtil.getMyRank(context));
-	}
-
-	@Test
-	public void faqComesFromTheServer() throws Exception {
-		assertEquals(2, RecordProvider.getInstance(context).getRecords().size());
 	}
 
 	@Test

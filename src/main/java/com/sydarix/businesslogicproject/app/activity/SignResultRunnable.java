@@ -12,7 +12,7 @@ import com.sydarix.storetraffic.bean.NotificationItem;
 
 /**
  * Applies a sign-in result to the sign button. firstSignCount and signCount are the values read
- * before signIn.
+ * before doSignIn.
  */
 final class SignResultRunnable implements Runnable {
     final SignStatusRunnable parent;
@@ -35,7 +35,7 @@ final class SignResultRunnable implements Runnable {
             notificationitem.setTitle("用户签到");
             notificationitem.setTime(AppUtils.getCurrentTime());
             notificationitem.setType(NotificationItem.MessageType.NORMAL_MESSAGE);
-            // Read after signIn for the label below. The constructor values are the counts from
+            // Read after doSignIn for the label below. The constructor values are the counts from
             // before.
             int i = PropertyStore.getInt(context, "property_name", "sign_num", 0);
             // Both counters at zero means a first sign-in. Setting first_sign to 1 makes this

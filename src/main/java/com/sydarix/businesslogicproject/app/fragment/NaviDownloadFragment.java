@@ -140,8 +140,8 @@ public class NaviDownloadFragment extends Fragment {
 			naviItems.clear();
 			naviItems.addAll(loadNaviItems());
 			gridAdapter.set(naviItems);
-			// From here on, grid clicks go to NaviItemClickListener, which treats the last item as
-			// the configuration entry.
+			// Grid clicks go to NaviItemClickListener, as onCreateView set; it treats the last item
+			// as the configuration entry.
 			historyGrid.setOnItemClickListener(new NaviItemClickListener(this));
 		}
 		ProgressBar progressBar = (ProgressBar) memoryLayout.findViewById(R.id.progress);

@@ -55,10 +55,6 @@ public class RefreshableView extends LinearLayout {
 		showState("下拉刷新");
 	}
 
-	public boolean isRefreshing() {
-		return refreshing;
-	}
-
 	private void showState(String text) {
 		state = text;
 		header.setText(updateText.length() == 0 ? state : state + "\n" + updateText);

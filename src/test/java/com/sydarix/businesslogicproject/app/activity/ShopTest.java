@@ -146,9 +146,10 @@ public class ShopTest {
 		for (float[] e : new float[][] { { MotionEvent.ACTION_DOWN, 5 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_UP, 300 } }) {
 			mine.refreshableView.dispatchTouchEvent(MotionEvent.obtain(now, now, (int) e[0], 50, e[1], 0));
 		}
-		assertTrue(mine.refreshableView.isRefreshing());
+		final TextView header = (TextView) mine.refreshableView.getChildAt(0);
+		assertTrue(header.getText().toString().startsWith("正在刷新..."));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		await(() -> !mine.refreshableView.isRefreshing(), 10000);
+		await(() -> header.getText().toString().startsWith("下拉刷新"), 10000);
 		assertEquals(1, inland.getChildCount());
 		assertEquals("20元300MB月包", text(inland.getChildAt(0), R.id.name));
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.inland).getVisibility());

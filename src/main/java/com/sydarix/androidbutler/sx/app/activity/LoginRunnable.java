@@ -36,7 +36,7 @@ final class LoginRunnable implements Runnable {
 				msg.obj = reply.optString("message");
 			}
 		} catch (Exception e) {
-			msg.obj = "登录失败，请检查网络后重试";
+			msg.obj = "登陆失败，请检查网络后重试";
 		}
 		activity.handler.sendMessage(msg);
 	}

@@ -63,7 +63,7 @@ final class LoginServiceImpl extends UserService {
 	public UserInfo queryUserInfo(String telNumber) throws ServerErrorException, Exception {
 		UserInfo user = cache.login(telNumber);
 		if (user == null) {
-			throw new ServerErrorException("登录失败");
+			throw new ServerErrorException("登陆失败");
 		}
 		PropertyStore.putString(context, context.getString(R.string.netmonitor), "phoneNum", user.getUserTel());
 		if (TextUtils.isEmpty(PropertyStore.getString(context, "property_name", "imsi_store_key", "")))
