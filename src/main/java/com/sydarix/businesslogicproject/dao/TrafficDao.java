@@ -450,9 +450,9 @@ public final class TrafficDao extends TrafficLogStore {
             if (TextUtils.isEmpty(f)) {
                 f = AppUtils.getCurrentMonth();
             }
-            // If the list is empty, reading the last entry throws. The current month number is
-            // then kept as the default.
-            int p = AppUtils.getCurrentMonthNumber();
+            // If the list is empty, reading the last entry throws and p stays 0, so the live
+            // usage is appended as a new entry.
+            int p = 0;
             try {
                 p = Integer.parseInt(arrayList.get(arrayList.size() - 1).getDate().substring(5));
             } catch (Exception e) {

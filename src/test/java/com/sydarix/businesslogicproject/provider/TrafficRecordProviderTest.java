@@ -102,4 +102,9 @@ public class TrafficRecordProviderTest {
 		assertEquals("4.00MB", first.getCountryUsed());
 		assertEquals("5.00MB", first.getWifiUsed());
 	}
+
+	@Test
+	public void yearReportWithNoStoredMonthShowsThisMonthsUsage() {
+		assertEquals(1, TrafficRecordStore.getInstance(context).getAllRecords().size());
+	}
 }
