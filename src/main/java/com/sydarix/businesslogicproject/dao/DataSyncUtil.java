@@ -679,8 +679,8 @@ public final class DataSyncUtil {
 	 * @return
 	 */
 	private static ArrayList<TrafficRecord> parseBusinessList(String jsonString) {
-		// Returns null for an empty array or an unparsable string. If an item fails partway, the
-		// exception is swallowed and the records parsed before it are returned.
+		// Returns null for an empty array, an unparsable string or an item that fails to parse, so
+		// the stored list is never replaced by part of the server's list.
 		ArrayList<TrafficRecord> list = null;
 		JSONArray array = null;
 		try {
@@ -713,6 +713,7 @@ public final class DataSyncUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			list = null;
 		}
 		return list;
 	}
@@ -876,7 +877,7 @@ public final class DataSyncUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (opened) {
+			if (isnew) {
 				ServiceSwitch.getInstance(context).toggle();
 			}
 		}

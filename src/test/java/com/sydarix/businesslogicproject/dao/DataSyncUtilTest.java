@@ -7,18 +7,27 @@ import static com.sydarix.TestStatics.startServer;
 import static org.junit.Assert.*;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sydarix.TestStatics;
+import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.common.ApiClient;
 import com.sydarix.businesslogicproject.provider.TrafficBase;
 import com.sydarix.storetraffic.database.TrafficDatabase;
 import com.sydarix.util.AppUtils;
 import com.sydarix.util.PropertyStore;
 
+import java.io.File;
 import java.net.SocketException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataSyncUtilTest {
@@ -48,6 +59,28 @@ public class DataSyncUtilTest {
 		int n = c.getInt(0);
 		c.close();
 		return n;
+	}
+
+	/** The context with api_url pointed at a second stub server that serves the given seed. */
+	private Context servedFrom(JsonObject seed) throws Exception {
+		File file = File.createTempFile("seed", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
+		System.setProperty("stub.seed", file.getPath());
+		final String url = "http://localhost:" + StubServer.start(0).getAddress().getPort() + "/";
+		System.clearProperty("stub.seed");
+		final Resources res = context.getResources();
+		return new ContextWrapper(context) {
+			@Override
+			public Resources getResources() {
+				return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+					@Override
+					public String getString(int id) {
+						return id == R.string.api_url ? url : super.getString(id);
+					}
+				};
+			}
+		};
 	}
 
 	@Test
@@ -172,5 +205,17 @@ public class DataSyncUtilTest {
 			fail();
 		} catch (SocketException expected) {
 		}
+	}
+
+	@Test
+	public void aCatalogueItemMissingAFieldKeepsTheStoredCatalogue() throws Exception {
+		assertTrue(DataSyncUtil.syncAllBusiness(context));
+		JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8")).getAsJsonObject();
+		JsonArray products = seed.getAsJsonArray("products");
+		JsonObject released = products.get(products.size() - 1).getAsJsonObject();
+		released.remove("period");
+		released.addProperty("releasedate", "2015-04-01 00:00:00");
+		assertFalse(DataSyncUtil.syncAllBusiness(servedFrom(seed)));
+		assertEquals(7, count(TrafficDatabase.trafficProductTable, null));
 	}
 }
