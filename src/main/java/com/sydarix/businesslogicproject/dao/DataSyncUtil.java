@@ -429,14 +429,16 @@ public final class DataSyncUtil {
 		try {
 			String where = null;
 
-			// Only P, A and Y get a where clause here. Any other subtype, K included, reaches
-			// lookupText with where still null.
+			// P, A, Y and K get the where clause requestPromotions uses for them. Any other
+			// subtype reaches lookupText with where still null.
 			if ("P".equals(subtype))
 				where = "ptype ='P0'";
 			else if ("A".equals(subtype))
 				where = "ptype like '%A%'";
 			else if ("Y".equals(subtype))
 				where = "ptype ='Y0'";
+			else if ("K".equals(subtype))
+				where = "ptype ='K0'";
 
 			NoticeStore ns = NoticeStore.getInstance(context);
 			String lastupdatetime = ns.lookupText(context, where);
@@ -1702,6 +1704,9 @@ public final class DataSyncUtil {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			// closes the reply stream and releases the connection
+			httpClient.getConnectionManager().shutdown();
 		}
 		return success;
 	}

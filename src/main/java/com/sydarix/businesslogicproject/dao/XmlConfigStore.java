@@ -21,13 +21,14 @@ public final class XmlConfigStore extends AppStorage {
         if (this.configValues == null) {
             this.configValues = new HashMap();
         }
+        XmlResourceParser parser = null;
         try {
             // Resource id 0 is never valid; the throw jumps to the catch and the map is returned
             // unchanged.
             if (resId == 0) {
                 throw new Exception();
             }
-            XmlResourceParser parser = this.context.getResources().getXml(resId);
+            parser = this.context.getResources().getXml(resId);
             // 1 = END_DOCUMENT, 2 = START_TAG
             for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
                 if (eventType == 2) {
@@ -51,6 +52,10 @@ public final class XmlConfigStore extends AppStorage {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
         return this.configValues;
     }

@@ -393,7 +393,7 @@ public final class TrafficDatabase extends SQLiteOpenHelper {
                 db.execSQL("alter table trafficProduct add column is4g int");
             }
             if (oldVersion < 13) {
-                db.execSQL("alter table trafficTotalMinute add column is_in_province int");
+                db.execSQL("alter table trafficTotalMinute add column is_in_province int default 1");
             }
             if (oldVersion < 14) {
                 db.execSQL("alter table promotionInfo add column eventtype char(3)");
@@ -466,7 +466,7 @@ public final class TrafficDatabase extends SQLiteOpenHelper {
                     db.execSQL("create table " + webSiteTable
                             + "(id integer primary key ,type integer,title,image,tips,url,hotlevel integer default 0,expand integer default 0,parent_id integer default 0,level integer default 1,indexsort int,releasedate varchar(30))");
                     db.execSQL("create table " + hotwordTable
-                            + "(id integer primary key ,hotword varchar(10),keyinfo varchar(50),url varchar(100),hotlevel int default 0,hottype int default 0,hottypevalue int default -1,releasedate varchar(30))");
+                            + "(id integer primary key ,hotword varchar(10),keyinfo varchar(50),url varchar(100),hotlevel int default 0,hottype int default -1,hottypevalue int default 0,releasedate varchar(30))");
                 }
                 db.execSQL("alter table user_bookmark add column selfsort integer default 0");
                 db.execSQL("alter table user_bookmark add column front integer default 0");
