@@ -120,10 +120,9 @@ public final class TrafficRecordProvider extends TrafficRecordStore {
         }
 
         int currentDay = 0;
-        // The key must contain a "-" followed by a numeric month, or this throws. Only the month
-        // part is compared, not the year. A match stops at today, and anything else runs to the
-        // month's length.
-        if (AppUtils.getCurrentMonthNumber() == Integer.parseInt(key.split("-")[1])) {
+        // The key's year and month ("yyyy-MM") are compared with this month. A match stops at
+        // today, and anything else runs to the month's length.
+        if (key.startsWith(AppUtils.getCurrentMonth())) {
             currentDay = AppUtils.getCurrentDay();
         } else {
             currentDay = AppUtils.getDaysInMonth(key);

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
 
 /** The report queries of TrafficDao, reached as the report screens reach them. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,17 @@ public class TrafficRecordProviderTest {
 		assertEquals(String.valueOf(AppUtils.getCurrentDay()), today.getData());
 		assertEquals(4 * MB, today.getGprsTrafficTotal());
 		assertEquals(512 * KB, today.getLockScreenTrafficTotal());
+
+		// the same month a year ago is past: every one of its days, the last one booked
+		Calendar lastYear = Calendar.getInstance();
+		lastYear.add(Calendar.YEAR, -1);
+		int length = lastYear.getActualMaximum(Calendar.DAY_OF_MONTH);
+		lastYear.set(Calendar.DAY_OF_MONTH, length);
+		String lastDay = String.format(Locale.US, "%tF", lastYear);
+		traffic("traffic", 10001, "a.app", lastDay, MB, 0, 0);
+		days = TrafficRecordStore.getInstance(context).getRecordsByTypeAndKey(10001, lastDay);
+		assertEquals(length, days.size());
+		assertEquals(MB, days.get(length - 1).getGprsTrafficTotal());
 	}
 
 	@Test
