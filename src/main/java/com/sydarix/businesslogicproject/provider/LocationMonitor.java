@@ -41,6 +41,7 @@ implements BDLocationListener  {
 			if (!TextUtils.isEmpty(location.getProvince())) {
 				// An empty configured province counts as in-province and stores area 0.
 				if (TextUtils.isEmpty(config) || config.equals(location.getProvince())) {
+					retryCount = 0;
 					saveArea(0);
 				} else {
 					/* 连续2次发现定位信息异常, 认定为在省外 */
@@ -76,7 +77,10 @@ implements BDLocationListener  {
 				sb.append(location.getAddrStr());
 			}
 			
-			client.stop();
+			// stopped only with no retry pending, since a stopped client delivers no retry
+			if (retryCount == 0) {
+				client.stop();
+			}
 		}
 	}
 	
