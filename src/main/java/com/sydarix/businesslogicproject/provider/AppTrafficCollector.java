@@ -111,9 +111,8 @@ public final class AppTrafficCollector extends AppTrafficStore {
                     txBytes.put(uid, (TrafficBytes.getTxBytes(sContext, uid) <= 0) ? 0 : TrafficBytes.getTxBytes(sContext, uid));
                     long txDifference = (txBytes.get(uid) == null ? 0 : txBytes.get(uid)) -
                             (txBaseline.get(uid) == null ? 0 : txBaseline.get(uid));
-                    // Any nonzero tx difference is recorded, so a reading below the baseline gives
-                    // a negative entry. Rx only records increases.
-                    if (txDifference != 0) {
+                    // Like rx, tx only records increases.
+                    if (txDifference > 0) {
                         TrafficRecord record = buildUsageEntry(appList, i, txDifference, false);
 
                         currentKey = new AppTrafficKey();
@@ -146,8 +145,8 @@ public final class AppTrafficCollector extends AppTrafficStore {
                         notifiedApps.put(uid, true);
                     }
 
-                    // This aliases changedApps rather than copying it. The next call's clear()
-                    // empties the list that getInstalledApps returned earlier.
+                    // This aliases changedApps rather than copying it; getInstalledApps hands out
+                    // a copy, so the next call's clear() leaves a list returned earlier as it was.
                     changedAppsSnapshot = changedApps;
 
                     // Advancing the baseline to the current reading makes each call report only
@@ -157,9 +156,9 @@ public final class AppTrafficCollector extends AppTrafficStore {
                 }
 
             } catch (Exception ex) {
-                // Exceptions are swallowed, and the finally block still publishes whatever
-                // currentUsage holds, possibly a partial map.
+                // A pass that fails partway publishes and returns no map rather than a partial one.
                 ex.printStackTrace();
+                currentUsage = null;
             } finally {
                 // This also runs on the baseline-only calls, replacing previousUsage with an empty
                 // map. Once stopped, the method returns null even after a full pass.
@@ -217,7 +216,7 @@ public final class AppTrafficCollector extends AppTrafficStore {
     public ArrayList<ApplicationInfo> getInstalledApps() {
         // Returns apps first seen with traffic in the latest pass, not every installed app. Before
         // any traffic, the list is empty.
-        return changedAppsSnapshot;
+        return new ArrayList<ApplicationInfo>(changedAppsSnapshot);
     }
 
 }
