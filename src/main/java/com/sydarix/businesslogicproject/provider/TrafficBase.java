@@ -17,8 +17,7 @@ public abstract class TrafficBase {
 
 	protected static com.sydarix.businesslogicproject.dao.PackageStore sTrafficStore;
 	/**
-	 * Idle-period flag. It stays false until getInstance is called a second time, because the
-	 * first call only creates the instance.
+	 * Idle-period flag, re-read on every getInstance call.
 	 */
 	protected static boolean sInArea;
 
@@ -52,13 +51,12 @@ public abstract class TrafficBase {
 	 * @param ctx
 	 */
 	public static TrafficBase getInstance(Context ctx) {
-		// The first call creates TrafficImpl without updating sInArea. Each later call re-reads
-		// the idle period from ConfigProvider.
+		// The first call creates TrafficImpl. Every call re-reads the idle period from
+		// ConfigProvider.
 		if (sInstance == null) {
 			sInstance = new TrafficImpl(ctx);
-		} else {
-			sInArea = ConfigProvider.getInstance(ctx).isIdleTime();
 		}
+		sInArea = ConfigProvider.getInstance(ctx).isIdleTime();
 		return sInstance;
 	}
 	
