@@ -55,6 +55,10 @@ public final class TrafficManager {
 		}
 	}
 
+	public synchronized void removeListener(TrafficListener listener) {
+		listeners.remove(listener);
+	}
+
 	public synchronized void setNetworkType(int networkType) {
 		this.networkType = networkType;
 	}

@@ -76,6 +76,12 @@ public class HzydService extends Service implements TrafficListener {
 	 */
 	public static boolean sDestroyed = false;
 
+	/**
+	 * Set when this instance is destroyed, so its MonitorTask ends even after a new instance has
+	 * reset sDestroyed.
+	 */
+	private boolean destroyed;
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -133,7 +139,7 @@ public class HzydService extends Service implements TrafficListener {
 			updateTimer.schedule(updateTask, 10 * 1000, 24 * 60 * 60 * 1000);
 		}
 
-		// Loops about once a second on a background thread until sDestroyed is set.
+		// Loops about once a second on a background thread until this instance is destroyed.
 		AppUtils.runInBackground(new MonitorTask());
 		int appStatus = AppUtils.getAppStatus();
 		if (appStatus == 1) {
@@ -141,8 +147,9 @@ public class HzydService extends Service implements TrafficListener {
 					"HasRemindNotify", false);
 		}
 		TrafficBase.getInstance(getApplicationContext()).refreshData();
+		trafficListener = new TrafficRecordListener(this);
 		TrafficManager.getInstance(getApplicationContext()).addListener(
-				new TrafficRecordListener(this));
+				trafficListener);
 		scheduleDailyCheck();
 		// Both shortcuts are sent once, and the flag is stored only after both broadcasts.
 		boolean shortcut = PropertyStore.get(this,
@@ -163,6 +170,9 @@ public class HzydService extends Service implements TrafficListener {
 	private BroadcastReceiver screenReceiver;
 
 	private BroadcastReceiver networkReceiver;
+
+	/** Added to the TrafficManager singleton in onCreate and taken off again in onDestroy. */
+	private TrafficRecordListener trafficListener;
 
 	/**
 	 * Starts a background sync at most once every 4 hours (14,400,000 ms). The time is stored
@@ -235,7 +245,9 @@ public class HzydService extends Service implements TrafficListener {
 				if(data==null){
 					lastStr="";
 				}else{
-					lastStr = data.getItemAt(0).getText().toString();
+					// a clip without text (a URI or an intent) also counts as empty
+					CharSequence text = data.getItemAt(0).getText();
+					lastStr = text == null ? "" : text.toString();
 				}
 				clipboardListener = new ClipboardListener(this, clipboard, lastStr);
 				clipboard.addPrimaryClipChangedListener(clipboardListener);
@@ -323,6 +335,7 @@ public class HzydService extends Service implements TrafficListener {
 	public void onDestroy() {
 		// Set first so MonitorTask leaves its loop and AdRunnable stops posting notices.
 		sDestroyed = true;
+		destroyed = true;
 		if (screenReceiver != null) {
 			unregisterReceiver(screenReceiver);
 			screenReceiver = null;
@@ -345,6 +358,8 @@ public class HzydService extends Service implements TrafficListener {
 		}
 		// no daily check stays queued for a destroyed service
 		handler.removeMessages(MSG_CHECK_FLOW);
+		TrafficManager.getInstance(getApplicationContext()).removeListener(
+				trafficListener);
 
 		super.onDestroy();
 
@@ -413,10 +428,10 @@ public class HzydService extends Service implements TrafficListener {
 
 		@Override
 		public final void run() {
-			while (!sDestroyed) {
+			while (!sDestroyed && !destroyed) {
 				try {
 					// An interrupt only cuts this sleep short; the loop ends only through
-					// sDestroyed.
+					// sDestroyed or destroyed.
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -528,9 +543,10 @@ public class HzydService extends Service implements TrafficListener {
 	private int loopCount = 0;
 
 	/**
-	 * Sample rate restored on screen on; 10 until the first screen off stores a snapshot.
+	 * Sample rate restored on screen on; TrafficManager's normal rate 1 until the first screen off
+	 * stores a snapshot.
 	 */
-	int savedState = 10;
+	int savedState = 1;
 
 	/**
 	 * What codes handled by ServiceHandler; MSG_CHECK_FLOW reschedules itself.

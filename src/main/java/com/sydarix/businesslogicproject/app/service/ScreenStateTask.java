@@ -52,8 +52,8 @@ final class ScreenStateTask implements Runnable {
 				.equals(intent.getAction())) {
 			Log.e("锁屏提醒", "解屏。");
 			// There is no screenOff check here, so a screen on with no prior screen off applies
-			// savedState's initial 10. Monitoring resumes before the snapshot is read for the lock
-			// notice.
+			// savedState's initial normal rate 1. Monitoring resumes before the snapshot is read
+			// for the lock notice.
 			TrafficManager
 					.getInstance(receiver.service.getApplicationContext())
 					.setSampleRate(receiver.service.savedState);
