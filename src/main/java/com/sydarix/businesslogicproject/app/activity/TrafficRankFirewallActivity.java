@@ -143,8 +143,10 @@ public class TrafficRankFirewallActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key press finishes the activity before default key handling runs.
-		finish();
+		// The back key finishes the activity before default key handling runs.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 }

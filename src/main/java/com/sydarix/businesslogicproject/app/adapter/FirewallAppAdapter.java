@@ -181,7 +181,8 @@ public final class FirewallAppAdapter extends BaseAdapter {
 					holder.screenCheck.setButtonDrawable(R.drawable.checked_1);
 					FirewallUtils.setFirewallRule(v.getContext(), String.valueOf(record.getUid()), 1, false, true);
 					// Unblocking normal also clears rule 3, which ScreenForbidClickListener sets
-					// in day mode. The screen flag on the record is not touched.
+					// in day mode, and the record's screen flag with it.
+					record.setScreenBlockedDay(false);
 					FirewallUtils.setFirewallRule(v.getContext(), String.valueOf(record.getUid()), 3, false, false);
 				}
 			}
@@ -195,7 +196,8 @@ public final class FirewallAppAdapter extends BaseAdapter {
 					holder.screenCheck.setButtonDrawable(R.drawable.checked_1);
 					FirewallUtils.setFirewallRule(v.getContext(), String.valueOf(record.getUid()), 0, false, true);
 					// Same pairing for month mode: clearing normal (0) also clears the screen rule
-					// (2).
+					// (2) and flag.
+					record.setScreenBlockedMonth(false);
 					FirewallUtils.setFirewallRule(v.getContext(), String.valueOf(record.getUid()), 2, false, false);
 				}
 			}

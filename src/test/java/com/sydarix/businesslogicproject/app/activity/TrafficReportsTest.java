@@ -16,6 +16,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.TrafficStats;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -138,6 +139,9 @@ public class TrafficReportsTest {
 		assertEquals("b.app", text(activity.listView, 0, R.id.txtAppName));
 		assertEquals("a.app", text(activity.listView, 1, R.id.txtAppName));
 		assertEquals(View.GONE, activity.progressLayout.getVisibility());
+		// a key other than back leaves the page open
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(activity.isFinishing());
 
 		ShadowToast.reset();
 		activity.listView.getAdapter().getView(0, null, activity.listView).findViewById(R.id.cbxForbidNormal).performClick();
