@@ -34,7 +34,8 @@ final class RenameListener implements SettingDialog.Callback {
 
     /**
      * The new name keeps the old directory: renaming "/sd/dl/old.apk" to "new.apk" gives
-     * "/sd/dl/new.apk". The database row is updated before the file is renamed.
+     * "/sd/dl/new.apk". The database row is updated only after the file is renamed; a failed
+     * rename changes nothing and leaves the dialog open.
      */
     @Override
     public void onConfirm(String arg) {
@@ -44,8 +45,9 @@ final class RenameListener implements SettingDialog.Callback {
         values.put("name", name);
         String newFileName = oldFile.getPath().substring(0, oldFile.getPath().lastIndexOf("/") + 1) + name;
         values.put("path", newFileName);
+        if (!oldFile.renameTo(new File(newFileName)))
+            return;
         TrafficDatabase.getInstance(fragment.activity).update(TrafficDatabase.downloadMissionTable, values, "id=" + id, null);
-        oldFile.renameTo(new File(newFileName));
         // The task is registered again under the same id with the new name, passing false as the
         // last flag, the same value loadDownloads uses.
         DownloadManager.getInstance(activity).addDownload(fragment.activity, url, name, total, id, container, false);

@@ -1,6 +1,7 @@
 package com.sydarix.businesslogicproject.app.fragment;
 
 import static com.sydarix.TestStatics.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,16 @@ public class NaviDownloadFragmentTest {
 			final View row = fragment.downloadList.getChildAt(0);
 			await(() -> ((TextView) row.findViewById(R.id.download_name)).getText().toString().endsWith("已完成"), 5000);
 			assertEquals("40000", mission()[2]);
+
+			// a name a folder beside it already has: the file keeps its name, and so does its record
+			String[] kept = mission();
+			new File(new File(kept[1]).getParentFile(), "taken").mkdir();
+			row.performLongClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.setting_input)).setText("taken");
+			ShadowDialog.getLatestDialog().findViewById(R.id.setting_confirm).performClick();
+			assertArrayEquals(kept, mission());
+			assertEquals(40000, new File(kept[1]).length());
 
 			row.performLongClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
