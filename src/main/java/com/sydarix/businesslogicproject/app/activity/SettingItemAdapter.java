@@ -91,6 +91,12 @@ extends BaseAdapter {
                 holder.radio.setChecked(false);
                 break;
             }
+            case 9: {
+                // No choice of this type is stored, so no row is checked.
+                holder.title.setText((CharSequence)this.activity.extraNames[position]);
+                holder.radio.setChecked(false);
+                break;
+            }
         }
         return convertView;
     }
