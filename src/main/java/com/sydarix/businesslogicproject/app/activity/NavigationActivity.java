@@ -1,5 +1,6 @@
 package com.sydarix.businesslogicproject.app.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -114,9 +115,9 @@ public class NavigationActivity extends FragmentActivity {
 		if (URLUtil.isNetworkUrl(text) || Patterns.WEB_URL.matcher(text).matches()) {
 			loadUrl(URLUtil.guessUrl(text));
 		} else if (engine != null) {
-			loadUrl(engine.url + text);
+			loadUrl(engine.url + Uri.encode(text));
 		} else {
-			loadUrl(UserSettings.getSearchUrl(this) + text);
+			loadUrl(UserSettings.getSearchUrl(this) + Uri.encode(text));
 		}
 	}
 

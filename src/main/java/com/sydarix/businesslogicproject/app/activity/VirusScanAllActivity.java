@@ -150,6 +150,7 @@ public class VirusScanAllActivity extends Activity {
 		appInstallReceiver = new AppInstallReceiver() ;
 		IntentFilter iFilter = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
 		iFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+		iFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
 		// 应用安装卸载广播携带 package: 数据，需要声明数据格式才能收到
 		iFilter.addDataScheme("package");
 		// Registered here and unregistered in onDestroy. The filter keeps the package data scheme

@@ -23,6 +23,7 @@ import com.sydarix.storetraffic.database.TrafficDatabase;
 import com.sydarix.util.UrlUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -236,9 +237,13 @@ public final class MostBrowseFragment extends Fragment {
 			try {
 				String img = items.get(position).getImage();
 				if (TextUtils.isEmpty(img)) {
-					holder.logo.setImageBitmap(BitmapFactory.decodeStream(context.getResources().getAssets().open("chinamobile.png")));
+					InputStream in = context.getResources().getAssets().open("chinamobile.png");
+					holder.logo.setImageBitmap(BitmapFactory.decodeStream(in));
+					in.close();
 				} else {
-					holder.logo.setImageBitmap(BitmapFactory.decodeStream(context.getResources().getAssets().open(img.substring(img.lastIndexOf("/")+1))));
+					InputStream in = context.getResources().getAssets().open(img.substring(img.lastIndexOf("/")+1));
+					holder.logo.setImageBitmap(BitmapFactory.decodeStream(in));
+					in.close();
 				}
 			} catch (IOException e) {
 				// When there is no such asset, the image URL is loaded with R.drawable.chinamobile

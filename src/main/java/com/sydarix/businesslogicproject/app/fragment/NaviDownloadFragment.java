@@ -36,6 +36,7 @@ import com.sydarix.businesslogicproject.dao.ReminderStore;
 import com.sydarix.storetraffic.database.TrafficDatabase;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -294,10 +295,14 @@ public class NaviDownloadFragment extends Fragment {
 				// last path segment is used, so "a/b/c.png" loads "c.png". A failed decode leaves
 				// icon null, and the adapter then loads item.path through the image loader.
 				if (TextUtils.isEmpty(path)) {
-					item.icon = BitmapFactory.decodeStream(this.activity.getResources().getAssets().open("chinamobile.png"));
+					InputStream in = this.activity.getResources().getAssets().open("chinamobile.png");
+					item.icon = BitmapFactory.decodeStream(in);
+					in.close();
 				} else {
 					try {
-						item.icon = BitmapFactory.decodeStream(this.activity.getResources().getAssets().open(path.substring(path.lastIndexOf("/") + 1)));
+						InputStream in = this.activity.getResources().getAssets().open(path.substring(path.lastIndexOf("/") + 1));
+						item.icon = BitmapFactory.decodeStream(in);
+						in.close();
 					} catch (Exception e) {
 					} catch (Error error) {
 					}
@@ -313,7 +318,9 @@ public class NaviDownloadFragment extends Fragment {
         
         NaviItem last = new NaviItem();
 		try {
-			last.icon = BitmapFactory.decodeStream(this.activity.getResources().getAssets().open("config.png"));
+			InputStream in = this.activity.getResources().getAssets().open("config.png");
+			last.icon = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (IOException e) {
 			
 		}

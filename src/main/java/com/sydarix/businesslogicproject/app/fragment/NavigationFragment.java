@@ -49,7 +49,7 @@ public final class NavigationFragment extends Fragment implements
 		} else {
 			ViewGroup parent = (ViewGroup) this.rootView.getParent();
 			if (parent != null) {
-				parent.removeAllViews();
+				parent.removeView(this.rootView);
 			}
 		}
 		searchBar = (LinearLayout) rootView.findViewById(R.id.search_bar);

@@ -1,6 +1,7 @@
 package com.sydarix.businesslogicproject.app.fragment;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -135,9 +136,9 @@ public final class SearchFragment extends Fragment {
 				&& !input.contains("www.") && !input.contains(".cn")) {
 			int engine = UserSettings.getComposingModel(getActivity());
 			if (engine == 0) {
-				((NavigationActivity) getActivity()).loadUrl("http://www.baidu.com/s?wd=" + input);
+				((NavigationActivity) getActivity()).loadUrl("http://www.baidu.com/s?wd=" + Uri.encode(input));
 			} else if (engine == 1) {
-				((NavigationActivity) getActivity()).loadUrl("http://www.sogou.com/web?query=" + input);
+				((NavigationActivity) getActivity()).loadUrl("http://www.sogou.com/web?query=" + Uri.encode(input));
 			}
 		} else {
 			((NavigationActivity) getActivity()).loadUrl(input);
