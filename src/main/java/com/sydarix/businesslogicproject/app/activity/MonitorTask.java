@@ -22,7 +22,7 @@ final class MonitorTask implements Runnable {
 		synchronized (activity.trafficStore) {
 			map = activity.trafficStore.getAppTrafficMap();
 		}
-		// null while the collector takes its baseline
+		// null while the collector takes its baseline or after a pass that failed
 		ArrayList<TrafficRecord> records = map == null ? new ArrayList<TrafficRecord>()
 				: new ArrayList<TrafficRecord>(map.values());
 		activity.handler.obtainMessage(MonitorHandler.MSG_RECORDS, records).sendToTarget();

@@ -63,6 +63,8 @@ public final class TrafficMonitorAdapter extends BaseAdapter {
 			temp.icon.setImageDrawable(pm.getApplicationIcon(record.getApp().getPackageName()));
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
+			// an uninstalled package gets the default icon, not the recycled row's
+			temp.icon.setImageDrawable(pm.getDefaultActivityIcon());
 		}
 		temp.name.setText(record.getApp().getAppName());
 	    // The raw byte count is passed as a string for AppUtils to format.
