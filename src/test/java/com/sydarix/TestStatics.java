@@ -161,6 +161,11 @@ public final class TestStatics {
 
 	/** The context with api_url pointed where no server answers. */
 	public static Context offline(Context context) {
+		return withApiUrl(context, "http://localhost:1/");
+	}
+
+	/** The context with api_url pointed at url. */
+	public static Context withApiUrl(Context context, final String url) {
 		final Resources res = context.getResources();
 		return new ContextWrapper(context) {
 			@Override
@@ -168,7 +173,7 @@ public final class TestStatics {
 				return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
 					@Override
 					public String getString(int id) {
-						return id == R.string.api_url ? "http://localhost:1/" : super.getString(id);
+						return id == R.string.api_url ? url : super.getString(id);
 					}
 				};
 			}

@@ -7,8 +7,6 @@ import static com.sydarix.TestStatics.startServer;
 import static org.junit.Assert.*;
 
 import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,7 +15,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sydarix.TestStatics;
-import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.common.ApiClient;
 import com.sydarix.businesslogicproject.provider.TrafficBase;
 import com.sydarix.storetraffic.database.TrafficDatabase;
@@ -69,18 +66,7 @@ public class DataSyncUtilTest {
 		System.setProperty("stub.seed", file.getPath());
 		final String url = "http://localhost:" + StubServer.start(0).getAddress().getPort() + "/";
 		System.clearProperty("stub.seed");
-		final Resources res = context.getResources();
-		return new ContextWrapper(context) {
-			@Override
-			public Resources getResources() {
-				return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
-					@Override
-					public String getString(int id) {
-						return id == R.string.api_url ? url : super.getString(id);
-					}
-				};
-			}
-		};
+		return TestStatics.withApiUrl(context, url);
 	}
 
 	@Test
