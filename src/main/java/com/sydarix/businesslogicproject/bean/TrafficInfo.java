@@ -100,8 +100,8 @@ public class TrafficInfo implements Serializable {
 		return this.name;
 	}
 
-	public final void setName(String string) {
-		this.name = string;
+	public final void setName(String name) {
+		this.name = name;
 	}
 
 	/**
@@ -112,16 +112,16 @@ public class TrafficInfo implements Serializable {
 		return this.allUse;
 	}
 
-	public final void setAllUse(String string) {
-		this.allUse = string;
+	public final void setAllUse(String allUse) {
+		this.allUse = allUse;
 	}
 
 	public String getHasUse() {
 		return this.hasUse;
 	}
 
-	public final void setHasUse(String string) {
-		this.hasUse = string;
+	public final void setHasUse(String hasUse) {
+		this.hasUse = hasUse;
 	}
 
 	public final void setUnit(String unit) {
@@ -132,8 +132,8 @@ public class TrafficInfo implements Serializable {
 		return this.type;
 	}
 
-	public final void setType(String string) {
-		this.type = string;
+	public final void setType(String type) {
+		this.type = type;
 	}
 
 	public final String getUpdateDate() {

@@ -84,15 +84,15 @@ public class TrafficInfoAfterCorrection {
 	 * Any exception from formatting or parsing is swallowed, and 0 is returned instead.
 	 */
 	public final float getCorrectionDifference() {
-		float f = 0.0F;
+		float difference = 0.0F;
 		try {
 
-			f = Float.parseFloat(AppUtils.formatFloat(this.allUse
+			difference = Float.parseFloat(AppUtils.formatFloat(this.allUse
 					- getInstrument()));
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 
-		return f;
+		return difference;
 	}
 
 	/**
