@@ -23,14 +23,14 @@ public final class TrafficEstimateMonthReport {
 	 * This returns a boxed copy of the primitive field.
 	 */
 	public final Long getFreeTrafficTotal() {
-		return Long.valueOf(this.freeTrafficTotal);
+		return this.freeTrafficTotal;
 	}
 
 	/**
 	 * This unboxes its argument, so passing null throws NullPointerException.
 	 */
 	public final void setFreeTrafficTotal(Long freeTrafficTotal) {
-		this.freeTrafficTotal = freeTrafficTotal.longValue();
+		this.freeTrafficTotal = freeTrafficTotal;
 	}
 
 	public final void setDaysId(int daysId) {

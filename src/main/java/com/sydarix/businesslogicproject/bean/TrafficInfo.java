@@ -92,8 +92,8 @@ public class TrafficInfo implements Serializable {
 	 * gives Infinity, which casts to Integer.MAX_VALUE. Text that is null or not numeric throws.
 	 */
 	public final int getUsagePercent() {
-		return (int) (Float.valueOf(this.hasUse).floatValue()
-				/ Float.valueOf(this.allUse).floatValue() * 100.0F);
+		return (int) (Float.parseFloat(this.hasUse)
+				/ Float.parseFloat(this.allUse) * 100.0F);
 	}
 
 	public final String getName() {

@@ -63,8 +63,8 @@ public class TrafficInfoAfterCorrection {
 	 * AppUtils.formatFloat and is parsed back. If that text does not parse, this throws.
 	 */
 	public float getInstrument() {
-		return Float.valueOf(
-				AppUtils.formatFloat(this.hasUse + this.instrument)).floatValue();
+		return Float.parseFloat(
+				AppUtils.formatFloat(this.hasUse + this.instrument));
 	}
 
 	/**
