@@ -130,8 +130,5 @@ public class TrafficInfoAfterCorrection {
 
 	public static enum Region {
 		COUNTRY, PROVINCE, SYWPACKAGE, DIAN_XIANG;
-
-		private Region() {
-		}
 	}
 }
