@@ -35,7 +35,7 @@ public final class NotificationCenter {
 		ContentValues cv = new ContentValues();
 		cv.put("type", item.getType() == null ? 0 : item.getType().ordinal());
 		cv.put("title", item.getTitle());
-		cv.put("message", item.getContent() == null ? null : item.getContent().toString());
+		cv.put("message", item.getContent());
 		cv.put("pushtime", item.getTime());
 		TrafficDatabase.getInstance(context).insert(TrafficDatabase.messageCenterTable, null, cv);
 	}
