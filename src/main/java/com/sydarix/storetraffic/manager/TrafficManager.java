@@ -31,7 +31,7 @@ public final class TrafficManager {
 	private int sampleRate = 1;
 	private int ticks;
 	/** Screen off: traffic goes to trafficLocked. */
-	private boolean flag;
+	private boolean screenOff;
 	/** Idle period: rows get time_range 1. */
 	private boolean idle;
 	private int networkType = ConnectivityManager.TYPE_WIFI;
@@ -67,8 +67,8 @@ public final class TrafficManager {
 		this.area = area;
 	}
 
-	public synchronized void setFlag(boolean flag) {
-		this.flag = flag;
+	public synchronized void setScreenOff(boolean screenOff) {
+		this.screenOff = screenOff;
 	}
 
 	public synchronized void setIdle(boolean idle) {
@@ -78,7 +78,7 @@ public final class TrafficManager {
 	/**
 	 * 当前采样间隔(update 次数)
 	 */
-	public synchronized int getSnapshot() {
+	public synchronized int getSampleRate() {
 		return sampleRate;
 	}
 
@@ -92,7 +92,7 @@ public final class TrafficManager {
 	 */
 	public void update(boolean screenOff, boolean idle, int networkType, int area) {
 		synchronized (this) {
-			this.flag = screenOff;
+			this.screenOff = screenOff;
 			this.idle = idle;
 			this.networkType = networkType;
 			this.area = area;
@@ -129,7 +129,7 @@ public final class TrafficManager {
 		ArrayList<TrafficListener> targets;
 		synchronized (this) {
 			wifi = networkType == ConnectivityManager.TYPE_WIFI;
-			table = flag ? TrafficDatabase.trafficLockedTable : TrafficDatabase.trafficTable;
+			table = screenOff ? TrafficDatabase.trafficLockedTable : TrafficDatabase.trafficTable;
 			timeRange = idle ? 1 : 0;
 			inProvince = area == 0 ? 1 : 0;
 			targets = new ArrayList<TrafficListener>(listeners);

@@ -25,7 +25,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		TrafficManager.getInstance(context).setNetworkType(oldType);
 		TrafficManager.getInstance(context).setArea(
 				LocationMonitor.getInstance(context).getArea());
-		TrafficManager.getInstance(context).setFlag(false);
+		TrafficManager.getInstance(context).setScreenOff(false);
 		TrafficManager.getInstance(context).setIdle(
 				ConfigProvider.getInstance(context).isIdleTime());
 		TrafficManager.getInstance(context).refresh();

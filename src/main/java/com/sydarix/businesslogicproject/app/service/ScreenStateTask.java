@@ -34,7 +34,7 @@ final class ScreenStateTask implements Runnable {
 			if (!receiver.service.screenOff) {
 				receiver.service.savedState = TrafficManager.getInstance(
 						receiver.service.getApplicationContext())
-						.getSnapshot();
+						.getSampleRate();
 				// Lowers the sample rate to 10 while the screen is off; the earlier value is kept
 				// in savedState.
 				TrafficManager.getInstance(
