@@ -399,7 +399,7 @@ public final class AppUtils {
 	}
 
 	/** The packages of the home-screen apps that can be running as the desktop. */
-	public static List<String> getRunningApps(Context context) {
+	public static List<String> getHomePackages(Context context) {
 		List<String> names = new ArrayList<String>();
 		Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
 		for (ResolveInfo info : context.getPackageManager().queryIntentActivities(home,

@@ -442,11 +442,11 @@ public class HzydService extends Service implements TrafficListener {
 						&& UserSettings
 								.getPopupStyle(getApplicationContext()) == 1) {
 					if (AppUtils.isAnyAppRunning(HzydService.this,
-							AppUtils.getRunningApps(getApplicationContext()))
+							AppUtils.getHomePackages(getApplicationContext()))
 							&& !FloatWindow.isShowing()) {
 						handler.sendEmptyMessage(UPDATE_FLOAT_SHOW);
 					} else if (!AppUtils.isAnyAppRunning(HzydService.this,
-							AppUtils.getRunningApps(getApplicationContext()))
+							AppUtils.getHomePackages(getApplicationContext()))
 							&& FloatWindow.isShowing()) {
 						handler.sendEmptyMessage(UPDATE_FLOAT_HIDDEN);
 					}
