@@ -364,7 +364,7 @@ public final class AppUtils {
 	 * the welcome screen offers to choose from.
 	 */
 	public static void saveSimImsis(Context context) {
-		if (!isDualSim(context) || android.os.Build.VERSION.SDK_INT < 24)
+		if (!isDualSim(context) || android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N)
 			return;
 		try {
 			List<SubscriptionInfo> infos = SubscriptionManager.from(context).getActiveSubscriptionInfoList();

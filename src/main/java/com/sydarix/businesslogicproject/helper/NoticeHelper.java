@@ -72,7 +72,7 @@ public final class NoticeHelper {
 		builder.setSmallIcon(icon).setContentTitle(title).setContentText(text).setTicker(ticker)
 				.setWhen(System.currentTimeMillis()).setAutoCancel(true)
 				.setContentIntent(PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-		if (subText != null && Build.VERSION.SDK_INT >= 16) {
+		if (subText != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			builder.setSubText(subText);
 		}
 		manager(context).notify(id, builder.getNotification());
@@ -83,7 +83,7 @@ public final class NoticeHelper {
 	 */
 	@SuppressWarnings("deprecation")
 	public static Notification.Builder builder(Context context, String channelId, int importance) {
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager(context).createNotificationChannel(new NotificationChannel(channelId,
 					context.getString(R.string.app_name), importance));
 			return new Notification.Builder(context, channelId);
