@@ -371,8 +371,7 @@ public final class TrafficDatabase extends SQLiteOpenHelper {
                 // Skipped when the helper was built with a null context. In that case the rows are
                 // still deleted but the stored time stays.
                 if (null != context) {
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("mytask", Context.MODE_PRIVATE);
-                    SharedPreferences.Editor edit = sharedPreferences.edit();
+                    SharedPreferences.Editor edit = context.getSharedPreferences("mytask", Context.MODE_PRIVATE).edit();
                     edit.remove("promotion_releasetime");
                     edit.commit();
                 }
@@ -414,17 +413,13 @@ public final class TrafficDatabase extends SQLiteOpenHelper {
                         int count = cursor.getColumnCount();
                         ContentValues cv = new ContentValues();
                         for (int i = 0; i < count; i++) {
-                            String keyString = cursor.getColumnName(i);
-                            String valueString = cursor.getString(i);
-                            cv.put(keyString, valueString);
+                            cv.put(cursor.getColumnName(i), cursor.getString(i));
                         }
                         String code = cursor.getString(cursor.getColumnIndex("code"));
                         // A null code or one shorter than two characters throws. The inner catch
                         // then stops the remaining rows, but the rest of onUpgrade continues.
-                        String ptype = code.substring(0, 2);
-                        cv.put("ptype", ptype);
-                        int index = cursor.getColumnIndex("id");
-                        int id = cursor.getInt(index);
+                        cv.put("ptype", code.substring(0, 2));
+                        int id = cursor.getInt(cursor.getColumnIndex("id"));
                         // The row is matched by its integer id, built directly into the where
                         // clause.
                         db.update(promotionInfoTable, cv, "id=" + id, null);
