@@ -40,7 +40,7 @@ public final class TrafficDao extends TrafficLogStore {
      * Flag "0" is set on every traffic row of the package, the counterpart of deleteRecord.
      */
     @Override
-    public final void deleteByPhone(String packageName) {
+    public final void restoreRecord(String packageName) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("flag", "0");
         TrafficDatabase.getInstance(this.context).update(TrafficDatabase.trafficTable, contentValues, "package_name=?", new String[]{packageName});
@@ -244,7 +244,7 @@ public final class TrafficDao extends TrafficLogStore {
     }
 
     @Override
-    public final long countByTag(String date) {
+    public final long getLockedTraffic(String date) {
         Cursor cursor = null;
         long total = 0;
         try {
@@ -307,7 +307,7 @@ public final class TrafficDao extends TrafficLogStore {
     }
 
     @Override
-    public final long sumFee(int uid, int second) {
+    public final long getMaxTraffic(int uid, int second) {
         Cursor cursor = null;
         long max = 0;
         try {
@@ -331,7 +331,7 @@ public final class TrafficDao extends TrafficLogStore {
     }
 
     @Override
-    public final long countByPhone(String network) {
+    public final long getTodayMaxTraffic(String network) {
         Cursor cursor = null;
         String column = "";
         // Only "gprs" and "wifi" give a projection. Today's rows are grouped by uid, and the
@@ -362,7 +362,7 @@ public final class TrafficDao extends TrafficLogStore {
     }
 
     @Override
-    public final ArrayList<TrafficDailyReport> listServices(int uid, String date) {
+    public final ArrayList<TrafficDailyReport> listDailyReports(int uid, String date) {
         // The "(" opened here is closed at the end of the second select, so both halves form one
         // subquery. Each half writes zeros into the other half's columns, so a single sum per date
         // yields both normal and locked traffic.
@@ -469,7 +469,7 @@ public final class TrafficDao extends TrafficLogStore {
     }
 
     @Override
-    public final Long findMonthlyId(int month, String date) {
+    public final Long getLockedIdleTraffic(int month, String date) {
         Cursor cursor = null;
         Long traffic = 0L;
         try {
@@ -521,12 +521,12 @@ public final class TrafficDao extends TrafficLogStore {
      * The date's mobile traffic of the idle hours, screen on and locked.
      */
     @Override
-    public final long getRecordTime(String date) {
+    public final long getIdleTraffic(String date) {
         return getSumByKey(0, date);
     }
 
     @Override
-    public final TrafficMaxApplication getCurrentUsage() {
+    public final TrafficMaxApplication getMaxTrafficApp() {
         TrafficMaxApplication trafficMaxApplication = null;
         Cursor cursor = null;
         try {

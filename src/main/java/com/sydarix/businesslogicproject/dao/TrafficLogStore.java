@@ -32,39 +32,39 @@ public abstract class TrafficLogStore {
         return instance;
     }
 
-    public abstract long countByPhone(String phone);
+    public abstract long getTodayMaxTraffic(String network);
 
-    public abstract long countByTag(String tag);
+    public abstract long getLockedTraffic(String date);
 
-    public abstract void deleteByPhone(String phone);
+    public abstract void restoreRecord(String packageName);
 
-    public abstract void deleteRecord(String record);
+    public abstract void deleteRecord(String packageName);
 
-    public abstract TrafficMaxApplication getCurrentUsage();
+    public abstract TrafficMaxApplication getMaxTrafficApp();
 
-    public abstract boolean hasRecord(String record);
+    public abstract boolean hasRecord(String date);
 
-    public abstract java.lang.Long findMonthlyId(int month, String key);
+    public abstract java.lang.Long getLockedIdleTraffic(int month, String date);
 
     public abstract long getSumByKey(int type, String date);
 
-    public abstract long getRecordTime(String date);
+    public abstract long getIdleTraffic(String date);
 
     public abstract ArrayList<AppTraffic> listDetails(int type);
 
-    public abstract ArrayList<AppTrafficRecord> listRecords(String first, String second, String third);
+    public abstract ArrayList<AppTrafficRecord> listRecords(String mode, String date, String limit);
 
     /**
      * This overload differs from the one above only in its third parameter, boolean instead of
      * String.
      */
-    public abstract ArrayList<AppTrafficRecord> listRecords(String first, String second, boolean flag);
+    public abstract ArrayList<AppTrafficRecord> listRecords(String mode, String date, boolean all);
 
     public abstract ArrayList<TrafficEstimateMonthReport> listSummaries();
 
-    public abstract ArrayList<TrafficDailyReport> listServices(int type, String key);
+    public abstract ArrayList<TrafficDailyReport> listDailyReports(int uid, String date);
 
-    public abstract long sumFee(int first, int second);
+    public abstract long getMaxTraffic(int uid, int second);
 
-    public abstract long sumTraffic(int first, int second);
+    public abstract long sumTraffic(int network, int timeRange);
 }

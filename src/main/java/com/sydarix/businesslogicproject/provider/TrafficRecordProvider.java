@@ -30,8 +30,8 @@ public final class TrafficRecordProvider extends TrafficRecordStore {
         // total.
         String total0 = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(sStorage.sumTraffic(0, -1))))[1];
         String total1 = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(sStorage.sumTraffic(1, -1))))[1];
-        String total2 = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(sStorage.countByPhone("gprs"))))[1];
-        String total3 = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(sStorage.countByPhone("wifi"))))[1];
+        String total2 = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(sStorage.getTodayMaxTraffic("gprs"))))[1];
+        String total3 = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(sStorage.getTodayMaxTraffic("wifi"))))[1];
 
         for (int i = 0; i < records.size(); i++) {
             AppTraffic traffic = records.get(i);
@@ -99,7 +99,7 @@ public final class TrafficRecordProvider extends TrafficRecordStore {
             TrafficEstimateMonthReport report = new TrafficEstimateMonthReport();
             report.setDaysId(i + 1);
             report.setTrafficTotal(sStorage.getSumByKey(1, days[i]));
-            report.setFreeTrafficTotal(sStorage.getRecordTime(days[i]));
+            report.setFreeTrafficTotal(sStorage.getIdleTraffic(days[i]));
             records.add(report);
         }
         return records;
@@ -107,9 +107,9 @@ public final class TrafficRecordProvider extends TrafficRecordStore {
 
     @Override
     public ArrayList<TrafficDailyReport> getRecordsByTypeAndKey(int type, String key) {
-        ArrayList<TrafficDailyReport> temp = sStorage.listServices(type, key);
+        ArrayList<TrafficDailyReport> temp = sStorage.listDailyReports(type, key);
         String result = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(
-                sStorage.sumFee(type, 0))))[1];
+                sStorage.getMaxTraffic(type, 0))))[1];
         String idle = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(
                 sStorage.sumTraffic(0, 1))))[1];
         ArrayList<TrafficDailyReport> reports = new ArrayList<TrafficDailyReport>();
@@ -158,7 +158,7 @@ public final class TrafficRecordProvider extends TrafficRecordStore {
 
     @Override
     public void saveRecord(String uid) {
-        sStorage.deleteByPhone(uid);
+        sStorage.restoreRecord(uid);
     }
 
     @Override
@@ -168,7 +168,7 @@ public final class TrafficRecordProvider extends TrafficRecordStore {
 
     @Override
     public long getRecordTime(String id) {
-        return sStorage.getRecordTime(id);
+        return sStorage.getIdleTraffic(id);
     }
 
 }
