@@ -29,17 +29,17 @@ public abstract class PackageStore {
 
     public abstract void clearAll();
 
-    public abstract TrafficInfo findByCode(String code);
+    public abstract TrafficInfo findProvincePackage(String phone);
 
-    public abstract TrafficInfo findByDate(String date);
+    public abstract TrafficInfo findTotal(String phone);
 
-    public abstract TrafficInfo findByKeys(String firstKey, String secondKey);
+    public abstract TrafficInfo findByKeys(String phone, String type);
 
-    public abstract TrafficInfo findByNumber(String number);
+    public abstract TrafficInfo findCountryPackage(String phone);
 
-    public abstract TrafficInfo findByTag(String tag);
+    public abstract TrafficInfo findIdlePackage(String phone);
 
-    public abstract java.util.ArrayList<TrafficInfo> listByOwner(String owner);
+    public abstract java.util.ArrayList<TrafficInfo> listByOwner(String phone);
 
     public abstract void save(TrafficInfo info);
 }

@@ -31,7 +31,7 @@ public final class PhoneNumberStore extends PackageStore {
      * 省内流量包(scope 1)
      */
     @Override
-    public final TrafficInfo findByCode(String phone) {
+    public final TrafficInfo findProvincePackage(String phone) {
         return sum("phonenumber=? and scope=1" + DATA_PACKAGE, new String[]{owner(phone)}, "province");
     }
 
@@ -39,7 +39,7 @@ public final class PhoneNumberStore extends PackageStore {
      * 手机号的总量记录
      */
     @Override
-    public final TrafficInfo findByDate(String phone) {
+    public final TrafficInfo findTotal(String phone) {
         return sum("phonenumber=? and settype='total'", new String[]{owner(phone)}, "total");
     }
 
@@ -52,7 +52,7 @@ public final class PhoneNumberStore extends PackageStore {
      * 国内流量包(scope 2)
      */
     @Override
-    public final TrafficInfo findByNumber(String phone) {
+    public final TrafficInfo findCountryPackage(String phone) {
         return sum("phonenumber=? and scope=2" + DATA_PACKAGE, new String[]{owner(phone)}, "country");
     }
 
@@ -60,7 +60,7 @@ public final class PhoneNumberStore extends PackageStore {
      * 闲时流量包
      */
     @Override
-    public final TrafficInfo findByTag(String phone) {
+    public final TrafficInfo findIdlePackage(String phone) {
         return sum("phonenumber=? and settype='syw' and enable=1", new String[]{owner(phone)}, "syw");
     }
 

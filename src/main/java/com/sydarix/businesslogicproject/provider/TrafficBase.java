@@ -70,7 +70,7 @@ public abstract class TrafficBase {
 				context,
 				context.getString(R.string.netmonitor), "phoneNum", "");
 		provinceRecord = sTrafficStore
-				.findByCode(phoneNum);
+				.findProvincePackage(phoneNum);
 		if (provinceRecord.isFixed()) {
 			provinceTraffic = new com.sydarix.businesslogicproject.bean.EmptyTrafficInfo();
 		} else {
@@ -85,7 +85,7 @@ public abstract class TrafficBase {
 					.setType(com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection.Region.PROVINCE);
 		}
 
-		idlePackageRecord = sTrafficStore.findByTag(phoneNum);
+		idlePackageRecord = sTrafficStore.findIdlePackage(phoneNum);
 		if (!idlePackageRecord.isFixed()) {
 			idlePackage = new com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection();
 			idlePackage.setAllUse(Float.valueOf(idlePackageRecord
@@ -103,7 +103,7 @@ public abstract class TrafficBase {
 		}
 
 		countryRecord = sTrafficStore
-				.findByNumber(phoneNum);
+				.findCountryPackage(phoneNum);
 		if (countryRecord.isFixed()) {
 			countryTraffic = new com.sydarix.businesslogicproject.bean.EmptyTrafficInfo();
 		} else {
@@ -118,7 +118,7 @@ public abstract class TrafficBase {
 					.setType(com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection.Region.COUNTRY);
 		}
 
-		totalRecord = sTrafficStore.findByDate(phoneNum);
+		totalRecord = sTrafficStore.findTotal(phoneNum);
 		if (totalRecord.isFixed()) {
 			totalTraffic = new com.sydarix.businesslogicproject.bean.EmptyTrafficInfo();
 		} else {
