@@ -639,7 +639,7 @@ public final class DataSyncUtil {
 				return false;
 			TrafficRecordStore ps = TrafficRecordStore.getInstance(context);
 			json.put("usertel", phoneNum);
-			json.put("lastupdatetime", ps.getPhoneNumber());
+			json.put("lastupdatetime", ps.getLatestReleaseDate());
 			String[] datas = new ApiClient().call(context, "CheckBusinessActionNew2", "getAllBusiness", json.toString());
 			// 只能有一个线程去访问，线程同步
 			synchronized (TrafficDatabase.getInstance(context)) {

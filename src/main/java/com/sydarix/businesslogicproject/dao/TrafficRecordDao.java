@@ -27,13 +27,13 @@ public final class TrafficRecordDao extends TrafficRecordStore {
      * The product with this product id, or null.
      */
     @Override
-    public final TrafficRecord findByPhone(String productId) {
+    public final TrafficRecord findByProductId(String productId) {
         ArrayList<TrafficRecord> list = query("productid=?", new String[]{productId});
         return list.isEmpty() ? null : list.get(0);
     }
 
     @Override
-    public final ArrayList<TrafficRecord> listByMonth(int period) {
+    public final ArrayList<TrafficRecord> listByPeriod(int period) {
         return query("period=?", new String[]{String.valueOf(period)});
     }
 
@@ -91,7 +91,7 @@ public final class TrafficRecordDao extends TrafficRecordStore {
      * The newest release date of the catalogue, "" when it is empty; sent as lastupdatetime.
      */
     @Override
-    public final String getPhoneNumber() {
+    public final String getLatestReleaseDate() {
         Cursor cursor = null;
         String latest = null;
         try {

@@ -29,9 +29,9 @@ public abstract class TrafficRecordStore {
 
     public abstract void clearAll();
 
-    public abstract TrafficRecord findByPhone(String phone);
+    public abstract TrafficRecord findByProductId(String productId);
 
-    public abstract java.util.ArrayList<TrafficRecord> listByMonth(int month);
+    public abstract java.util.ArrayList<TrafficRecord> listByPeriod(int period);
 
     public abstract java.util.ArrayList<TrafficRecord> getTrafficByType(int type);
 
@@ -39,5 +39,5 @@ public abstract class TrafficRecordStore {
 
     public abstract int[] getTrafficItems();
 
-    public abstract String getPhoneNumber();
+    public abstract String getLatestReleaseDate();
 }

@@ -82,7 +82,7 @@ public class DataSyncUtilTest {
 		assertTrue(base.countryTraffic.isCorrected());
 
 		assertTrue(DataSyncUtil.syncAllBusiness(context));
-		assertEquals(0, TrafficRecordStore.getInstance(context).findByPhone("LL020").getOrderFlag());
+		assertEquals(0, TrafficRecordStore.getInstance(context).findByProductId("LL020").getOrderFlag());
 	}
 
 	@Test

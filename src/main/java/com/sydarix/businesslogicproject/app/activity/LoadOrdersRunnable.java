@@ -35,10 +35,10 @@ final class LoadOrdersRunnable
                   e.printStackTrace();
              }
               Log.e("\u8ba2\u8d2d", "\u754c\u9762\u8c03\u7528\u63a5\u53e3..................");
-              String latest = this.center.trafficManager.getPhoneNumber();
+              String latest = this.center.trafficManager.getLatestReleaseDate();
               // A catalogue that the sync replaced is shown again in place of the stored one.
               if (DataSyncUtil.syncAllBusiness(this.center.getApplicationContext())
-                      && !latest.equals(this.center.trafficManager.getPhoneNumber())) {
+                      && !latest.equals(this.center.trafficManager.getLatestReleaseDate())) {
                   this.center.handler.sendEmptyMessage(26213);
                   sendPackages();
               }

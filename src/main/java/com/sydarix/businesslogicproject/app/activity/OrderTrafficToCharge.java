@@ -102,7 +102,7 @@ public class OrderTrafficToCharge extends Activity{
 		int num = 0;
 		// With no stored record, name, price and description stay null and num stays 0, so the
 		// traffic shows as "0M".
-		this.trafficItem=TrafficRecordStore.getInstance(getApplicationContext()).findByPhone(productId);
+		this.trafficItem=TrafficRecordStore.getInstance(getApplicationContext()).findByProductId(productId);
 		if(this.trafficItem!=null){
 			isOrdered=this.trafficItem.getOrderFlag()==1;
 			type=trafficItem.getType();
