@@ -178,7 +178,7 @@ public final class DataSyncUtil {
 								db = TrafficDatabase.getInstance(context);
 								cursor2 = db.query(TrafficDatabase.TABLE_REMINDER, null, "id =" + id, null, null, null, null);
 								if (cursor2.getCount() > 0) {
-									ReminderStore.getInstance(context).deleteReminder(retBean);
+									ReminderStore.getInstance(context).updateReminder(retBean);
 								} else {
 									ReminderStore.getInstance(context).insertReminder(retBean);
 								}
@@ -189,7 +189,7 @@ public final class DataSyncUtil {
 							}
 						} else if ("1".equals(isDelete)) {
 							retBean.setDel(1);
-							ReminderStore.getInstance(context).deleteReminder(retBean);
+							ReminderStore.getInstance(context).updateReminder(retBean);
 						}
 					}
 

@@ -27,19 +27,19 @@ public abstract class ReminderStore {
         return instance;
     }
 
-    public abstract void clearAll();
+    public abstract void assignSortPositions();
 
-    public abstract void deleteReminder(NaviItem item);
+    public abstract void updateReminder(NaviItem item);
 
-    public abstract java.util.ArrayList<NaviItem> getAll();
+    public abstract java.util.ArrayList<NaviItem> getHomeEntries();
 
     public abstract java.util.ArrayList<NaviItem> getByType(int type);
 
     public abstract void insertReminder(NaviItem item);
 
+    public abstract void moveBehindHome(int id);
+
     public abstract void removeById(int id);
 
-    public abstract void removeByType(int type);
-
-    public abstract void updateReminder(NaviItem item);
+    public abstract void addReminder(NaviItem item);
 }

@@ -53,7 +53,7 @@ public final class ShortcutDao extends ReminderStore {
 
     // Gives every shortcut without a sort position its list index
     @Override
-    public void clearAll() {
+    public void assignSortPositions() {
     	// Type 1 is ordered by selfsort descending, so i is the item's position in that order.
     	ArrayList<NaviItem> shortcutArr = ReminderStore.getInstance(appContext).getByType(1);
     	if(shortcutArr==null){
@@ -63,19 +63,19 @@ public final class ShortcutDao extends ReminderStore {
 			NaviItem item = shortcutArr.get(i);
 			if(item.getSelfSort() == 0){
 				item.setSelfSort(i);
-				ReminderStore.getInstance(appContext).deleteReminder(item);
+				ReminderStore.getInstance(appContext).updateReminder(item);
 			}
 		}
     }
 
     @Override
-    public void updateReminder(NaviItem brow) {
+    public void addReminder(NaviItem brow) {
     	ReminderStore.getInstance(appContext).insertReminder(brow);
     }
     
 
     @Override
-    public void deleteReminder(NaviItem brow) {
+    public void updateReminder(NaviItem brow) {
     	if(database==null){
     		database = TrafficDatabase.getInstance(context);
     	}
@@ -101,7 +101,7 @@ public final class ShortcutDao extends ReminderStore {
 
     // Moves the item behind the configured number of home entries
     @Override
-    public void removeById(int id) {
+    public void moveBehindHome(int id) {
     	if(database==null){
     		database = TrafficDatabase.getInstance(context);
     	}
@@ -114,7 +114,7 @@ public final class ShortcutDao extends ReminderStore {
     }
 
     @Override
-    public void removeByType(int id) {
+    public void removeById(int id) {
     	if(database==null){
     		database = TrafficDatabase.getInstance(context);
     	}
@@ -130,7 +130,7 @@ public final class ShortcutDao extends ReminderStore {
     
 
     @Override
-    public ArrayList<NaviItem> getAll() {
+    public ArrayList<NaviItem> getHomeEntries() {
         // Returns only the home entries, the first home-count rows.
         return getByType(2);
     }

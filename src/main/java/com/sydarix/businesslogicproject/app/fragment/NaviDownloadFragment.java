@@ -275,7 +275,7 @@ public class NaviDownloadFragment extends Fragment {
 	 */
 	private ArrayList<NaviItem> loadNaviItems() {
         ArrayList<NaviItem> items = new ArrayList<NaviItem>();
-        List<com.sydarix.businesslogicproject.bean.NaviItem> all = ReminderStore.getInstance(this.activity).getAll();
+        List<com.sydarix.businesslogicproject.bean.NaviItem> all = ReminderStore.getInstance(this.activity).getHomeEntries();
         int i = 0;
         int count = 0;
         // Nine colours, so item i gets COLORS[i % 9]; for example, the tenth item wraps back to

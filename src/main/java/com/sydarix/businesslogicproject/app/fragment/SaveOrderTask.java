@@ -26,9 +26,9 @@ final class SaveOrderTask implements Runnable {
 				navi.setSelfSort(i + 1);
 				navi.setId(item.type);
 				navi.setTitle(item.title);
-				ReminderStore.getInstance(listener.fragment.activity).deleteReminder(navi);
+				ReminderStore.getInstance(listener.fragment.activity).updateReminder(navi);
 			}
 		}
-		ReminderStore.getInstance(listener.fragment.activity).clearAll();
+		ReminderStore.getInstance(listener.fragment.activity).assignSortPositions();
 	}
 }

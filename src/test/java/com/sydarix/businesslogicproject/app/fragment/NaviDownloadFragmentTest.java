@@ -140,7 +140,7 @@ public class NaviDownloadFragmentTest {
 		touch(grid, MotionEvent.ACTION_MOVE, cells[1]);
 		touch(grid, MotionEvent.ACTION_MOVE, cells[2]);
 		touch(grid, MotionEvent.ACTION_UP, cells[2]);
-		await(() -> "site1".equals(ReminderStore.getInstance(activity).getAll().get(2).getTitle()), 5000);
+		await(() -> "site1".equals(ReminderStore.getInstance(activity).getHomeEntries().get(2).getTitle()), 5000);
 
 		fragment = open();
 		String order = "";

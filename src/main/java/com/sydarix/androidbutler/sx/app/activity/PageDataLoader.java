@@ -66,7 +66,7 @@ final class PageDataLoader implements Runnable {
 						"web_site_default", 1);
 				PropertyStore.putString(context, "net_config",
 						"version_name", AppUtils.getVersionName(context));
-				ReminderStore.getInstance(context).clearAll();
+				ReminderStore.getInstance(context).assignSortPositions();
 			} catch (Exception localException) {
 				localException.printStackTrace();
 			} finally {

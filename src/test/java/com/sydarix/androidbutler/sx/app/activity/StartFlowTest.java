@@ -98,7 +98,7 @@ public class StartFlowTest {
 		// first use imports the default sites and bookmarks them
 		await(() -> PropertyStore.getInt(app, "property_name", "web_site_default", 0) == 1, 20000, 50, 50);
 		assertEquals(6, DatabaseUtils.queryNumEntries(TrafficDatabase.getInstance(app), "web_site"));
-		assertEquals(5, ReminderStore.getInstance(app).getAll().size());
+		assertEquals(5, ReminderStore.getInstance(app).getHomeEntries().size());
 
 		guide.findViewById(R.id.enter).performClick();
 		assertEquals(AppUtils.getVersionName(app), PropertyStore.getString(app, "user_setting", "is_show_guide_pages", ""));
