@@ -23,52 +23,51 @@ public final class PromotionStorage extends NoticeStore {
 	}
 
 	@Override
-	public final synchronized void saveAll(List<Notice> NoticeList) {
-		for (int i = 0; i < NoticeList.size(); i++) {
+	public final synchronized void saveAll(List<Notice> notices) {
+		for (int i = 0; i < notices.size(); i++) {
 			try {
-				Notice Notice = NoticeList.get(i);
+				Notice notice = notices.get(i);
 				// State "0" means the promotion is inserted or updated
-				if ("0".equals(Notice.getState())) {
+				if ("0".equals(notice.getState())) {
 					ContentValues contentValues = new ContentValues();
 
-					contentValues.put("name", Notice.getName());
-					contentValues.put("subname", Notice.getSubname());
-					contentValues.put("code", Notice.getCode());
-					contentValues.put("detail", Notice.getDetail());
-					contentValues.put("picurl", Notice.getPicUrl());
-					contentValues.put("releasetime", Notice.getReleaseTime());
-					contentValues.put("begintime", Notice.getBeginTime());
-					contentValues.put("endtime", Notice.getEndTime());
+					contentValues.put("name", notice.getName());
+					contentValues.put("subname", notice.getSubname());
+					contentValues.put("code", notice.getCode());
+					contentValues.put("detail", notice.getDetail());
+					contentValues.put("picurl", notice.getPicUrl());
+					contentValues.put("releasetime", notice.getReleaseTime());
+					contentValues.put("begintime", notice.getBeginTime());
+					contentValues.put("endtime", notice.getEndTime());
 					// A null or non-numeric orderWay throws here. The outer catch takes it, so
 					// that notice is not written at all.
-					contentValues.put("orderway", Integer.valueOf(Integer
-							.parseInt(Notice.getOrderWay())));
-					contentValues.put("ordercode", Notice.getOrderCode());
-					contentValues.put("cancelcode", Notice.getCancelCode());
-					contentValues.put("highlevel", Notice.getHighLevel());
-					contentValues.put("smallpicaddress", Notice.getSmallPicAddress());
-					contentValues.put("sequencing", Integer.valueOf(Notice.getSequencing()));
-					contentValues.put("packagename", Notice.getPackageName());
-					contentValues.put("ptype", Notice.getPtype());
-					Cursor localCursor = null;
+					contentValues.put("orderway", Integer.parseInt(notice.getOrderWay()));
+					contentValues.put("ordercode", notice.getOrderCode());
+					contentValues.put("cancelcode", notice.getCancelCode());
+					contentValues.put("highlevel", notice.getHighLevel());
+					contentValues.put("smallpicaddress", notice.getSmallPicAddress());
+					contentValues.put("sequencing", notice.getSequencing());
+					contentValues.put("packagename", notice.getPackageName());
+					contentValues.put("ptype", notice.getPtype());
+					Cursor cursor = null;
 					try {
 						// String.valueOf turns a null code into the text "null", so it matches
 						// only a row whose code is literally that text.
-						localCursor = TrafficDatabase.getInstance(context)
+						cursor = TrafficDatabase.getInstance(context)
 								.query(
 										TrafficDatabase.promotionInfoTable,
 										null,
 										"code="
-												+ DatabaseUtils.sqlEscapeString(String.valueOf(Notice.getCode())),
+												+ DatabaseUtils.sqlEscapeString(String.valueOf(notice.getCode())),
 										null, null, null, null);
 						// Every row with this code is updated. An insert happens only when no row
 						// matches.
-						if (localCursor.getCount() > 0) {
+						if (cursor.getCount() > 0) {
 							TrafficDatabase.getInstance(context).update(
 									TrafficDatabase.promotionInfoTable,
 									contentValues,
 									"code="
-											+ DatabaseUtils.sqlEscapeString(String.valueOf(Notice.getCode())),
+											+ DatabaseUtils.sqlEscapeString(String.valueOf(notice.getCode())),
 									null);
 						} else {
 							TrafficDatabase.getInstance(context).insert(
@@ -76,41 +75,41 @@ public final class PromotionStorage extends NoticeStore {
 									contentValues);
 						}
 
-					} catch (Exception localException4) {
-						localException4.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					} finally {
-						if (localCursor != null)
-							localCursor.close();
+						if (cursor != null)
+							cursor.close();
 					}
 				}
 				// Any other state marks the stored promotion as deleted
 				else {
 					// This is a soft delete. releasetime is refreshed too, so lookupText's
 					// max(releasetime) reflects it. If no row has this code, nothing is written.
-					ContentValues initialValues4 = new ContentValues();
-					initialValues4.put("isdelete", Integer.valueOf(1));
-					initialValues4.put("releasetime", Notice.getReleaseTime());
+					ContentValues contentValues = new ContentValues();
+					contentValues.put("isdelete", 1);
+					contentValues.put("releasetime", notice.getReleaseTime());
 					TrafficDatabase
 							.getInstance(context)
 							.update(
 									TrafficDatabase.promotionInfoTable,
-									initialValues4,
+									contentValues,
 									"code="
-											+ DatabaseUtils.sqlEscapeString(String.valueOf(Notice.getCode())),
+											+ DatabaseUtils.sqlEscapeString(String.valueOf(notice.getCode())),
 									null);
 				}
-			} catch (Exception localException5) {
-				localException5.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				continue;
 			}
 		}
 	}
 
 	@Override
-	public final List<Notice> listByName(String name) {
+	public final List<Notice> listByName(String ptype) {
 		// endtime is compared as text, so the filter orders correctly only if stored values use
 		// the same fixed-width format as AppUtils.getCurrentDate.
-		String select = "ptype = " + DatabaseUtils.sqlEscapeString(String.valueOf(name)) + " and endtime >= '"
+		String select = "ptype = " + DatabaseUtils.sqlEscapeString(String.valueOf(ptype)) + " and endtime >= '"
 				+ AppUtils.getCurrentDate() + "' and isdelete!=1";
 		return queryPromotions(select, null);
 	}
@@ -119,23 +118,22 @@ public final class PromotionStorage extends NoticeStore {
 	public final Notice getByName(String ptype) {
 		String select = "ptype = " + DatabaseUtils.sqlEscapeString(String.valueOf(ptype)) + " and endtime >= '"
 				+ AppUtils.getCurrentDate() + "' and isdelete!=1";
-		List<Notice> NoticeList = queryPromotions(select, null);
-		Notice Notice = null;
+		List<Notice> notices = queryPromotions(select, null);
+		Notice notice = null;
 		
-		if (NoticeList != null && NoticeList.size() > 0) {
-			Notice = NoticeList.get(0);
+		if (notices != null && notices.size() > 0) {
+			notice = notices.get(0);
 		}
-		return Notice;
+		return notice;
 	}
 
 	@Override
-	public final List<Notice> listByKey(String s) {
+	public final List<Notice> listByKey(String ptype) {
 		// Unlike listByName, this compares against the current date-time rather than the current
 		// date.
-		String select = "ptype = " + DatabaseUtils.sqlEscapeString(String.valueOf(s)) + " and endtime >= '"
+		String select = "ptype = " + DatabaseUtils.sqlEscapeString(String.valueOf(ptype)) + " and endtime >= '"
 				+ AppUtils.getCurrentDateTime() + "' and isdelete!=1";
-		List<Notice> NoticeList = queryByEndTime(select);
-		return NoticeList;
+		return queryByEndTime(select);
 	}
 
 	@Override
@@ -143,40 +141,38 @@ public final class PromotionStorage extends NoticeStore {
 		// In SQLite, LIKE '%A%' matches any ptype containing "A", ignoring ASCII case.
 		String select = "ptype like '%A%' and endtime >= '"
 				+ AppUtils.formatDate("yyyy年MM月dd日") + "' and isdelete!=1";
-		List<Notice> NoticeList = queryByEndTime(select);
-		return NoticeList;
+		return queryByEndTime(select);
 	}
 
 	@Override
 	public final String lookupText(Context context, String where) {
-		String checkSpace2 = null;
+		String latest = null;
 		String select = "select max(releasetime) from promotionInfo";
-		boolean checkSpace = TextUtils.isEmpty(where);
-		if (!checkSpace)
+		if (!TextUtils.isEmpty(where))
 			select = select + " where " + where;
-		Cursor localCursor = null;
+		Cursor cursor = null;
 		try {
 
-			localCursor = TrafficDatabase.getInstance(context).rawQuery(
+			cursor = TrafficDatabase.getInstance(context).rawQuery(
 					select, null);
-			if (!localCursor.moveToNext()
-					|| localCursor.getCount() <= 0) {
+			if (!cursor.moveToNext()
+					|| cursor.getCount() <= 0) {
 				return "";
 			}
-			checkSpace2 = localCursor.getString(0);
-			if (!TextUtils.isEmpty(checkSpace2)) {
+			latest = cursor.getString(0);
+			if (!TextUtils.isEmpty(latest)) {
 			} else {
 				return "";
 			}
 
-		} catch (Exception localException1) {
-			localException1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			return "";
 		} finally {
-			if (localCursor != null)
-				localCursor.close();
+			if (cursor != null)
+				cursor.close();
 		}
-		return checkSpace2;
+		return latest;
 	}
 
 	/**
@@ -187,14 +183,14 @@ public final class PromotionStorage extends NoticeStore {
 	private List<Notice> queryByEndTime(String sql) {
 		String select = sql + " and endtime" + " >= '"
 				+ AppUtils.formatDate("yyyy年MM月dd日") + "'";
-		List<Notice> NoticeList = queryPromotions(select, null);
+		List<Notice> notices = queryPromotions(select, null);
 
 		select = sql + " and endtime" + " < '"
 				+ AppUtils.formatDate("yyyy年MM月dd日") + "'";
-		List<Notice> PromotionHistoryList = queryPromotions(select, null);
+		List<Notice> expiredNotices = queryPromotions(select, null);
 
-		NoticeList.addAll(PromotionHistoryList);
-		return NoticeList;
+		notices.addAll(expiredNotices);
+		return notices;
 	}
 
 	/**
@@ -212,44 +208,44 @@ public final class PromotionStorage extends NoticeStore {
 					"sequencing desc,releasetime desc ", null);
 			
 			for (boolean moveToFirst = cursor.moveToFirst(); moveToFirst; moveToFirst = cursor.moveToNext()) {
-				Notice Notice = new Notice();
-				Notice.setName(cursor.getString(cursor
+				Notice notice = new Notice();
+				notice.setName(cursor.getString(cursor
 						.getColumnIndex("name")));
-				Notice.setSubname(cursor.getString(cursor
+				notice.setSubname(cursor.getString(cursor
 						.getColumnIndex("subname")));
-				Notice.setCode(cursor.getString(cursor
+				notice.setCode(cursor.getString(cursor
 						.getColumnIndex("code")));
-				Notice.setDetail(cursor.getString(cursor
+				notice.setDetail(cursor.getString(cursor
 						.getColumnIndex("detail")));
-				Notice.setPicUrl(cursor.getString(cursor
+				notice.setPicUrl(cursor.getString(cursor
 						.getColumnIndex("picurl")));
-				Notice.setPackageName(cursor.getString(cursor
+				notice.setPackageName(cursor.getString(cursor
 						.getColumnIndex("packagename")));
-				Notice.setReleaseTime(cursor.getString(cursor
+				notice.setReleaseTime(cursor.getString(cursor
 						.getColumnIndex("releasetime")));
-				Notice.setBeginTime(cursor.getString(cursor
+				notice.setBeginTime(cursor.getString(cursor
 						.getColumnIndex("begintime")));
-				Notice.setEndTime(cursor.getString(cursor
+				notice.setEndTime(cursor.getString(cursor
 						.getColumnIndex("endtime")));
-				Notice.setOrderWay(cursor.getString(cursor
+				notice.setOrderWay(cursor.getString(cursor
 						.getColumnIndex("orderway")));
-				Notice.setOrderCode(cursor.getString(cursor
+				notice.setOrderCode(cursor.getString(cursor
 						.getColumnIndex("ordercode")));
-				Notice.setSmallPicAddress(cursor.getString(cursor
+				notice.setSmallPicAddress(cursor.getString(cursor
 						.getColumnIndex("smallpicaddress")));
 				// This reads cancelway, which saveAll never writes, so the value comes only from
 				// whatever else fills the table.
-				Notice.setCancelWay(cursor.getString(cursor
+				notice.setCancelWay(cursor.getString(cursor
 						.getColumnIndex("cancelway")));
-				Notice.setCancelCode(cursor.getString(cursor
+				notice.setCancelCode(cursor.getString(cursor
 						.getColumnIndex("cancelcode")));
-				Notice.setHighLevel(cursor.getString(cursor
+				notice.setHighLevel(cursor.getString(cursor
 						.getColumnIndex("highlevel")));
-				Notice.setSequencing(cursor.getInt(cursor
+				notice.setSequencing(cursor.getInt(cursor
 						.getColumnIndex("sequencing")));
-				Notice.setPtype(cursor.getString(cursor
+				notice.setPtype(cursor.getString(cursor
 						.getColumnIndex("ptype")));
-				noticeList.add(Notice);
+				noticeList.add(notice);
 			}
 
 		} catch (Exception e) {
@@ -264,12 +260,12 @@ public final class PromotionStorage extends NoticeStore {
 	@Override
 	public final Notice getByKey(String code) {
 		Notice notice = null;
-		List<Notice> NoticeList = queryByEndTime("code="
+		List<Notice> notices = queryByEndTime("code="
 				+ DatabaseUtils.sqlEscapeString(String.valueOf(code)));
 
-		if (NoticeList.size() > 0) {
-			notice = NoticeList.get(0);
-			NoticeList.clear();
+		if (notices.size() > 0) {
+			notice = notices.get(0);
+			notices.clear();
 		}
 		return notice;
 	}
