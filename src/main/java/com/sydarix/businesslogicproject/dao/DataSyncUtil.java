@@ -358,7 +358,7 @@ public final class DataSyncUtil {
 			String[] where = { "ptype ='P0'", "ptype like '%A%'", "ptype ='Y0'", "ptype ='K0'" };
 
 			for (int i = 0; i < subtypes.length; i++) {
-				String lastup = ns.lookupText(context, where[i]);
+				String lastup = ns.getLatestReleaseTime(context, where[i]);
 				JSONObject obj = new JSONObject();
 				obj.put("updatetype", subtypes[i]);
 				obj.put("lastupdatetime", lastup);
@@ -430,7 +430,7 @@ public final class DataSyncUtil {
 			String where = null;
 
 			// P, A, Y and K get the where clause requestPromotions uses for them. Any other
-			// subtype reaches lookupText with where still null.
+			// subtype reaches getLatestReleaseTime with where still null.
 			if ("P".equals(subtype))
 				where = "ptype ='P0'";
 			else if ("A".equals(subtype))
@@ -441,7 +441,7 @@ public final class DataSyncUtil {
 				where = "ptype ='K0'";
 
 			NoticeStore ns = NoticeStore.getInstance(context);
-			String lastupdatetime = ns.lookupText(context, where);
+			String lastupdatetime = ns.getLatestReleaseTime(context, where);
 			JSONObject json = new JSONObject();
 			String phoneNum = PropertyStore.get(context, context.getResources().getString(R.string.netmonitor), "phoneNum", "");
 			json.put("usertel", phoneNum);

@@ -29,15 +29,15 @@ public abstract class NoticeStore {
 
     public abstract List<Notice> getAll();
 
-    public abstract Notice getByKey(String key);
+    public abstract Notice getByKey(String code);
 
-    public abstract Notice getByName(String name);
+    public abstract Notice getByPtype(String ptype);
 
-    public abstract String lookupText(Context context, String key);
+    public abstract String getLatestReleaseTime(Context context, String where);
 
-    public abstract List<Notice> listByKey(String key);
+    public abstract List<Notice> listByKey(String ptype);
 
-    public abstract List<Notice> listByName(String name);
+    public abstract List<Notice> listByPtype(String ptype);
 
     public abstract void saveAll(List<Notice> notices);
 }

@@ -84,7 +84,7 @@ public final class PromotionStorage extends NoticeStore {
 				}
 				// Any other state marks the stored promotion as deleted
 				else {
-					// This is a soft delete. releasetime is refreshed too, so lookupText's
+					// This is a soft delete. releasetime is refreshed too, so getLatestReleaseTime's
 					// max(releasetime) reflects it. If no row has this code, nothing is written.
 					ContentValues contentValues = new ContentValues();
 					contentValues.put("isdelete", 1);
@@ -106,7 +106,7 @@ public final class PromotionStorage extends NoticeStore {
 	}
 
 	@Override
-	public final List<Notice> listByName(String ptype) {
+	public final List<Notice> listByPtype(String ptype) {
 		// endtime is compared as text, so the filter orders correctly only if stored values use
 		// the same fixed-width format as AppUtils.getCurrentDate.
 		String select = "ptype = " + DatabaseUtils.sqlEscapeString(String.valueOf(ptype)) + " and endtime >= '"
@@ -115,7 +115,7 @@ public final class PromotionStorage extends NoticeStore {
 	}
 
 	@Override
-	public final Notice getByName(String ptype) {
+	public final Notice getByPtype(String ptype) {
 		String select = "ptype = " + DatabaseUtils.sqlEscapeString(String.valueOf(ptype)) + " and endtime >= '"
 				+ AppUtils.getCurrentDate() + "' and isdelete!=1";
 		List<Notice> notices = queryPromotions(select, null);
@@ -129,7 +129,7 @@ public final class PromotionStorage extends NoticeStore {
 
 	@Override
 	public final List<Notice> listByKey(String ptype) {
-		// Unlike listByName, this compares against the current date-time rather than the current
+		// Unlike listByPtype, this compares against the current date-time rather than the current
 		// date.
 		String select = "ptype = " + DatabaseUtils.sqlEscapeString(String.valueOf(ptype)) + " and endtime >= '"
 				+ AppUtils.getCurrentDateTime() + "' and isdelete!=1";
@@ -145,7 +145,7 @@ public final class PromotionStorage extends NoticeStore {
 	}
 
 	@Override
-	public final String lookupText(Context context, String where) {
+	public final String getLatestReleaseTime(Context context, String where) {
 		String latest = null;
 		String select = "select max(releasetime) from promotionInfo";
 		if (!TextUtils.isEmpty(where))
