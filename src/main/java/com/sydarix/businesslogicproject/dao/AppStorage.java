@@ -25,5 +25,5 @@ public abstract class AppStorage {
 		return instance;
 	}
 
-	public abstract HashMap<ConfigKey, String> loadStats(int paramInt);
+	public abstract HashMap<ConfigKey, String> loadConfig(int resId);
 }

@@ -15,7 +15,7 @@ public final class XmlConfigStore extends AppStorage {
     }
 
     @Override
-    public final HashMap<ConfigKey, String> loadStats(int resId) {
+    public final HashMap<ConfigKey, String> loadConfig(int resId) {
         // The map is created once and reused. Values from earlier loads stay, and a later load
         // overwrites only the keys it finds.
         if (this.configValues == null) {

@@ -25,7 +25,7 @@ public final class DefaultConfig extends ConfigProvider {
 	@Override
 	public final synchronized String getConfigValue(com.sydarix.businesslogicproject.bean.ConfigKey key) {
 		if (configMap == null) {
-			configMap = sStorage.loadStats(getXmlResId());
+			configMap = sStorage.loadConfig(getXmlResId());
 		}
 		return configMap.get(key);
 	}
@@ -33,7 +33,7 @@ public final class DefaultConfig extends ConfigProvider {
 	@Override
 	public final int getDrawableId(com.sydarix.businesslogicproject.bean.ConfigKey key) {
 		if (configMap == null) {
-			configMap = sStorage.loadStats(getXmlResId());
+			configMap = sStorage.loadConfig(getXmlResId());
 		}
 		// The value is split on "/" and the second part is used as the drawable name, e.g.
 		// "drawable/icon" gives "icon". A value without "/" throws ArrayIndexOutOfBoundsException.
