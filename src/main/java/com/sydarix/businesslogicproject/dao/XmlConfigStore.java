@@ -7,6 +7,8 @@ import com.sydarix.businesslogicproject.bean.ConfigKey;
 
 import java.util.HashMap;
 
+import org.xmlpull.v1.XmlPullParser;
+
 public final class XmlConfigStore extends AppStorage {
     private HashMap<ConfigKey, String> configValues;
 
@@ -19,7 +21,7 @@ public final class XmlConfigStore extends AppStorage {
         // The map is created once and reused. Values from earlier loads stay, and a later load
         // overwrites only the keys it finds.
         if (this.configValues == null) {
-            this.configValues = new HashMap();
+            this.configValues = new HashMap<>();
         }
         XmlResourceParser parser = null;
         try {
@@ -29,9 +31,8 @@ public final class XmlConfigStore extends AppStorage {
                 throw new Exception();
             }
             parser = this.context.getResources().getXml(resId);
-            // 1 = END_DOCUMENT, 2 = START_TAG
-            for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
-                if (eventType == 2) {
+            for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
+                if (eventType == XmlPullParser.START_TAG) {
                     // Tags without an "id" attribute are skipped.
                     String id = parser.getIdAttribute();
                     ConfigKey[] keys;
