@@ -18,7 +18,7 @@ final class ArrayMessageToast
   @Override
   public final void run()
   {
-    // Shows element 2 of the response array as a short toast; 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this.context, this.texts[2], 0).show();
+    // Shows element 2 of the response array as a short toast.
+    Toast.makeText(this.context, this.texts[2], Toast.LENGTH_SHORT).show();
   }
 }

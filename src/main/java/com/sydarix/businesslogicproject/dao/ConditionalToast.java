@@ -22,6 +22,6 @@ final class ConditionalToast
     // No toast when there is no response array or when element 2 is null or empty.
     if ((this.texts == null) || (TextUtils.isEmpty(this.texts[2])))
       return;
-    Toast.makeText(this.context, this.texts[2], 0).show();
+    Toast.makeText(this.context, this.texts[2], Toast.LENGTH_SHORT).show();
   }
 }

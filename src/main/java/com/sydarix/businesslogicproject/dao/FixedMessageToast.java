@@ -16,7 +16,7 @@ final class FixedMessageToast
   @Override
   public final void run()
   {
-    // Always shows the same fixed text as a short toast; 0 is LENGTH_SHORT.
-    Toast.makeText(this.context, "网络不给力啊，稍后再试试！", 0).show();
+    // Always shows the same fixed text as a short toast.
+    Toast.makeText(this.context, "网络不给力啊，稍后再试试！", Toast.LENGTH_SHORT).show();
   }
 }

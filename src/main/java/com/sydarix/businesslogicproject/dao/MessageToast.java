@@ -21,6 +21,6 @@ final class MessageToast
   @Override
   public final void run()
   {
-    Toast.makeText(this.context, this.message, 0).show();
+    Toast.makeText(this.context, this.message, Toast.LENGTH_SHORT).show();
   }
 }
