@@ -1,6 +1,7 @@
 package com.sydarix.businesslogicproject.dao;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.google.gson.Gson;
 import com.sydarix.util.PropertyStore;
@@ -30,8 +31,8 @@ public final class UpgradeChecker implements UpgradeService
     // The phone number comes from the preference file named by R.string.netmonitor and is empty if
     // it was never saved.
     String telNum = PropertyStore.getString(this.context, this.context.getResources().getString(R.string.netmonitor), "phoneNum", "");
-    // Flag 128 is PackageManager.GET_META_DATA; without it metaData is null.
-    String channelCode = this.context.getPackageManager().getApplicationInfo(this.context.getPackageName(), 128).metaData.getString("UMENG_CHANNEL");
+    // Without GET_META_DATA, metaData is null.
+    String channelCode = this.context.getPackageManager().getApplicationInfo(this.context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL");
     obj.put("usertel", telNum);
     obj.put("versionnow", currentVersion);
     obj.put("channelcode", channelCode);
