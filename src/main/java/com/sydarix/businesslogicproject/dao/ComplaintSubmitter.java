@@ -35,7 +35,7 @@ public final class ComplaintSubmitter extends FeedbackService
       throw new SocketException("无法连接服务器");
     // As in LoginService, codes below 10 count as success. Element 2 must then be a JSON object
     // with a "message" string, or getString throws.
-    if ((returnValues != null) && (Integer.valueOf(returnValues[1]).intValue() < 10)) {
+    if ((returnValues != null) && (Integer.parseInt(returnValues[1]) < 10)) {
       JSONObject returnInfo = new JSONObject(returnValues[2]);
 
       message = returnInfo.getString("message");

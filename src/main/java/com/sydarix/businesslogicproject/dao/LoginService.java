@@ -27,14 +27,14 @@ public final class LoginService extends AccountService {
         // Sends the IMSI of the card chosen on the welcome screen (else the device's) with the account.
         String imsi = PropertyStore.getString(this.context, "property_name", "imsi_store_key", "");
         String[] response = apiClient.sendLoginRequest(this.context, "toImsi", TextUtils.isEmpty(imsi) ? AppUtils.getImsi(this.context) : imsi, account, "login");
-        // Element 1 must be numeric; otherwise Integer.valueOf throws NumberFormatException.
-        int responseCode = Integer.valueOf(response[1]).intValue();
+        // Element 1 must be numeric; otherwise Integer.parseInt throws NumberFormatException.
+        int responseCode = Integer.parseInt(response[1]);
         // codes below 10 mean success
         if (responseCode < 10) {
             // The session key from element 0 is stored in a static ApiClient field shared by all
             // instances.
             ApiClient.sessionKey = response[0];
-            userInfo = (UserInfo) new Gson().fromJson(response[2], UserInfo.class);
+            userInfo = new Gson().fromJson(response[2], UserInfo.class);
             // The phone number and spread code are updated only when the profile has a non-empty
             // phone; otherwise the old values stay.
             if (!TextUtils.isEmpty(userInfo.getUserTel())) {

@@ -25,7 +25,7 @@ public final class ServerProblemRepository extends ProblemRepository
   public final ArrayList<ProblemItem> getProblems()
     throws Exception
   {
-    ArrayList problems = null;
+    ArrayList<ProblemItem> problems = null;
     JSONObject input = new JSONObject();
     input.put("userTel", ApiClient.userTel);
     input.put("date", AppUtils.getCurrentDate());
@@ -44,7 +44,7 @@ public final class ServerProblemRepository extends ProblemRepository
       // The subclass keeps the ArrayList<ProblemItem> element type, which Gson cannot recover from
       // ArrayList.class alone.
       Type type = new ProblemTypeToken(this).getType();
-      problems = (ArrayList)gson.fromJson(returnValues[2], type);
+      problems = gson.fromJson(returnValues[2], type);
     }
     else
     {

@@ -46,8 +46,8 @@ public final class SqliteUsageStore extends UsageStore {
                 // Only the SHAN_XI channel reformats used and margin with AppUtils.formatNumber;
                 // other channels return the stored text.
                 if (AppChannel.getProvince(this.context.getPackageName()) == AppChannel.Province.SHAN_XI) {
-                    used = AppUtils.formatNumber(Double.valueOf(used).doubleValue());
-                    margin = AppUtils.formatNumber(Double.valueOf(margin).doubleValue());
+                    used = AppUtils.formatNumber(Double.parseDouble(used));
+                    margin = AppUtils.formatNumber(Double.parseDouble(margin));
                 }
                 balanceInfo.setTelNum(cursor.getString(cursor.getColumnIndex("phonenumber")));
                 balanceInfo.setHasUse(used);

@@ -44,7 +44,7 @@ public final class UpgradeChecker implements UpgradeService
     if ((returnValues != null) && (returnValues[1].equals("1")))
     {
       Gson gson = new Gson();
-      updateInfo = (UpdateInfo)gson.fromJson(returnValues[2], UpdateInfo.class);
+      updateInfo = gson.fromJson(returnValues[2], UpdateInfo.class);
       return updateInfo;
     }
 
