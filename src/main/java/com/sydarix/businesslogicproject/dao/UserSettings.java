@@ -14,8 +14,8 @@ public final class UserSettings {
         return PropertyStore.getInt(context, "user_setting", "notifyStyle", 1);
     }
 
-    public static void setNotifyStyle(Context context, int i) {
-        PropertyStore.putInt(context, "user_setting", "notifyStyle", i);
+    public static void setNotifyStyle(Context context, int style) {
+        PropertyStore.putInt(context, "user_setting", "notifyStyle", style);
     }
 
     public static boolean isAutoUpdate(Context context) {
@@ -23,8 +23,8 @@ public final class UserSettings {
         return PropertyStore.getBoolean(context, "user_setting", "autoUpate", true);
     }
 
-    public static void setPopupStyle(Context context, int i) {
-        PropertyStore.putInt(context, "user_setting", "popupStyle", i);
+    public static void setPopupStyle(Context context, int style) {
+        PropertyStore.putInt(context, "user_setting", "popupStyle", style);
     }
 
     public static int getPopupStyle(Context context) {
@@ -34,19 +34,19 @@ public final class UserSettings {
     /**
      * Type and value are written as two separate keys, not as one atomic update.
      */
-    public static void setFlowSettings(Context context, int i, int i2) {
-        PropertyStore.putInt(context, "user_setting", "flowType", i);
-        PropertyStore.putInt(context, "user_setting", "flowValue", i2);
+    public static void setFlowSettings(Context context, int flowType, int flowValue) {
+        PropertyStore.putInt(context, "user_setting", "flowType", flowType);
+        PropertyStore.putInt(context, "user_setting", "flowValue", flowValue);
     }
 
     /**
      * Index 0 is the flow type (default 0) and index 1 is the flow value (default 5).
      */
     public static int[] getFlowSettings(Context context) {
-        int[] iArr = new int[2];
-        iArr[0] = PropertyStore.getInt(context, "user_setting", "flowType", 0);
-        iArr[1] = PropertyStore.getInt(context, "user_setting", "flowValue", 5);
-        return iArr;
+        int[] settings = new int[2];
+        settings[0] = PropertyStore.getInt(context, "user_setting", "flowType", 0);
+        settings[1] = PropertyStore.getInt(context, "user_setting", "flowValue", 5);
+        return settings;
     }
 
 	public static int getReminderValue(Context context) {
@@ -132,14 +132,14 @@ public final class UserSettings {
 		return reminder;
 	}
 
-    public static void setLockScreenTrafficReminder(Context context, int i) {
-        PropertyStore.putInt(context, "user_setting", "lockScreenTrafficReminder", i);
+    public static void setLockScreenTrafficReminder(Context context, int reminder) {
+        PropertyStore.putInt(context, "user_setting", "lockScreenTrafficReminder", reminder);
     }
 
 	// 记录Notice点击事件统计次数
 	public static void incrementPromotionClick(Context context, String code) {
-		int r = PropertyStore.getInt(context, "promotion_click_count", code, 0);
-		PropertyStore.putInt(context, "promotion_click_count", code, (r+1));
+		int count = PropertyStore.getInt(context, "promotion_click_count", code, 0);
+		PropertyStore.putInt(context, "promotion_click_count", code, (count+1));
 	}
 
 	//流量余量提醒设置
@@ -154,28 +154,28 @@ public final class UserSettings {
     /**
      * Writes the key "full". Nothing in this class reads it back.
      */
-    public static void setFullScreen(Context context, int i) {
-        PropertyStore.putInt(context, "user_setting", "full", i);
+    public static void setFullScreen(Context context, int fullScreen) {
+        PropertyStore.putInt(context, "user_setting", "full", fullScreen);
     }
 
-    public static void setDrag(Context context, int i) {
-        PropertyStore.putInt(context, "user_setting", "drag", i);
+    public static void setDrag(Context context, int drag) {
+        PropertyStore.putInt(context, "user_setting", "drag", drag);
     }
 
     public static int getDrag(Context context) {
         return PropertyStore.getInt(context, "user_setting", "drag", 0);
     }
 
-    public static void setFixed(Context context, int i) {
-        PropertyStore.putInt(context, "user_setting", "fixed", i);
+    public static void setFixed(Context context, int fixed) {
+        PropertyStore.putInt(context, "user_setting", "fixed", fixed);
     }
 
     public static int getFixed(Context context) {
         return PropertyStore.getInt(context, "user_setting", "fixed", 0);
     }
 
-    public static void setDesktopShow(Context context, int i) {
-        PropertyStore.putInt(context, "user_setting", "desktopShow", i);
+    public static void setDesktopShow(Context context, int desktopShow) {
+        PropertyStore.putInt(context, "user_setting", "desktopShow", desktopShow);
     }
 
     public static int getDesktopShow(Context context) {
@@ -186,12 +186,12 @@ public final class UserSettings {
         return PropertyStore.getInt(context, "user_setting", "lockScreenTrafficSetting", 0);
     }
 
-    public static void setLockScreenTrafficSetting(Context context, int i) {
-        PropertyStore.putInt(context, "user_setting", "lockScreenTrafficSetting", i);
+    public static void setLockScreenTrafficSetting(Context context, int setting) {
+        PropertyStore.putInt(context, "user_setting", "lockScreenTrafficSetting", setting);
     }
 
-    public static void setCopySetting(Context context, int i) {
-        PropertyStore.putInt(context, "user_setting", "copySetting", i);
+    public static void setCopySetting(Context context, int setting) {
+        PropertyStore.putInt(context, "user_setting", "copySetting", setting);
     }
 
     public static int getCopySetting(Context context) {
