@@ -19,8 +19,8 @@ public final class HotSiteDao {
     private static HotSiteDao instance = null;
     private static Context context;
 
-    private HotSiteDao(Context context1) {
-        HotSiteDao.context = context1;
+    private HotSiteDao(Context context) {
+        HotSiteDao.context = context;
     }
 
 	public static HotSiteDao getInstance(Context context) {
