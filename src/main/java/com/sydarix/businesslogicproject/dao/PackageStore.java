@@ -39,7 +39,7 @@ public abstract class PackageStore {
 
     public abstract TrafficInfo findIdlePackage(String phone);
 
-    public abstract java.util.ArrayList<TrafficInfo> listByOwner(String phone);
+    public abstract ArrayList<TrafficInfo> listByOwner(String phone);
 
     public abstract void save(TrafficInfo info);
 }

@@ -31,9 +31,9 @@ public abstract class ReminderStore {
 
     public abstract void updateReminder(NaviItem item);
 
-    public abstract java.util.ArrayList<NaviItem> getHomeEntries();
+    public abstract ArrayList<NaviItem> getHomeEntries();
 
-    public abstract java.util.ArrayList<NaviItem> getByType(int type);
+    public abstract ArrayList<NaviItem> getByType(int type);
 
     public abstract void insertReminder(NaviItem item);
 

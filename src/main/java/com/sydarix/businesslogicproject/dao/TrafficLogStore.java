@@ -44,7 +44,7 @@ public abstract class TrafficLogStore {
 
     public abstract boolean hasRecord(String date);
 
-    public abstract java.lang.Long getLockedIdleTraffic(int month, String date);
+    public abstract Long getLockedIdleTraffic(int month, String date);
 
     public abstract long getSumByKey(int type, String date);
 

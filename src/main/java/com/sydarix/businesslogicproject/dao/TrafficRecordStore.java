@@ -31,9 +31,9 @@ public abstract class TrafficRecordStore {
 
     public abstract TrafficRecord findByProductId(String productId);
 
-    public abstract java.util.ArrayList<TrafficRecord> listByPeriod(int period);
+    public abstract ArrayList<TrafficRecord> listByPeriod(int period);
 
-    public abstract java.util.ArrayList<TrafficRecord> getTrafficByType(int type);
+    public abstract ArrayList<TrafficRecord> getTrafficByType(int type);
 
     public abstract void save(TrafficRecord record);
 
