@@ -5,8 +5,8 @@ import com.sydarix.businesslogicproject.bean.UpdateInfo;
 /**
  * Asks the server whether a newer version than the given one exists.
  */
-public abstract interface UpgradeService
+public interface UpgradeService
 {
-  public abstract UpdateInfo checkUpdate(String currentVersion)
+  public UpdateInfo checkUpdate(String currentVersion)
     throws Exception;
 }
