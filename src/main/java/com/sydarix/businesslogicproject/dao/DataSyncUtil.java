@@ -1609,14 +1609,14 @@ public final class DataSyncUtil {
 			Map<String, ?> map = sp.getAll();
 			Iterator<String> it = map.keySet().iterator();
 			while (it.hasNext()) {
-				String val = it.next();
+				String code = it.next();
 				// Every value in promotion_click_count is cast to Integer, and its key is sent as
 				// the cfunid. A value of any other type throws and abandons the whole upload.
-				int ival = (Integer) map.get(val);
-				if (ival != 0) {
+				int clicks = (Integer) map.get(code);
+				if (clicks != 0) {
 					JSONObject item = new JSONObject();
-					item.put("cfunid", val);
-					item.put("clicks", map.get(val));
+					item.put("cfunid", code);
+					item.put("clicks", map.get(code));
 					item.put("ceneratedate", AppUtils.getCurrentDate());
 					array.put(item);
 				}
