@@ -178,7 +178,7 @@ public final class DataSyncUtil {
 								db = TrafficDatabase.getInstance(context);
 								cursor2 = db.query(TrafficDatabase.TABLE_REMINDER, null, "id =" + id, null, null, null, null);
 								if (cursor2.getCount() > 0) {
-									ReminderStore.getInstance(context).deleteReminder(retBean);
+									ReminderStore.getInstance(context).updateReminder(retBean);
 								} else {
 									ReminderStore.getInstance(context).insertReminder(retBean);
 								}
@@ -189,7 +189,7 @@ public final class DataSyncUtil {
 							}
 						} else if ("1".equals(isDelete)) {
 							retBean.setDel(1);
-							ReminderStore.getInstance(context).deleteReminder(retBean);
+							ReminderStore.getInstance(context).updateReminder(retBean);
 						}
 					}
 
@@ -358,7 +358,7 @@ public final class DataSyncUtil {
 			String[] where = { "ptype ='P0'", "ptype like '%A%'", "ptype ='Y0'", "ptype ='K0'" };
 
 			for (int i = 0; i < subtypes.length; i++) {
-				String lastup = ns.lookupText(context, where[i]);
+				String lastup = ns.getLatestReleaseTime(context, where[i]);
 				JSONObject obj = new JSONObject();
 				obj.put("updatetype", subtypes[i]);
 				obj.put("lastupdatetime", lastup);
@@ -430,7 +430,7 @@ public final class DataSyncUtil {
 			String where = null;
 
 			// P, A, Y and K get the where clause requestPromotions uses for them. Any other
-			// subtype reaches lookupText with where still null.
+			// subtype reaches getLatestReleaseTime with where still null.
 			if ("P".equals(subtype))
 				where = "ptype ='P0'";
 			else if ("A".equals(subtype))
@@ -441,7 +441,7 @@ public final class DataSyncUtil {
 				where = "ptype ='K0'";
 
 			NoticeStore ns = NoticeStore.getInstance(context);
-			String lastupdatetime = ns.lookupText(context, where);
+			String lastupdatetime = ns.getLatestReleaseTime(context, where);
 			JSONObject json = new JSONObject();
 			String phoneNum = PropertyStore.get(context, context.getResources().getString(R.string.netmonitor), "phoneNum", "");
 			json.put("usertel", phoneNum);
@@ -639,7 +639,7 @@ public final class DataSyncUtil {
 				return false;
 			TrafficRecordStore ps = TrafficRecordStore.getInstance(context);
 			json.put("usertel", phoneNum);
-			json.put("lastupdatetime", ps.getPhoneNumber());
+			json.put("lastupdatetime", ps.getLatestReleaseDate());
 			String[] datas = new ApiClient().call(context, "CheckBusinessActionNew2", "getAllBusiness", json.toString());
 			// 只能有一个线程去访问，线程同步
 			synchronized (TrafficDatabase.getInstance(context)) {
@@ -1609,14 +1609,14 @@ public final class DataSyncUtil {
 			Map<String, ?> map = sp.getAll();
 			Iterator<String> it = map.keySet().iterator();
 			while (it.hasNext()) {
-				String val = it.next();
+				String code = it.next();
 				// Every value in promotion_click_count is cast to Integer, and its key is sent as
 				// the cfunid. A value of any other type throws and abandons the whole upload.
-				int ival = (Integer) map.get(val);
-				if (ival != 0) {
+				int clicks = (Integer) map.get(code);
+				if (clicks != 0) {
 					JSONObject item = new JSONObject();
-					item.put("cfunid", val);
-					item.put("clicks", map.get(val));
+					item.put("cfunid", code);
+					item.put("clicks", map.get(code));
 					item.put("ceneratedate", AppUtils.getCurrentDate());
 					array.put(item);
 				}

@@ -29,15 +29,15 @@ public abstract class TrafficRecordStore {
 
     public abstract void clearAll();
 
-    public abstract TrafficRecord findByPhone(String phone);
+    public abstract TrafficRecord findByProductId(String productId);
 
-    public abstract java.util.ArrayList<TrafficRecord> listByMonth(int month);
+    public abstract ArrayList<TrafficRecord> listByPeriod(int period);
 
-    public abstract java.util.ArrayList<TrafficRecord> getTrafficByType(int type);
+    public abstract ArrayList<TrafficRecord> getTrafficByType(int type);
 
     public abstract void save(TrafficRecord record);
 
     public abstract int[] getTrafficItems();
 
-    public abstract String getPhoneNumber();
+    public abstract String getLatestReleaseDate();
 }
