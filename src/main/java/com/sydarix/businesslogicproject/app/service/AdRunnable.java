@@ -16,9 +16,9 @@ final class AdRunnable implements Runnable {
 	final FlowCheckTask task;
 	private final UpdateInfo ad;
 
-	AdRunnable(final FlowCheckTask outer, UpdateInfo ad2) {
-		task = outer;
-		ad = ad2;
+	AdRunnable(final FlowCheckTask task, UpdateInfo ad) {
+		this.task = task;
+		this.ad = ad;
 	}
 
 	@Override

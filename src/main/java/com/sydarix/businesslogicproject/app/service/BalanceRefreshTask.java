@@ -10,8 +10,8 @@ import com.sydarix.businesslogicproject.dao.DataSyncUtil;
 final class BalanceRefreshTask implements Runnable {
 	final HzydService service;
 
-	BalanceRefreshTask(final HzydService outer) {
-		service = outer;
+	BalanceRefreshTask(final HzydService service) {
+		this.service = service;
 	}
 
 	@Override

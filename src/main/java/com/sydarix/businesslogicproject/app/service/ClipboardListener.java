@@ -19,11 +19,11 @@ final class ClipboardListener implements
 	private final ClipboardManager clipboard;
 	private final String lastStr;
 
-	ClipboardListener(HzydService outer, ClipboardManager outer1,
-			String myString) {
-		service = outer;
-		clipboard = outer1;
-		lastStr = myString;
+	ClipboardListener(HzydService service, ClipboardManager clipboard,
+			String lastStr) {
+		this.service = service;
+		this.clipboard = clipboard;
+		this.lastStr = lastStr;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import java.util.TimerTask;
 final class FlowCheckTask extends TimerTask {
 	final HzydService service;
 
-	FlowCheckTask(final HzydService outer) {
-		service = outer;
+	FlowCheckTask(final HzydService service) {
+		this.service = service;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ final class MonitorCallback implements Runnable {
 	 */
 	final HzydService.MonitorTask monitor;
 
-	MonitorCallback(final HzydService.MonitorTask outer) {
-		monitor = outer;
+	MonitorCallback(final HzydService.MonitorTask monitor) {
+		this.monitor = monitor;
 	}
 
 	@Override

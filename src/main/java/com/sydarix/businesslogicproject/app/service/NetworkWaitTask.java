@@ -14,9 +14,9 @@ final class NetworkWaitTask implements Runnable {
 	final HzydService service;
 	private final Context context;
 
-	NetworkWaitTask(final HzydService outer, final Context context1) {
-		service = outer;
-		context = context1;
+	NetworkWaitTask(final HzydService service, final Context context) {
+		this.service = service;
+		this.context = context;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ import com.sydarix.util.AppUtils;
 final class ScreenReceiver extends BroadcastReceiver {
 	final HzydService service;
 
-	ScreenReceiver(final HzydService outer) {
-		service = outer;
+	ScreenReceiver(final HzydService service) {
+		this.service = service;
 	}
 
 	@Override

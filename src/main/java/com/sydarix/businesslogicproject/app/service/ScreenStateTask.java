@@ -21,9 +21,9 @@ final class ScreenStateTask implements Runnable {
 	final ScreenReceiver receiver;
 	private final Intent intent;
 
-	ScreenStateTask(final ScreenReceiver outer, final Intent intent1) {
-		receiver = outer;
-		intent = intent1;
+	ScreenStateTask(final ScreenReceiver receiver, final Intent intent) {
+		this.receiver = receiver;
+		this.intent = intent;
 	}
 
 	@Override

@@ -13,13 +13,13 @@ import com.sydarix.util.AppUtils;
 final class ServiceHandler extends Handler {
 	final HzydService service;
 
-	ServiceHandler(final HzydService outer) {
-		service = outer;
+	ServiceHandler(final HzydService service) {
+		this.service = service;
 	}
 
 	@Override
-	public final void handleMessage(final Message paramAnonymousMessage) {
-		switch (paramAnonymousMessage.what) {
+	public final void handleMessage(final Message msg) {
+		switch (msg.what) {
 		case HzydService.UPDATE_FLOAT_SHOW:
 			FloatWindow.show(service.getApplicationContext());
 

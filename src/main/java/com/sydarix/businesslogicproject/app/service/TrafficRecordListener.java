@@ -11,8 +11,8 @@ final class TrafficRecordListener implements TrafficListener {
 
 	final HzydService service;
 
-	TrafficRecordListener(final HzydService outer) {
-		service = outer;
+	TrafficRecordListener(final HzydService service) {
+		this.service = service;
 	}
 
 	@Override
