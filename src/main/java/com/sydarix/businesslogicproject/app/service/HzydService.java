@@ -71,8 +71,8 @@ public class HzydService extends Service implements TrafficListener {
 	private Timer updateTimer;
 
 	/**
-	 * Ends the MonitorTask loop and stops the update notice in AdRunnable; reset here on each
-	 * creation.
+	 * Ends the MonitorTask loop and stops the update notice in UpdateResultRunnable; reset here on
+	 * each creation.
 	 */
 	public static boolean sDestroyed = false;
 
@@ -131,7 +131,7 @@ public class HzydService extends Service implements TrafficListener {
 		}
 		// Null checks keep one task and one timer per service instance.
 		if (updateTask == null) {
-			updateTask = new FlowCheckTask(this);
+			updateTask = new UpdateCheckTask(this);
 		}
 		if (updateTimer == null) {
 			updateTimer = new Timer();
@@ -333,7 +333,7 @@ public class HzydService extends Service implements TrafficListener {
 
 	@Override
 	public void onDestroy() {
-		// Set first so MonitorTask leaves its loop and AdRunnable stops posting notices.
+		// Set first so MonitorTask leaves its loop and UpdateResultRunnable stops posting notices.
 		sDestroyed = true;
 		destroyed = true;
 		if (screenReceiver != null) {

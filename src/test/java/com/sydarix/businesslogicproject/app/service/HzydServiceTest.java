@@ -239,7 +239,7 @@ public class HzydServiceTest {
 		startServer(app);
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
 		HzydService service = Robolectric.buildService(HzydService.class).get();
-		new FlowCheckTask(service).run();
+		new UpdateCheckTask(service).run();
 		shadowOf(Looper.getMainLooper()).idle();
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notice = shadowOf(nm).getAllNotifications().get(0);

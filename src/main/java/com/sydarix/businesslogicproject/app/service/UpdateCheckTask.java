@@ -8,10 +8,10 @@ import java.util.TimerTask;
 /**
  * 版本检测定时任务
  */
-final class FlowCheckTask extends TimerTask {
+final class UpdateCheckTask extends TimerTask {
 	final HzydService service;
 
-	FlowCheckTask(final HzydService service) {
+	UpdateCheckTask(final HzydService service) {
 		this.service = service;
 	}
 
@@ -23,7 +23,7 @@ final class FlowCheckTask extends TimerTask {
 			UpdateInfo info = UpdateChecker.checkUpdate(service
 					.getApplicationContext(), service.handler);
 			if (info != null) {
-				service.handler.post(new AdRunnable(this, info));
+				service.handler.post(new UpdateResultRunnable(this, info));
 			}
 		} catch (Exception e) {
 

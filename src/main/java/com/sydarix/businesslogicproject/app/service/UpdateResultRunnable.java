@@ -10,41 +10,40 @@ import com.sydarix.businesslogicproject.bean.ConfigKey;
 /**
  * 版本检测后在主线程处理检测结果
  * 
- * @see FlowCheckTask
+ * @see UpdateCheckTask
  */
-final class AdRunnable implements Runnable {
-	final FlowCheckTask task;
-	private final UpdateInfo ad;
+final class UpdateResultRunnable implements Runnable {
+	final UpdateCheckTask task;
+	private final UpdateInfo info;
 
-	AdRunnable(final FlowCheckTask task, UpdateInfo ad) {
+	UpdateResultRunnable(final UpdateCheckTask task, UpdateInfo info) {
 		this.task = task;
-		this.ad = ad;
+		this.info = info;
 	}
 
 	@Override
 	public final void run() {
-		HzydService outer = task.service;
-		UpdateInfo ad = this.ad;
+		HzydService service = task.service;
 		// A forced update starts regardless of user settings. With auto update on and the popup
 		// flag "1", startUpdate runs again, and the notice is shown only while the service is
 		// alive.
-		if ("1".equals(ad.getForceUpdate())) {
-			UpdateManager.startUpdate(outer, ad);
+		if ("1".equals(info.getForceUpdate())) {
+			UpdateManager.startUpdate(service, info);
 		}
-		if (UserSettings.isAutoUpdate(outer.getApplicationContext())) {
-			if ("1".equals(ad.getPopupFlag())) {
-				UpdateManager.startUpdate(outer, ad);
+		if (UserSettings.isAutoUpdate(service.getApplicationContext())) {
+			if ("1".equals(info.getPopupFlag())) {
+				UpdateManager.startUpdate(service, info);
 				HzydService.sVersionUpdateShown = true;
 
 				if (!HzydService.sDestroyed) {
 					int iconId = ConfigProvider.getInstance(
-							outer.getApplicationContext()).getDrawableId(
+							service.getApplicationContext()).getDrawableId(
 							ConfigKey.APP_ICON_NO);
 					NoticeHelper.showUpdateNotice(
-							outer,
-							outer.getPackageName() + ".DialTrafficActivity",
-							iconId, ad.getVersionName(), "上网管家版本更新",
-							ad.getVersionName(), ad);
+							service,
+							service.getPackageName() + ".DialTrafficActivity",
+							iconId, info.getVersionName(), "上网管家版本更新",
+							info.getVersionName(), info);
 				}
 			}
 		}
