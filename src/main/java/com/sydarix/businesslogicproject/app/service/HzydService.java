@@ -268,30 +268,30 @@ public class HzydService extends Service implements TrafficListener {
 	 * and middle dots, or up to 6 letters, digits or CJK characters. Any other text is ignored.
 	 * The argument must be non-null, because matches is called on it after the URL check.
 	 */
-	public final void openUrl(String soureUrl) {
+	public final void openUrl(String text) {
 		if (UrlHelper.skipNext) {
 			UrlHelper.skipNext = false;
 		} else {
-			// 其他应用
-			boolean otherAppRunning=PropertyStore.get(getApplicationContext(), "isOpenUrl",
+			// 用户已选择不再弹出
+			boolean popupsOff=PropertyStore.get(getApplicationContext(), "isOpenUrl",
 					"isOpenUrl",false);
-			if (otherAppRunning) {
+			if (popupsOff) {
 				return;
 			}
 			if (UrlHelper.window != null) {
 				UrlHelper.close(getApplicationContext());
 			}
-			if (URLUtil.isNetworkUrl(soureUrl)) {
-				UrlHelper.open(getApplicationContext(), soureUrl,
+			if (URLUtil.isNetworkUrl(text)) {
+				UrlHelper.open(getApplicationContext(), text,
 						1);
-			} else if (soureUrl.matches("[a-zA-Z]{1,20}$")) {
-				UrlHelper.open(getApplicationContext(), soureUrl,
+			} else if (text.matches("[a-zA-Z]{1,20}$")) {
+				UrlHelper.open(getApplicationContext(), text,
 						2);
-			} else if (soureUrl.matches("[a-zA-Z\\s.·]{1,40}$")) {
-				UrlHelper.open(getApplicationContext(), soureUrl,
+			} else if (text.matches("[a-zA-Z\\s.·]{1,40}$")) {
+				UrlHelper.open(getApplicationContext(), text,
 						3);
-			} else if (soureUrl.matches("^[a-zA-Z0-9\u4e00-\u9fa5]{1,6}$")) {
-				UrlHelper.open(getApplicationContext(), soureUrl,
+			} else if (text.matches("^[a-zA-Z0-9\u4e00-\u9fa5]{1,6}$")) {
+				UrlHelper.open(getApplicationContext(), text,
 						3);
 
 			}
@@ -476,10 +476,10 @@ public class HzydService extends Service implements TrafficListener {
 						TrafficInfoAfterCorrection info = TrafficBase
 								.getInstance(getApplicationContext())
 								.getRemainingTraffic(true);
-						String ret = FlowDisplayHelper
+						String overageText = FlowDisplayHelper
 								.getInstance(getApplicationContext())
 								.getDetailText(info);
-						if (!TextUtils.isEmpty(ret)) {
+						if (!TextUtils.isEmpty(overageText)) {
 							MobclickAgent.onEvent(getApplicationContext(),
 									"FlowOverage");
 
@@ -488,7 +488,7 @@ public class HzydService extends Service implements TrafficListener {
 									DrainDialogActivity.class);
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-							intent.putExtra("message", ret);
+							intent.putExtra("message", overageText);
 							boolean isAutoOffNet = ServiceSwitch.getInstance(
 									getApplicationContext()).isEnabled();
 							intent.putExtra("isAutoOffNet", isAutoOffNet);
@@ -546,7 +546,7 @@ public class HzydService extends Service implements TrafficListener {
 	 * Sample rate restored on screen on; TrafficManager's normal rate 1 until the first screen off
 	 * stores a snapshot.
 	 */
-	int savedState = 1;
+	int savedSampleRate = 1;
 
 	/**
 	 * What codes handled by ServiceHandler; MSG_CHECK_FLOW reschedules itself.

@@ -30,13 +30,14 @@ final class ScreenStateTask implements Runnable {
 	public final void run() {
 		if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
 			// Only the first screen-off broadcast acts. A repeat would store the reduced rate 10
-			// as savedState, and screen on would then restore 10 instead of the earlier snapshot.
+			// as savedSampleRate, and screen on would then restore 10 instead of the earlier
+			// snapshot.
 			if (!receiver.service.screenOff) {
-				receiver.service.savedState = TrafficManager.getInstance(
+				receiver.service.savedSampleRate = TrafficManager.getInstance(
 						receiver.service.getApplicationContext())
 						.getSnapshot();
 				// Lowers the sample rate to 10 while the screen is off; the earlier value is kept
-				// in savedState.
+				// in savedSampleRate.
 				TrafficManager.getInstance(
 						receiver.service.getApplicationContext())
 						.setSampleRate(10);
@@ -52,11 +53,11 @@ final class ScreenStateTask implements Runnable {
 				.equals(intent.getAction())) {
 			Log.e("锁屏提醒", "解屏。");
 			// There is no screenOff check here, so a screen on with no prior screen off applies
-			// savedState's initial normal rate 1. Monitoring resumes before the snapshot is read
-			// for the lock notice.
+			// savedSampleRate's initial normal rate 1. Monitoring resumes before the snapshot is
+			// read for the lock notice.
 			TrafficManager
 					.getInstance(receiver.service.getApplicationContext())
-					.setSampleRate(receiver.service.savedState);
+					.setSampleRate(receiver.service.savedSampleRate);
 			receiver.service.screenOff = false;
 			SessionMonitor.getInstance(
 					receiver.service.getApplicationContext()).start();
