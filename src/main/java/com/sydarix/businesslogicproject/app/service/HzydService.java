@@ -202,10 +202,6 @@ public class HzydService extends Service implements TrafficListener {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		@SuppressWarnings("unused")
-		String phoneNum = PropertyStore.get(this,
-				getResources().getString(R.string.netmonitor),
-				"phoneNum", "");
 		// interface_update takes priority; inform_off and inform_on are read only when it is
 		// absent or false. A null intent skips all three.
 		if (intent != null) {
