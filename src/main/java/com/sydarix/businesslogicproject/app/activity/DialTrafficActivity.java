@@ -140,7 +140,7 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 		PropertyStore.getString(c, "property_name", "imsi_1", "");
 		PropertyStore.getString(c, "property_name", "imsi_2", "");
 		// 判断是否要退出到欢迎界面，并直接退出
-		if (HzydService.sFlag|| !TextUtils.isEmpty(dbImsi)) {
+		if (HzydService.sLoggedIn|| !TextUtils.isEmpty(dbImsi)) {
 			Intent intent = new Intent(DialTrafficActivity.this, HzydService.class);
 			intent.putExtra("interface_update", true);
 			startService(intent);

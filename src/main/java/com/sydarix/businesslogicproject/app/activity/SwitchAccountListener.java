@@ -21,7 +21,7 @@ final class SwitchAccountListener implements View.OnClickListener {
 	public void onClick(View v) {
 		PropertyStore.putBoolean(activity, "user_setting", "switch_user", true);
 		PropertyStore.putString(activity, "property_name", "imsi_store_key", "");
-		HzydService.sFlag = false;
+		HzydService.sLoggedIn = false;
 		Intent intent = new Intent(activity.getPackageName() + ".WelcomeActivity");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		activity.startActivity(intent);

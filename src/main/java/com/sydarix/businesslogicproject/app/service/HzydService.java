@@ -534,7 +534,7 @@ public class HzydService extends Service implements TrafficListener {
 	}
 
 	boolean screenOff;
-	public static boolean sFlag;
+	public static boolean sLoggedIn;
 	private int networkType;
 	private int loopCount = 0;
 

@@ -144,13 +144,13 @@ public class TrafficSettingActivityTest {
 	public void switchingAccountForgetsItAndStartsOverAtWelcome() {
 		TrafficSettingActivity activity = open();
 		PropertyStore.putString(activity, "property_name", "imsi_store_key", "460001234567890");
-		HzydService.sFlag = true;
+		HzydService.sLoggedIn = true;
 		activity.findViewById(R.id.txt_clear).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_left).performClick();
 
 		assertTrue(PropertyStore.getBoolean(activity, "user_setting", "switch_user", false));
 		assertEquals("", PropertyStore.getString(activity, "property_name", "imsi_store_key", "x"));
-		assertFalse(HzydService.sFlag);
+		assertFalse(HzydService.sLoggedIn);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(activity.getPackageName() + ".WelcomeActivity", next.getAction());
 		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

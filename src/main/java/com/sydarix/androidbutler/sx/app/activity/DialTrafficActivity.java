@@ -139,7 +139,7 @@ public class DialTrafficActivity extends FragmentActivity implements
 		String imsi2 = PropertyStore.getString(appContext, "property_name",
 				"imsi_2", "");
 
-		if (!HzydService.sFlag
+		if (!HzydService.sLoggedIn
 				&& TextUtils.isEmpty(flagSwtichAccount)) {
 			Intent intent = getIntent();
 			String apkUrl = intent.getStringExtra("apk_url");

@@ -26,7 +26,7 @@ final class LoginMessageHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		activity.loginButton.setEnabled(true);
 		if (msg.what == SUCCEEDED) {
-			HzydService.sFlag = true;
+			HzydService.sLoggedIn = true;
 			activity.launchActivity(new Intent(activity.getPackageName() + ".DialTrafficActivity"));
 		} else {
 			Toast.makeText(activity, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();

@@ -74,7 +74,7 @@ public class WelcomeActivity extends Activity {
 		if (isNeedStartGuidePages) {
 			Intent intent = new Intent(getApplicationContext(), GuidePageActivity.class);
 			launchActivity(intent);
-		} else if (HzydService.sFlag) { // 已登录，直接进入拨流量页面
+		} else if (HzydService.sLoggedIn) { // 已登录，直接进入拨流量页面
 			goToLogin = false;
 			navigateNext();
 		} else {
@@ -263,7 +263,7 @@ public class WelcomeActivity extends Activity {
 			} else {
 				// Marks the session logged in so a later start, when no guide is due, goes
 				// straight to DialTrafficActivity.
-				HzydService.sFlag = true;
+				HzydService.sLoggedIn = true;
 				intent = new Intent(this.getPackageName() + ".DialTrafficActivity");
 			}
 			// The extras passed to this page (the update's apk_url, content, needupdate,

@@ -59,7 +59,7 @@ public class DialTrafficActivityTest {
 		// a new number each run, as the server keeps its sign-ins
 		phone = newTel("139");
 		logInForHome(app, phone);
-		HzydService.sFlag = true;
+		HzydService.sLoggedIn = true;
 	}
 
 	/** The home screen once its start-up syncs are shown. */

@@ -55,7 +55,7 @@ public class StartFlowTest {
 	@Before
 	public void setUp() throws Exception {
 		TestStatics.reset();
-		HzydService.sFlag = false;
+		HzydService.sLoggedIn = false;
 		ApiClient.userTel = ApiClient.sessionKey = null;
 		app = RuntimeEnvironment.getApplication();
 		startServer(app);
@@ -128,7 +128,7 @@ public class StartFlowTest {
 		assertTrue(login.isFinishing());
 		assertEquals(tel, PropertyStore.getString(app, app.getString(R.string.netmonitor), "phoneNum", ""));
 		assertEquals(imsi, PropertyStore.getString(app, "property_name", "imsi_store_key", ""));
-		assertTrue(HzydService.sFlag);
+		assertTrue(HzydService.sLoggedIn);
 		assertEquals(tel, ApiClient.userTel);
 		assertNotNull(ApiClient.sessionKey);
 	}
@@ -167,7 +167,7 @@ public class StartFlowTest {
 		Intent home = next();
 		assertEquals(app.getPackageName() + ".DialTrafficActivity", home.getAction());
 		assertEquals("1", home.getStringExtra("forceupdate"));
-		assertTrue(HzydService.sFlag);
+		assertTrue(HzydService.sLoggedIn);
 		assertEquals(tel, ApiClient.userTel);
 	}
 
