@@ -880,7 +880,7 @@ public final class DataSyncUtil {
 			e.printStackTrace();
 		} finally {
 			if (isnew) {
-				ServiceSwitch.getInstance(context).toggle();
+				ServiceSwitch.getInstance(context).refreshAndCutOff();
 			}
 		}
 		// True once the new data is committed. False covers no phone number, network failures, a

@@ -25,9 +25,9 @@ public abstract class ServiceSwitch {
 	}
 	
 	/**
-	 * toggle service on or off
+	 * reload the packages, and while the service is on, cut mobile data once the traffic is used up
 	 */
-	public abstract void toggle();
+	public abstract void refreshAndCutOff();
 	
 	/**
 	 * set service on or off

@@ -20,7 +20,7 @@ public final class ServiceSwitchImpl extends ServiceSwitch {
 	 * the remaining traffic is used up.
 	 */
 	@Override
-	public void toggle() {
+	public void refreshAndCutOff() {
 		TrafficBase base = TrafficBase.getInstance(context);
 		base.refreshData();
 		if (!isEnabled()) {

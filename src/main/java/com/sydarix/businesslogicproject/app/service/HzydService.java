@@ -490,7 +490,7 @@ public class HzydService extends Service implements TrafficListener {
 							intent.putExtra("isAutoOffNet", isAutoOffNet);
 							// cut mobile data here, off the main thread; the dialog only tells it
 							if (isAutoOffNet) {
-								ServiceSwitch.getInstance(getApplicationContext()).toggle();
+								ServiceSwitch.getInstance(getApplicationContext()).refreshAndCutOff();
 							}
 							getApplicationContext().startActivity(intent);
 						}
