@@ -78,18 +78,18 @@ public abstract class FlowDisplayHelper {
 	/**
 	 * 主界面有流量状态
 	 */
-	public abstract com.sydarix.businesslogicproject.bean.StatusInfo getStatusA();
+	public abstract com.sydarix.businesslogicproject.bean.StatusInfo getTrafficStatus();
 	
 	/**
 	 * 主界面无流量状态
 	 * @param warningInfo 欠费信息
 	 */
-	public abstract com.sydarix.businesslogicproject.bean.StatusInfo getStatusB(com.sydarix.storetraffic.bean.ArrearsInfo warningInfo);
+	public abstract com.sydarix.businesslogicproject.bean.StatusInfo getArrearsStatus(com.sydarix.storetraffic.bean.ArrearsInfo warningInfo);
 
 	/**
-	 * 主界面流量状态C
+	 * 主界面无流量状态(未欠费)
 	 */
-	public abstract com.sydarix.businesslogicproject.bean.StatusInfo getStatusC();
+	public abstract com.sydarix.businesslogicproject.bean.StatusInfo getNoTrafficStatus();
 	
 	/**
 	 * 标签文案

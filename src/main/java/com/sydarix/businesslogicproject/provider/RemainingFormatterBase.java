@@ -52,18 +52,18 @@ public class RemainingFormatterBase extends FlowDisplayHelper {
 	}
 
 	@Override
-	public StatusInfo getStatusA() {
+	public StatusInfo getTrafficStatus() {
 		TrafficInfoAfterCorrection sum = TrafficBase.getInstance(context).getSumTraffic();
 		return new StatusInfo("流量充足", sum.isCorrected() ? "暂无流量套餐信息" : formatRemainingEntry(sum), "");
 	}
 
 	@Override
-	public StatusInfo getStatusB(ArrearsInfo warningInfo) {
+	public StatusInfo getArrearsStatus(ArrearsInfo warningInfo) {
 		return new StatusInfo("已欠费", "您的话费已欠费, 请及时充值", "");
 	}
 
 	@Override
-	public StatusInfo getStatusC() {
+	public StatusInfo getNoTrafficStatus() {
 		return new StatusInfo("暂无流量", "当前没有可用的流量套餐", "");
 	}
 

@@ -64,13 +64,13 @@ public class InstrumentFragment extends Fragment implements TrafficInstrument {
 			WarningLevel level = helper.getFlowStyle(sum);
 			remainView.setTextColor(getResources().getColor(level == WarningLevel.VALUE_ADEQUACY
 					|| level == WarningLevel.PERSENT_ADEQUACY ? R.color.gauge_adequacy : R.color.gauge_warning));
-			status = helper.getStatusA();
+			status = helper.getTrafficStatus();
 		} else {
 			gaugeView.setImageResource(R.drawable.flow_light00);
 			remainView.setText("--");
 			BalanceInfo balance = UsageStore.getInstance(context).findUsage(AccountManager.getInstance(context).getPhoneNumber());
 			status = balance != null && balance.getRemain() != null && balance.getRemain().startsWith("-")
-					? helper.getStatusB(new ArrearsInfo()) : helper.getStatusC();
+					? helper.getArrearsStatus(new ArrearsInfo()) : helper.getNoTrafficStatus();
 		}
 		statusView.setText(status.getTitle() + "  " + status.getContent());
 	}
