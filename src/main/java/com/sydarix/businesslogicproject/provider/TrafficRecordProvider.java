@@ -13,12 +13,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class TrafficRecordProvider extends TrafficRecordStore {
-    private Context context2;
 
 
     protected TrafficRecordProvider(Context context) {
         super(context);
-        context2 = context;
     }
 
     @Override
@@ -28,60 +26,60 @@ public final class TrafficRecordProvider extends TrafficRecordStore {
         // Each column's total is computed once. Element 1 of its formatted pair is passed to
         // formatTraffic for every row, so all rows of a column are formatted against the same
         // total.
-        String total0 = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(sStorage.sumTraffic(0, -1))))[1];
-        String total1 = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(sStorage.sumTraffic(1, -1))))[1];
-        String total2 = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(sStorage.countByPhone("gprs"))))[1];
-        String total3 = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(sStorage.countByPhone("wifi"))))[1];
+        String countryUnit = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(sStorage.sumTraffic(0, -1))))[1];
+        String provinceUnit = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(sStorage.sumTraffic(1, -1))))[1];
+        String gprsUnit = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(sStorage.countByPhone("gprs"))))[1];
+        String wifiUnit = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(sStorage.countByPhone("wifi"))))[1];
 
         for (int i = 0; i < records.size(); i++) {
             AppTraffic traffic = records.get(i);
 
             // Raw values must be read before the setters below overwrite the same fields with
             // formatted text. Each value is parsed with Long.valueOf.
-            long total00 = Long.valueOf(traffic.getCountryUsed());
-            long total22 = Long.valueOf(traffic.getGprsUsed());
-            long total33 = Long.valueOf(traffic.getWifiUsed());
-            long total11 = Long.valueOf(traffic.getProvinceUsed());
+            long countryUsed = Long.valueOf(traffic.getCountryUsed());
+            long gprsUsed = Long.valueOf(traffic.getGprsUsed());
+            long wifiUsed = Long.valueOf(traffic.getWifiUsed());
+            long provinceUsed = Long.valueOf(traffic.getProvinceUsed());
 
-            traffic.setGprsUsed(AppUtils.formatTraffic(total2, total22));
+            traffic.setGprsUsed(AppUtils.formatTraffic(gprsUnit, gprsUsed));
 
-            traffic.setCountryUsed(AppUtils.formatTraffic(total0, total00));
-            traffic.setProvinceUsed(AppUtils.formatTraffic(total1, total11));
-            traffic.setWifiUsed(AppUtils.formatTraffic(total3, total33));
+            traffic.setCountryUsed(AppUtils.formatTraffic(countryUnit, countryUsed));
+            traffic.setProvinceUsed(AppUtils.formatTraffic(provinceUnit, provinceUsed));
+            traffic.setWifiUsed(AppUtils.formatTraffic(wifiUnit, wifiUsed));
         }
         return records;
     }
 
 
     @Override
-    public boolean hasRecord(String uid) {
-        return sStorage.hasRecord(uid);
+    public boolean hasRecord(String date) {
+        return sStorage.hasRecord(date);
     }
 
     @Override
-    public ArrayList<AppTrafficRecord> getRecordsByRange(String uid, String order, boolean reverse) {
-        // When not reversed, the full-range result is discarded and replaced by a query limited to
-        // "10" rows.
-        ArrayList<AppTrafficRecord> temp = sStorage.listRecords(uid, order, reverse);
-        if (!reverse) {
-            temp = sStorage.listRecords(uid, order, "10");
+    public ArrayList<AppTrafficRecord> getRecordsByRange(String mode, String date, boolean all) {
+        // When not all, the first result is discarded and replaced by a query limited to "10"
+        // rows.
+        ArrayList<AppTrafficRecord> records = sStorage.listRecords(mode, date, all);
+        if (!all) {
+            records = sStorage.listRecords(mode, date, "10");
         }
 
-        String total = null;
+        String unit = null;
 
-        for (int i = 0; i < temp.size(); i++) {
-            AppTrafficRecord record = temp.get(i);
+        for (int i = 0; i < records.size(); i++) {
+            AppTrafficRecord record = records.get(i);
 
 
             // The first row's total is the reference for formatting every row. An empty list
             // returns empty with no formatting.
             if (i == 0) {
-                total = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(record.getTotal())))[1];
+                unit = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(record.getTotal())))[1];
             }
-            record.setTotalText(AppUtils.formatTraffic(total, Long.valueOf(record.getTotal())));
+            record.setTotalText(AppUtils.formatTraffic(unit, record.getTotal()));
         }
 
-        return temp;
+        return records;
     }
 
     @Override
@@ -106,29 +104,29 @@ public final class TrafficRecordProvider extends TrafficRecordStore {
     }
 
     @Override
-    public ArrayList<TrafficDailyReport> getRecordsByTypeAndKey(int type, String key) {
-        ArrayList<TrafficDailyReport> temp = sStorage.listServices(type, key);
-        String result = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(
-                sStorage.sumFee(type, 0))))[1];
-        String idle = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(
+    public ArrayList<TrafficDailyReport> getRecordsByTypeAndKey(int uid, String date) {
+        ArrayList<TrafficDailyReport> found = sStorage.listServices(uid, date);
+        String gprsUnit = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(
+                sStorage.sumFee(uid, 0))))[1];
+        String lockScreenUnit = AppUtils.formatPair(true, AppUtils.splitValue(String.valueOf(
                 sStorage.sumTraffic(0, 1))))[1];
         ArrayList<TrafficDailyReport> reports = new ArrayList<TrafficDailyReport>();
         Map<String, TrafficDailyReport> records = new HashMap<String, TrafficDailyReport>();
-        for (int i = 0; i < temp.size(); i++) {
-            TrafficDailyReport report = temp.get(i);
+        for (int i = 0; i < found.size(); i++) {
+            TrafficDailyReport report = found.get(i);
             records.put(report.getData(), report);
         }
 
         int currentDay = 0;
-        // The key's year and month ("yyyy-MM") are compared with this month. A match stops at
+        // The date's year and month ("yyyy-MM") are compared with this month. A match stops at
         // today, and anything else runs to the month's length.
-        if (key.startsWith(AppUtils.getCurrentMonth())) {
+        if (date.startsWith(AppUtils.getCurrentMonth())) {
             currentDay = AppUtils.getCurrentDay();
         } else {
-            currentDay = AppUtils.getDaysInMonth(key);
+            currentDay = AppUtils.getDaysInMonth(date);
         }
         // Builds one report per day from 1 to currentDay. A day missing from the query gets a zero
-        // report tagged with type as its uid. In every report, data is replaced by the plain day
+        // report tagged with the uid. In every report, data is replaced by the plain day
         // number.
         for (int i = 1; i <= currentDay; i++) {
             TrafficDailyReport report;
@@ -140,7 +138,7 @@ public final class TrafficRecordProvider extends TrafficRecordStore {
                 report.setData(String.valueOf(i));
                 report.setGprsTrafficTotal(0L);
                 report.setLockScreenTrafficTotal(0L);
-                report.setUid(type);
+                report.setUid(uid);
                 reports.add(report);
             } else {
                 report = records.get(AppUtils.formatDayKey(i));
@@ -149,26 +147,26 @@ public final class TrafficRecordProvider extends TrafficRecordStore {
             }
 
             // Daily values are formatted against the period totals computed above.
-            report.setGprsTrafficTotalWithUnit(AppUtils.formatTraffic(result, Long.valueOf(report.getGprsTrafficTotal())));
-            report.setLockScreenTrafficTotalUnit(AppUtils.formatTraffic(idle, Long.valueOf(report.getLockScreenTrafficTotal())));
+            report.setGprsTrafficTotalWithUnit(AppUtils.formatTraffic(gprsUnit, report.getGprsTrafficTotal()));
+            report.setLockScreenTrafficTotalUnit(AppUtils.formatTraffic(lockScreenUnit, report.getLockScreenTrafficTotal()));
         }
 
         return reports;
     }
 
     @Override
-    public void saveRecord(String uid) {
-        sStorage.deleteByPhone(uid);
+    public void saveRecord(String packageName) {
+        sStorage.deleteByPhone(packageName);
     }
 
     @Override
-    public void deleteRecord(String uid) {
-        sStorage.deleteRecord(uid);
+    public void deleteRecord(String packageName) {
+        sStorage.deleteRecord(packageName);
     }
 
     @Override
-    public long getRecordTime(String id) {
-        return sStorage.getRecordTime(id);
+    public long getRecordTime(String date) {
+        return sStorage.getRecordTime(date);
     }
 
 }

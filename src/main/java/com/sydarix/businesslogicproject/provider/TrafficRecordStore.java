@@ -38,19 +38,19 @@ public abstract class TrafficRecordStore {
 	public abstract ArrayList<AppTraffic> getRecordsByType(int type);
 	
 	/**
-	 * 根据类型和日期查询
-	 * @param type
+	 * 根据uid和日期查询
+	 * @param uid
 	 * @param date
 	 */
-	public abstract ArrayList<com.sydarix.businesslogicproject.bean.TrafficDailyReport> getRecordsByTypeAndKey(int type, String date);
+	public abstract ArrayList<com.sydarix.businesslogicproject.bean.TrafficDailyReport> getRecordsByTypeAndKey(int uid, String date);
 	
 	/**
-	 * 查询时间段的流量信息
-	 * @param beginTime 起始时间
-	 * @param endTime 结束时间
-	 * @param isFlow 是否流量(若false即 为wifi)
+	 * 查询某月各应用的流量信息
+	 * @param mode "gprs"为流量表, 其他为明细表
+	 * @param date 所在月份的日期(yyyy-MM开头)
+	 * @param all 是否全部(若false只取前10条)
 	 */
-	public abstract ArrayList<AppTrafficRecord> getRecordsByRange(String beginTime, String endTime, boolean isFlow);
+	public abstract ArrayList<AppTrafficRecord> getRecordsByRange(String mode, String date, boolean all);
 	
 	/**
 	 * 查询近期记录
@@ -63,26 +63,26 @@ public abstract class TrafficRecordStore {
 	public abstract ArrayList<com.sydarix.businesslogicproject.bean.TrafficEstimateMonthReport> getAllRecords();
 	
 	/**
-	 * 根据关键字查询是否有记录
-	 * @param key
+	 * 根据日期查询是否有记录
+	 * @param date
 	 */
-	public abstract boolean hasRecord(String key);
+	public abstract boolean hasRecord(String date);
 	
 	/**
-	 * 根据关键字查询记录时间
-	 * @param key
+	 * 根据日期查询记录时间
+	 * @param date
 	 */
-	public abstract long getRecordTime(String key);
+	public abstract long getRecordTime(String date);
 	
 	/**
 	 * 保存
-	 * @param key
+	 * @param packageName
 	 */
-	public abstract void saveRecord(String key);
+	public abstract void saveRecord(String packageName);
 	
 	/**
 	 * 删除
-	 * @param key
+	 * @param packageName
 	 */
-	public abstract void deleteRecord(String key);
+	public abstract void deleteRecord(String packageName);
 }
