@@ -19,7 +19,7 @@ public abstract class TrafficBase {
 	/**
 	 * Idle-period flag, re-read on every getInstance call.
 	 */
-	protected static boolean sInArea;
+	protected static boolean sIdleTime;
 
 	private static TrafficBase sInstance;
 	private boolean needsRefresh;
@@ -56,7 +56,7 @@ public abstract class TrafficBase {
 		if (sInstance == null) {
 			sInstance = new TrafficImpl(ctx);
 		}
-		sInArea = ConfigProvider.getInstance(ctx).isIdleTime();
+		sIdleTime = ConfigProvider.getInstance(ctx).isIdleTime();
 		return sInstance;
 	}
 	
@@ -141,9 +141,9 @@ public abstract class TrafficBase {
 	
 	/**
 	 * 返回剩余流量
-	 * @param isHasUmsg 为true时不返回闲时流量包
+	 * @param noIdle 为true时不返回闲时流量包
 	 */
-	public final com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection getRemainingTraffic(boolean isHasUmsg) {
+	public final com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection getRemainingTraffic(boolean noIdle) {
 		com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection traffic = null;
 		// Area 1 shows only the national package. Area 0 shows either the idle package or the
 		// national and province packages combined. Any other stored area yields an empty result.
@@ -151,8 +151,8 @@ public abstract class TrafficBase {
 			traffic = countryTraffic;
 		} else if (LocationMonitor.getInstance(context).getArea() == 0) {
 			// The idle package is chosen only when it is present, the idle period is on, and
-			// isHasUmsg is false.
-			if (!idlePackage.isCorrected() && sInArea && !isHasUmsg) {
+			// noIdle is false.
+			if (!idlePackage.isCorrected() && sIdleTime && !noIdle) {
 				traffic = idlePackage;
 			} else {
 				if (provinceTraffic.isCorrected() && countryTraffic.isCorrected()) {
@@ -205,7 +205,7 @@ public abstract class TrafficBase {
 		// Idle and province packages count only in area 0, and the idle one also needs the idle
 		// period.
 		if (LocationMonitor.getInstance(this.context).getArea() == 0) {
-			if (!idlePackage.isCorrected() && sInArea) {
+			if (!idlePackage.isCorrected() && sIdleTime) {
 				if (allTraffic.isCorrected()) allTraffic = new com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection();
 				mergeTraffic(allTraffic, idlePackage);;
 			}
@@ -239,18 +239,18 @@ public abstract class TrafficBase {
 	
 	/**
 	 * 获取流量列表
-	 * @param isHasUmsg 为true时追加定向流量
+	 * @param withDirectional 为true时追加定向流量
 	 */
-	public final ArrayList<com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection> getTrafficList(boolean isHasUmsg) {
+	public final ArrayList<com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection> getTrafficList(boolean withDirectional) {
 		// The same list object is cleared and refilled on every call, so a list returned earlier
 		// changes too.
 		extraTrafficList.clear();
 		if (!countryTraffic.isCorrected()) extraTrafficList.add(countryTraffic);
 		if (LocationMonitor.getInstance(this.context).getArea() == 0) {
-			if (!idlePackage.isCorrected() && sInArea) extraTrafficList.add(idlePackage);
+			if (!idlePackage.isCorrected() && sIdleTime) extraTrafficList.add(idlePackage);
 			if (!provinceTraffic.isCorrected()) extraTrafficList.add(provinceTraffic);
 		}
-		if (isHasUmsg) {
+		if (withDirectional) {
 			com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection directionalTraffic = getDirectionalTraffic();
 			if (!directionalTraffic.isCorrected()) extraTrafficList.add(directionalTraffic);
 		}
