@@ -199,7 +199,7 @@ public abstract class TrafficBase {
 		// nothing is merged, the empty placeholder is returned.
 		if (!countryRecord.isFixed()) {
 			if (allTraffic.isCorrected()) allTraffic = new com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection();
-			mergeTraffic(allTraffic, countryTraffic);;
+			mergeTraffic(allTraffic, countryTraffic);
 		}
 		
 		// Idle and province packages count only in area 0, and the idle one also needs the idle
@@ -207,7 +207,7 @@ public abstract class TrafficBase {
 		if (LocationMonitor.getInstance(this.context).getArea() == 0) {
 			if (!idlePackage.isCorrected() && sIdleTime) {
 				if (allTraffic.isCorrected()) allTraffic = new com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection();
-				mergeTraffic(allTraffic, idlePackage);;
+				mergeTraffic(allTraffic, idlePackage);
 			}
 			if (!provinceTraffic.isCorrected()) {
 				if (allTraffic.isCorrected()) allTraffic = new com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection();
@@ -220,21 +220,21 @@ public abstract class TrafficBase {
 	
 	/**
 	 * 合并两个流量
-	 * @param source 目标流量
-	 * @param target 被合并的流量
+	 * @param target 目标流量
+	 * @param source 被合并的流量
 	 */
 	private static void mergeTraffic(
-			com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection source,
-			com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection target) {
-		// Mutates source in place, adding target's totals and its remaining amount (instrument
+			com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection target,
+			com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection source) {
+		// Mutates target in place, adding source's totals and its remaining amount (instrument
 		// minus used).
-		source.setAllUse(source.getAllUse()
-				+ target.getAllUse());
-		source.setHasUse(source.getHasUse()
-				+ target.getHasUse());
-		source.setType(source.getType());
-		source.addInstrument(target.getInstrument()
-				- target.getHasUse());
+		target.setAllUse(target.getAllUse()
+				+ source.getAllUse());
+		target.setHasUse(target.getHasUse()
+				+ source.getHasUse());
+		target.setType(target.getType());
+		target.addInstrument(source.getInstrument()
+				- source.getHasUse());
 	}
 	
 	/**
