@@ -324,13 +324,13 @@ public abstract class TrafficBase {
 	/**
 	 * 获取已用流量(MB), 优先按国内流量包的更新时间, 否则按省内流量包
 	 */
-	protected final float getProvinceUsedMb() {
+	protected final float getUsedMb() {
 		// Uses the national record's update date when present, else the province one, and returns
 		// 0 when neither exists. Bytes become MB, e.g. 5,242,880 bytes gives 5.0.
 		com.sydarix.businesslogicproject.bean.TrafficInfo record = countryRecord.isFixed() ? provinceRecord : countryRecord;
 		if (record.isFixed()) return 0.0f;
 		return Float.valueOf(AppUtils.round(
-				(double) (TrafficCounter.getInstance(this.context).getUsedBytes(record.getUpdateDate()) * 1.0f / 1024 / 1024)
+				TrafficCounter.getInstance(this.context).getUsedBytes(record.getUpdateDate()) * 1.0f / 1024 / 1024
 		));
 	}
 	
@@ -338,13 +338,13 @@ public abstract class TrafficBase {
 	 * 获取已用流量(MB), 区分是否有闲时流量包
 	 * @param isEffective
 	 */
-	protected final float getCountryUsedMb(boolean isEffective) {
+	protected final float getUsedMbByMode(boolean isEffective) {
 		com.sydarix.businesslogicproject.bean.TrafficInfo record = countryRecord.isFixed() ? provinceRecord : countryRecord;
 		if (record.isFixed()) return 0.0f;
 		// The first flag tells TrafficCounter whether an idle package is present.
-		return Float.valueOf(AppUtils.round((double) (
+		return Float.valueOf(AppUtils.round(
 				TrafficCounter.getInstance(context).getUsedBytesByMode(!idlePackage.isCorrected(), isEffective, record.getUpdateDate())
-						* 1.0f / 1024 / 1024)
+						* 1.0f / 1024 / 1024
 		));
 	}
 	

@@ -33,8 +33,8 @@ public final class TrafficImpl extends TrafficBase {
 	 * allowance first and then the national package.
 	 */
 	private synchronized void correct() {
-		float total = getProvinceUsedMb();
-		float effective = getCountryUsedMb(true);
+		float total = getUsedMb();
+		float effective = getUsedMbByMode(true);
 		idlePackage.resetInstrument();
 		provinceTraffic.resetInstrument();
 		countryTraffic.resetInstrument();
