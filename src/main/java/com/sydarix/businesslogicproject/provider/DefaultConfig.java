@@ -38,8 +38,7 @@ public final class DefaultConfig extends ConfigProvider {
 		// The value is split on "/" and the second part is used as the drawable name, e.g.
 		// "drawable/icon" gives "icon". A value without "/" throws ArrayIndexOutOfBoundsException.
 		// getIdentifier returns 0 when no such drawable exists.
-		String strValue = configMap.get(key);
-		String[] pair = strValue.split("/");
+		String[] pair = configMap.get(key).split("/");
 		return context.getResources().getIdentifier(pair[1], "drawable", context.getPackageName());
 	}
 	

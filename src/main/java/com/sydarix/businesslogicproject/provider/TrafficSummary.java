@@ -44,9 +44,8 @@ public final class TrafficSummary extends TrafficDataProvider {
     @Override
     public final TrafficInfo getRecord(String type) {
         String phoneNum = PropertyStore.getValue(context, context.getString(R.string.netmonitor), "phoneNum", "");
-        TrafficInfo info = PhoneNumberStore.getInstance(context).findByKeys(
+        return PhoneNumberStore.getInstance(context).findByKeys(
                 phoneNum, type);
-        return info;
     }
 
     @Override
@@ -57,7 +56,7 @@ public final class TrafficSummary extends TrafficDataProvider {
         // other quota is shown as is and clears isLoaded.
         if (info.getQuota() == -1D) {
             isLoaded = true;
-            double monthUsed = Double.valueOf(TrafficStatsReader.getInstance(context).getTotalMb());
+            double monthUsed = TrafficStatsReader.getInstance(context).getTotalMb();
             result = formatMb(monthUsed);
         } else {
             isLoaded = false;
@@ -69,11 +68,11 @@ public final class TrafficSummary extends TrafficDataProvider {
 
     @Override
     public final String formatMb(double mb) {
-        String cs = AppUtils.formatNumber(mb);
+        String formatted = AppUtils.formatNumber(mb);
         // A formatted value ending in "00" is truncated to a whole number. For example, "12.00"
         // becomes "12". Any other text is formatted again and returned unchanged.
-        if (cs.endsWith("00")) {
-            return String.valueOf(Float.valueOf(cs).intValue());
+        if (formatted.endsWith("00")) {
+            return String.valueOf(Float.valueOf(formatted).intValue());
         } else {
             return AppUtils.formatNumber(mb);
         }
