@@ -177,13 +177,13 @@ public final class AppTrafficCollector extends AppTrafficStore {
      * over and the count goes up by one. Otherwise it starts now with count 1. One call without
      * traffic for a key therefore ends its session.
      */
-    private TrafficRecord buildUsageEntry(ArrayList<ApplicationInfo> locals, int selectedSnapshot, Long usage, boolean rx) {
-        int uid = locals.get(selectedSnapshot).getUid();
+    private TrafficRecord buildUsageEntry(ArrayList<ApplicationInfo> apps, int index, long usage, boolean rx) {
+        int uid = apps.get(index).getUid();
 
         AppTrafficKey key = new AppTrafficKey(uid, rx);
 
         TrafficRecord record = new TrafficRecord();
-        record.setApp(locals.get(selectedSnapshot));
+        record.setApp(apps.get(index));
         record.setTraffic(usage);
 
         boolean isCurrentDay = false;
