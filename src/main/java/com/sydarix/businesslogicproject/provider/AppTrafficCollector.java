@@ -99,14 +99,11 @@ public final class AppTrafficCollector extends AppTrafficStore {
                 }
 
 
-                Long timeSnapshot = 0L;
-
                 for (int i = 0; i < appList.size(); i++) {
                     if (txBytes == null || rxBytes == null) {
                         break;
                     }
                     int uid = appList.get(i).getUid();
-                    timeSnapshot = 0L;
 
                     txBytes.put(uid, (TrafficBytes.getTxBytes(sContext, uid) <= 0) ? 0 : TrafficBytes.getTxBytes(sContext, uid));
                     long txDifference = (txBytes.get(uid) == null ? 0 : txBytes.get(uid)) -
@@ -123,7 +120,6 @@ public final class AppTrafficCollector extends AppTrafficStore {
                     }
 
                     rxBytes.put(uid, (TrafficBytes.getRxBytes(sContext, uid) <= 0) ? 0 : TrafficBytes.getRxBytes(sContext, uid));
-                    timeSnapshot = 0L;
                     long rxDifference = (rxBytes.get(uid) == null ? 0 : rxBytes.get(uid)) -
                             (rxBaseline.get(uid) == null ? 0 : rxBaseline.get(uid));
                     if (rxDifference > 0) {
@@ -185,15 +181,6 @@ public final class AppTrafficCollector extends AppTrafficStore {
         TrafficRecord record = new TrafficRecord();
         record.setApp(apps.get(index));
         record.setTraffic(usage);
-
-        boolean isCurrentDay = false;
-        if (previousUsage == null || previousUsage.get(key) != null) {
-            isCurrentDay = true;
-        }
-
-        if (previousUsage != null) {
-            previousUsage.get(key);
-        }
 
         if (previousUsage != null && previousUsage.get(key) != null) {
             if (previousUsage != null && previousUsage.get(key) != null) {
