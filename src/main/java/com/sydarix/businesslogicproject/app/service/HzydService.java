@@ -384,7 +384,7 @@ public class HzydService extends Service implements TrafficListener {
 	}
 
 	@Override
-	public final void onTrafficUpdate(Object key) {
+	public final void onTrafficUpdate(Object sample) {
 		TrafficBase.getInstance(getApplicationContext()).refreshData();
 	}
 

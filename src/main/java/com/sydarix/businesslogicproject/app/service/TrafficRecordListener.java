@@ -16,10 +16,10 @@ final class TrafficRecordListener implements TrafficListener {
 	}
 
 	@Override
-	public final void onTrafficUpdate(Object key) {
-		// The cast assumes every key is a TrafficRecord. Type 1 is zeroed in both counters before
+	public final void onTrafficUpdate(Object sample) {
+		// The cast assumes every sample is a TrafficRecord. Type 1 is zeroed in both counters before
 		// saving, type 0 is saved unchanged, and other types are dropped.
-		TrafficRecord trafficRecord = (TrafficRecord) key;
+		TrafficRecord trafficRecord = (TrafficRecord) sample;
 		if (trafficRecord.getType() == 1) {
 			trafficRecord.setUsedBytes(0L);
 			trafficRecord.setStartBytes(0L);
