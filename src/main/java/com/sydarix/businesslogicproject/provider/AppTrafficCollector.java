@@ -99,14 +99,11 @@ public final class AppTrafficCollector extends AppTrafficStore {
                 }
 
 
-                Long timeSnapshot = 0L;
-
                 for (int i = 0; i < appList.size(); i++) {
                     if (txBytes == null || rxBytes == null) {
                         break;
                     }
                     int uid = appList.get(i).getUid();
-                    timeSnapshot = 0L;
 
                     txBytes.put(uid, (TrafficBytes.getTxBytes(sContext, uid) <= 0) ? 0 : TrafficBytes.getTxBytes(sContext, uid));
                     long txDifference = (txBytes.get(uid) == null ? 0 : txBytes.get(uid)) -
@@ -123,7 +120,6 @@ public final class AppTrafficCollector extends AppTrafficStore {
                     }
 
                     rxBytes.put(uid, (TrafficBytes.getRxBytes(sContext, uid) <= 0) ? 0 : TrafficBytes.getRxBytes(sContext, uid));
-                    timeSnapshot = 0L;
                     long rxDifference = (rxBytes.get(uid) == null ? 0 : rxBytes.get(uid)) -
                             (rxBaseline.get(uid) == null ? 0 : rxBaseline.get(uid));
                     if (rxDifference > 0) {
@@ -177,23 +173,14 @@ public final class AppTrafficCollector extends AppTrafficStore {
      * over and the count goes up by one. Otherwise it starts now with count 1. One call without
      * traffic for a key therefore ends its session.
      */
-    private TrafficRecord buildUsageEntry(ArrayList<ApplicationInfo> locals, int selectedSnapshot, Long usage, boolean rx) {
-        int uid = locals.get(selectedSnapshot).getUid();
+    private TrafficRecord buildUsageEntry(ArrayList<ApplicationInfo> apps, int index, long usage, boolean rx) {
+        int uid = apps.get(index).getUid();
 
         AppTrafficKey key = new AppTrafficKey(uid, rx);
 
         TrafficRecord record = new TrafficRecord();
-        record.setApp(locals.get(selectedSnapshot));
+        record.setApp(apps.get(index));
         record.setTraffic(usage);
-
-        boolean isCurrentDay = false;
-        if (previousUsage == null || previousUsage.get(key) != null) {
-            isCurrentDay = true;
-        }
-
-        if (previousUsage != null) {
-            previousUsage.get(key);
-        }
 
         if (previousUsage != null && previousUsage.get(key) != null) {
             if (previousUsage != null && previousUsage.get(key) != null) {

@@ -19,7 +19,7 @@ public abstract class TrafficBase {
 	/**
 	 * Idle-period flag, re-read on every getInstance call.
 	 */
-	protected static boolean sInArea;
+	protected static boolean sIdleTime;
 
 	private static TrafficBase sInstance;
 	private boolean needsRefresh;
@@ -56,7 +56,7 @@ public abstract class TrafficBase {
 		if (sInstance == null) {
 			sInstance = new TrafficImpl(ctx);
 		}
-		sInArea = ConfigProvider.getInstance(ctx).isIdleTime();
+		sIdleTime = ConfigProvider.getInstance(ctx).isIdleTime();
 		return sInstance;
 	}
 	
@@ -141,9 +141,9 @@ public abstract class TrafficBase {
 	
 	/**
 	 * 返回剩余流量
-	 * @param isHasUmsg 为true时不返回闲时流量包
+	 * @param noIdle 为true时不返回闲时流量包
 	 */
-	public final com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection getRemainingTraffic(boolean isHasUmsg) {
+	public final com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection getRemainingTraffic(boolean noIdle) {
 		com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection traffic = null;
 		// Area 1 shows only the national package. Area 0 shows either the idle package or the
 		// national and province packages combined. Any other stored area yields an empty result.
@@ -151,8 +151,8 @@ public abstract class TrafficBase {
 			traffic = countryTraffic;
 		} else if (LocationMonitor.getInstance(context).getArea() == 0) {
 			// The idle package is chosen only when it is present, the idle period is on, and
-			// isHasUmsg is false.
-			if (!idlePackage.isCorrected() && sInArea && !isHasUmsg) {
+			// noIdle is false.
+			if (!idlePackage.isCorrected() && sIdleTime && !noIdle) {
 				traffic = idlePackage;
 			} else {
 				if (provinceTraffic.isCorrected() && countryTraffic.isCorrected()) {
@@ -199,15 +199,15 @@ public abstract class TrafficBase {
 		// nothing is merged, the empty placeholder is returned.
 		if (!countryRecord.isFixed()) {
 			if (allTraffic.isCorrected()) allTraffic = new com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection();
-			mergeTraffic(allTraffic, countryTraffic);;
+			mergeTraffic(allTraffic, countryTraffic);
 		}
 		
 		// Idle and province packages count only in area 0, and the idle one also needs the idle
 		// period.
 		if (LocationMonitor.getInstance(this.context).getArea() == 0) {
-			if (!idlePackage.isCorrected() && sInArea) {
+			if (!idlePackage.isCorrected() && sIdleTime) {
 				if (allTraffic.isCorrected()) allTraffic = new com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection();
-				mergeTraffic(allTraffic, idlePackage);;
+				mergeTraffic(allTraffic, idlePackage);
 			}
 			if (!provinceTraffic.isCorrected()) {
 				if (allTraffic.isCorrected()) allTraffic = new com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection();
@@ -220,37 +220,37 @@ public abstract class TrafficBase {
 	
 	/**
 	 * 合并两个流量
-	 * @param source 目标流量
-	 * @param target 被合并的流量
+	 * @param target 目标流量
+	 * @param source 被合并的流量
 	 */
 	private static void mergeTraffic(
-			com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection source,
-			com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection target) {
-		// Mutates source in place, adding target's totals and its remaining amount (instrument
+			com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection target,
+			com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection source) {
+		// Mutates target in place, adding source's totals and its remaining amount (instrument
 		// minus used).
-		source.setAllUse(source.getAllUse()
-				+ target.getAllUse());
-		source.setHasUse(source.getHasUse()
-				+ target.getHasUse());
-		source.setType(source.getType());
-		source.addInstrument(target.getInstrument()
-				- target.getHasUse());
+		target.setAllUse(target.getAllUse()
+				+ source.getAllUse());
+		target.setHasUse(target.getHasUse()
+				+ source.getHasUse());
+		target.setType(target.getType());
+		target.addInstrument(source.getInstrument()
+				- source.getHasUse());
 	}
 	
 	/**
 	 * 获取流量列表
-	 * @param isHasUmsg 为true时追加定向流量
+	 * @param withDirectional 为true时追加定向流量
 	 */
-	public final ArrayList<com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection> getTrafficList(boolean isHasUmsg) {
+	public final ArrayList<com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection> getTrafficList(boolean withDirectional) {
 		// The same list object is cleared and refilled on every call, so a list returned earlier
 		// changes too.
 		extraTrafficList.clear();
 		if (!countryTraffic.isCorrected()) extraTrafficList.add(countryTraffic);
 		if (LocationMonitor.getInstance(this.context).getArea() == 0) {
-			if (!idlePackage.isCorrected() && sInArea) extraTrafficList.add(idlePackage);
+			if (!idlePackage.isCorrected() && sIdleTime) extraTrafficList.add(idlePackage);
 			if (!provinceTraffic.isCorrected()) extraTrafficList.add(provinceTraffic);
 		}
-		if (isHasUmsg) {
+		if (withDirectional) {
 			com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection directionalTraffic = getDirectionalTraffic();
 			if (!directionalTraffic.isCorrected()) extraTrafficList.add(directionalTraffic);
 		}
@@ -324,13 +324,13 @@ public abstract class TrafficBase {
 	/**
 	 * 获取已用流量(MB), 优先按国内流量包的更新时间, 否则按省内流量包
 	 */
-	protected final float getProvinceUsedMb() {
+	protected final float getUsedMb() {
 		// Uses the national record's update date when present, else the province one, and returns
 		// 0 when neither exists. Bytes become MB, e.g. 5,242,880 bytes gives 5.0.
 		com.sydarix.businesslogicproject.bean.TrafficInfo record = countryRecord.isFixed() ? provinceRecord : countryRecord;
 		if (record.isFixed()) return 0.0f;
 		return Float.valueOf(AppUtils.round(
-				(double) (TrafficCounter.getInstance(this.context).getUsedBytes(record.getUpdateDate()) * 1.0f / 1024 / 1024)
+				TrafficCounter.getInstance(this.context).getUsedBytes(record.getUpdateDate()) * 1.0f / 1024 / 1024
 		));
 	}
 	
@@ -338,13 +338,13 @@ public abstract class TrafficBase {
 	 * 获取已用流量(MB), 区分是否有闲时流量包
 	 * @param isEffective
 	 */
-	protected final float getCountryUsedMb(boolean isEffective) {
+	protected final float getUsedMbByMode(boolean isEffective) {
 		com.sydarix.businesslogicproject.bean.TrafficInfo record = countryRecord.isFixed() ? provinceRecord : countryRecord;
 		if (record.isFixed()) return 0.0f;
 		// The first flag tells TrafficCounter whether an idle package is present.
-		return Float.valueOf(AppUtils.round((double) (
+		return Float.valueOf(AppUtils.round(
 				TrafficCounter.getInstance(context).getUsedBytesByMode(!idlePackage.isCorrected(), isEffective, record.getUpdateDate())
-						* 1.0f / 1024 / 1024)
+						* 1.0f / 1024 / 1024
 		));
 	}
 	

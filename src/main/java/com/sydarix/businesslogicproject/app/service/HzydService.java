@@ -71,8 +71,8 @@ public class HzydService extends Service implements TrafficListener {
 	private Timer updateTimer;
 
 	/**
-	 * Ends the MonitorTask loop and stops the update notice in AdRunnable; reset here on each
-	 * creation.
+	 * Ends the MonitorTask loop and stops the update notice in UpdateResultRunnable; reset here on
+	 * each creation.
 	 */
 	public static boolean sDestroyed = false;
 
@@ -131,7 +131,7 @@ public class HzydService extends Service implements TrafficListener {
 		}
 		// Null checks keep one task and one timer per service instance.
 		if (updateTask == null) {
-			updateTask = new FlowCheckTask(this);
+			updateTask = new UpdateCheckTask(this);
 		}
 		if (updateTimer == null) {
 			updateTimer = new Timer();
@@ -202,10 +202,6 @@ public class HzydService extends Service implements TrafficListener {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		@SuppressWarnings("unused")
-		String phoneNum = PropertyStore.get(this,
-				getResources().getString(R.string.netmonitor),
-				"phoneNum", "");
 		// interface_update takes priority; inform_off and inform_on are read only when it is
 		// absent or false. A null intent skips all three.
 		if (intent != null) {
@@ -268,30 +264,30 @@ public class HzydService extends Service implements TrafficListener {
 	 * and middle dots, or up to 6 letters, digits or CJK characters. Any other text is ignored.
 	 * The argument must be non-null, because matches is called on it after the URL check.
 	 */
-	public final void openUrl(String soureUrl) {
+	public final void openUrl(String text) {
 		if (UrlHelper.skipNext) {
 			UrlHelper.skipNext = false;
 		} else {
-			// 其他应用
-			boolean otherAppRunning=PropertyStore.get(getApplicationContext(), "isOpenUrl",
+			// 用户已选择不再弹出
+			boolean popupsOff=PropertyStore.get(getApplicationContext(), "isOpenUrl",
 					"isOpenUrl",false);
-			if (otherAppRunning) {
+			if (popupsOff) {
 				return;
 			}
 			if (UrlHelper.window != null) {
 				UrlHelper.close(getApplicationContext());
 			}
-			if (URLUtil.isNetworkUrl(soureUrl)) {
-				UrlHelper.open(getApplicationContext(), soureUrl,
+			if (URLUtil.isNetworkUrl(text)) {
+				UrlHelper.open(getApplicationContext(), text,
 						1);
-			} else if (soureUrl.matches("[a-zA-Z]{1,20}$")) {
-				UrlHelper.open(getApplicationContext(), soureUrl,
+			} else if (text.matches("[a-zA-Z]{1,20}$")) {
+				UrlHelper.open(getApplicationContext(), text,
 						2);
-			} else if (soureUrl.matches("[a-zA-Z\\s.·]{1,40}$")) {
-				UrlHelper.open(getApplicationContext(), soureUrl,
+			} else if (text.matches("[a-zA-Z\\s.·]{1,40}$")) {
+				UrlHelper.open(getApplicationContext(), text,
 						3);
-			} else if (soureUrl.matches("^[a-zA-Z0-9\u4e00-\u9fa5]{1,6}$")) {
-				UrlHelper.open(getApplicationContext(), soureUrl,
+			} else if (text.matches("^[a-zA-Z0-9\u4e00-\u9fa5]{1,6}$")) {
+				UrlHelper.open(getApplicationContext(), text,
 						3);
 
 			}
@@ -333,7 +329,7 @@ public class HzydService extends Service implements TrafficListener {
 
 	@Override
 	public void onDestroy() {
-		// Set first so MonitorTask leaves its loop and AdRunnable stops posting notices.
+		// Set first so MonitorTask leaves its loop and UpdateResultRunnable stops posting notices.
 		sDestroyed = true;
 		destroyed = true;
 		if (screenReceiver != null) {
@@ -388,7 +384,7 @@ public class HzydService extends Service implements TrafficListener {
 	}
 
 	@Override
-	public final void onTrafficUpdate(Object key) {
+	public final void onTrafficUpdate(Object sample) {
 		TrafficBase.getInstance(getApplicationContext()).refreshData();
 	}
 
@@ -476,10 +472,10 @@ public class HzydService extends Service implements TrafficListener {
 						TrafficInfoAfterCorrection info = TrafficBase
 								.getInstance(getApplicationContext())
 								.getRemainingTraffic(true);
-						String ret = FlowDisplayHelper
+						String overageText = FlowDisplayHelper
 								.getInstance(getApplicationContext())
 								.getDetailText(info);
-						if (!TextUtils.isEmpty(ret)) {
+						if (!TextUtils.isEmpty(overageText)) {
 							MobclickAgent.onEvent(getApplicationContext(),
 									"FlowOverage");
 
@@ -488,13 +484,13 @@ public class HzydService extends Service implements TrafficListener {
 									DrainDialogActivity.class);
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-							intent.putExtra("message", ret);
+							intent.putExtra("message", overageText);
 							boolean isAutoOffNet = ServiceSwitch.getInstance(
 									getApplicationContext()).isEnabled();
 							intent.putExtra("isAutoOffNet", isAutoOffNet);
 							// cut mobile data here, off the main thread; the dialog only tells it
 							if (isAutoOffNet) {
-								ServiceSwitch.getInstance(getApplicationContext()).toggle();
+								ServiceSwitch.getInstance(getApplicationContext()).refreshAndCutOff();
 							}
 							getApplicationContext().startActivity(intent);
 						}
@@ -538,7 +534,7 @@ public class HzydService extends Service implements TrafficListener {
 	}
 
 	boolean screenOff;
-	public static boolean sFlag;
+	public static boolean sLoggedIn;
 	private int networkType;
 	private int loopCount = 0;
 
@@ -546,7 +542,7 @@ public class HzydService extends Service implements TrafficListener {
 	 * Sample rate restored on screen on; TrafficManager's normal rate 1 until the first screen off
 	 * stores a snapshot.
 	 */
-	int savedState = 1;
+	int savedSampleRate = 1;
 
 	/**
 	 * What codes handled by ServiceHandler; MSG_CHECK_FLOW reschedules itself.
