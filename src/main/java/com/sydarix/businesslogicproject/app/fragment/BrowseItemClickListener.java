@@ -9,10 +9,10 @@ import com.sydarix.businesslogicproject.app.activity.NavigationActivity;
 
 final class BrowseItemClickListener implements AdapterView.OnItemClickListener {
 
-	final MostBrowseFragment f;
+	final MostBrowseFragment fragment;
 
-	BrowseItemClickListener(MostBrowseFragment mostBrowseFragment) {
-		f = mostBrowseFragment;
+	BrowseItemClickListener(MostBrowseFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -21,10 +21,10 @@ final class BrowseItemClickListener implements AdapterView.OnItemClickListener {
 		// A visible close icon means the cell is in delete mode, so a tap there opens nothing. The
 		// activity must be a NavigationActivity.
 		if (view.findViewById(R.id.imageView_close).getVisibility() == View.GONE) {
-			FragmentActivity activity = f.getActivity();
+			FragmentActivity activity = fragment.getActivity();
 			if (activity != null)
 				((NavigationActivity) activity)
-						.loadUrl(f.records.get(position).getUrl());
+						.loadUrl(fragment.records.get(position).getUrl());
 		}
 	}
 

@@ -6,11 +6,11 @@ import com.sydarix.businesslogicproject.dao.VisitHistoryDao;
 import com.sydarix.businesslogicproject.logic.ConfirmDialog;
 
 final class ClearConfirmListener implements View.OnClickListener {
-	final MostBrowseFragment f;
+	final MostBrowseFragment fragment;
 	private final ConfirmDialog dialog;
 
-	ClearConfirmListener(MostBrowseFragment browseHistoryGridFragment, ConfirmDialog dialog) {
-		f = browseHistoryGridFragment;
+	ClearConfirmListener(MostBrowseFragment fragment, ConfirmDialog dialog) {
+		this.fragment = fragment;
 		this.dialog = dialog;
 	}
 
@@ -19,9 +19,9 @@ final class ClearConfirmListener implements View.OnClickListener {
 	 * dialog is dismissed.
 	 */
 	public final void onClick(View v) {
-		VisitHistoryDao.getInstance(f.context);
+		VisitHistoryDao.getInstance(fragment.context);
 		VisitHistoryDao.deleteByUrl(null);
-		f.reloadHistory();
+		fragment.reloadHistory();
 		this.dialog.dismiss();
 	}
 }

@@ -7,10 +7,10 @@ import com.sydarix.businesslogicproject.R;
 
 final class DeleteModeLongClickListener implements AdapterView.OnItemLongClickListener {
 
-	final MostBrowseFragment f;
+	final MostBrowseFragment fragment;
 
-	DeleteModeLongClickListener(MostBrowseFragment mostBrowseFragment) {
-		f = mostBrowseFragment;
+	DeleteModeLongClickListener(MostBrowseFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -18,10 +18,10 @@ final class DeleteModeLongClickListener implements AdapterView.OnItemLongClickLi
 			int position, long id) {
 		// Entries with visit count 0, the merged home-page sites, never show a close icon. Returns
 		// true in every case, so the long press is consumed.
-		if (f.records != null && f.records.get(position).getVisitCount() != 0) {
+		if (fragment.records != null && fragment.records.get(position).getVisitCount() != 0) {
 			View icon = view.findViewById(R.id.imageView_close);
 			icon.setVisibility(View.VISIBLE);
-			f.editMode = true;
+			fragment.editMode = true;
 		}
 		return true;
 	}

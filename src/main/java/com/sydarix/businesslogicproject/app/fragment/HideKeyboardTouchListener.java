@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 final class HideKeyboardTouchListener implements View.OnTouchListener {
-	final SearchResultFragment f;
+	final SearchResultFragment fragment;
 
-	HideKeyboardTouchListener(SearchResultFragment searchResultFragment) {
-		f = searchResultFragment;
+	HideKeyboardTouchListener(SearchResultFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**
@@ -19,8 +19,8 @@ final class HideKeyboardTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		try {
-			InputMethodManager imm = (InputMethodManager) f.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(f.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			InputMethodManager imm = (InputMethodManager) fragment.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(fragment.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		} catch (Exception e) {
 		}
 		return false;

@@ -8,10 +8,10 @@ import com.sydarix.businesslogicproject.dao.UserSettings;
 
 final class SearchBarItemClickListener implements AdapterView.OnItemClickListener {
 
-	final SearchFragment f;
+	final SearchFragment fragment;
 
-	SearchBarItemClickListener(SearchFragment searchFragment) {
-		f = searchFragment;
+	SearchBarItemClickListener(SearchFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -20,17 +20,17 @@ final class SearchBarItemClickListener implements AdapterView.OnItemClickListene
 		// Baidu and Sogou store mode 0 or 1, the values openInput reads; any other site leaves the
 		// stored mode as it was. The site grid is created if missing, so the chosen tab is kept
 		// when the pager shows it. Then the engine list closes.
-		Site site = (Site) f.engines.get(position);
-		f.activity.setSearchEngine(site);
+		Site site = (Site) fragment.engines.get(position);
+		fragment.activity.setSearchEngine(site);
 		if ("百度".equals(site.name)) {
-			UserSettings.setComposingModel(f.activity, 0);
+			UserSettings.setComposingModel(fragment.activity, 0);
 		} else if ("搜狗".equals(site.name)) {
-			UserSettings.setComposingModel(f.activity, 1);
+			UserSettings.setComposingModel(fragment.activity, 1);
 		}
-		if (f.siteFragment == null) {
-			f.siteFragment = SiteGridFragment.newInstance();
+		if (fragment.siteFragment == null) {
+			fragment.siteFragment = SiteGridFragment.newInstance();
 		}
-		f.setCurrentTab(site.tabIndex);
-		f.engineList.setVisibility(View.GONE);
+		fragment.setCurrentTab(site.tabIndex);
+		fragment.engineList.setVisibility(View.GONE);
 	}
 }

@@ -7,20 +7,20 @@ import com.sydarix.businesslogicproject.app.activity.NavigationActivity;
 import com.sydarix.businesslogicproject.bean.HotSite;
 
 final class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
-	final SearchResultFragment f;
+	final SearchResultFragment fragment;
 
-	SearchResultItemClickListener(SearchResultFragment searchResultFragment) {
-		f = searchResultFragment;
+	SearchResultItemClickListener(SearchResultFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**
-	 * position indexes f.records, the list the current adapter was built from. The host activity
-	 * must be a NavigationActivity.
+	 * position indexes fragment.records, the list the current adapter was built from. The host
+	 * activity must be a NavigationActivity.
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		((NavigationActivity) f.getActivity()).loadUrl(
-				((HotSite) f.records.get(position)).getUrl());
+		((NavigationActivity) fragment.getActivity()).loadUrl(
+				((HotSite) fragment.records.get(position)).getUrl());
 	}
 }

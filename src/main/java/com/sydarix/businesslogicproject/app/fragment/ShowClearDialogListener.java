@@ -7,22 +7,22 @@ import com.sydarix.businesslogicproject.logic.ConfirmDialog;
 
 final class ShowClearDialogListener implements View.OnClickListener {
 
-	final MostBrowseFragment f;
+	final MostBrowseFragment fragment;
 
-	ShowClearDialogListener(MostBrowseFragment mostBrowseFragment) {
-		f = mostBrowseFragment;
+	ShowClearDialogListener(MostBrowseFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**
-	 * Does nothing when f.getActivity() returns null. History is only cleared from the dialog's
-	 * confirm button.
+	 * Does nothing when fragment.getActivity() returns null. History is only cleared from the
+	 * dialog's confirm button.
 	 */
 	public final void onClick(View v) {
-		FragmentActivity activity = f.getActivity();
+		FragmentActivity activity = fragment.getActivity();
 		if (activity != null) {
 			ConfirmDialog dialog = new ConfirmDialog(activity);
 			dialog.show("清空历史记录？","提示", "取消", "清空", true);
-			dialog.setOnConfirmClickListener(new ClearConfirmListener(f,dialog));
+			dialog.setOnConfirmClickListener(new ClearConfirmListener(fragment,dialog));
 		}
 	}
 }
