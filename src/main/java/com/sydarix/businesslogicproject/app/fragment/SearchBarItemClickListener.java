@@ -20,7 +20,7 @@ final class SearchBarItemClickListener implements AdapterView.OnItemClickListene
 		// Baidu and Sogou store mode 0 or 1, the values openInput reads; any other site leaves the
 		// stored mode as it was. The site grid is created if missing, so the chosen tab is kept
 		// when the pager shows it. Then the engine list closes.
-		Site site = (Site) fragment.engines.get(position);
+		Site site = fragment.engines.get(position);
 		fragment.activity.setSearchEngine(site);
 		if ("百度".equals(site.name)) {
 			UserSettings.setComposingModel(fragment.activity, 0);

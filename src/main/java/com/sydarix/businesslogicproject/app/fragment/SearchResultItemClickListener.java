@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.sydarix.businesslogicproject.app.activity.NavigationActivity;
-import com.sydarix.businesslogicproject.bean.HotSite;
 
 final class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 	final SearchResultFragment fragment;
@@ -21,6 +20,6 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		((NavigationActivity) fragment.getActivity()).loadUrl(
-				((HotSite) fragment.records.get(position)).getUrl());
+				fragment.records.get(position).getUrl());
 	}
 }
