@@ -11,7 +11,7 @@ final class GridLongClickListener implements AdapterView.OnItemLongClickListener
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> v, View neighbor, int i, long distance) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		// editMode is set before the two grid calls, so cells bound after this show their delete
 		// icons. Returning true consumes the long press.
 		fragment.editMode = true;

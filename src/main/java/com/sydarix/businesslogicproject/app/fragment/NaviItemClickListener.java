@@ -14,7 +14,7 @@ final class NaviItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		// The last item is always the configuration entry appended by loadNaviItems, so it opens
 		// UserManagementActivity instead of a URL. The grid's adapter holds the dragged order.
 		if (index == fragment.gridAdapter.getCount() - 1) {
