@@ -74,7 +74,7 @@ public class NaviDownloadFragment extends Fragment {
 	}
 
 	public void setViewPager(MyViewPager viewPager) {
-		this.viewPager = viewPager;;
+		this.viewPager = viewPager;
 	}
 	
 	@Override
@@ -160,7 +160,6 @@ public class NaviDownloadFragment extends Fragment {
 	private void loadDownloads() {
 		Cursor cursor = null;
 		try {
-			new ArrayList<Object>();
 			cursor = TrafficDatabase.getInstance(activity).rawQuery("select * from " + TrafficDatabase.downloadMissionTable,null);
 			while (cursor.moveToNext()) {
 				String url = cursor.getString(cursor.getColumnIndex("url"));
