@@ -27,8 +27,7 @@ public class DragSortFragment extends android.support.v4.app.ListFragment {
 	SiteListAdapter adapter;
 
 	public static DragSortFragment newInstance() {
-		DragSortFragment dragSortFragment = new DragSortFragment();
-		return dragSortFragment;
+		return new DragSortFragment();
 	}
 	
 	@Override

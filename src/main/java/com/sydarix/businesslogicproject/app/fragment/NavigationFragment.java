@@ -83,10 +83,9 @@ public final class NavigationFragment extends Fragment implements
 	}
 
 	public final void refreshBrowseFragment() {
-		BrowseFragment fragment = this.browseFragment;
 		// Uses the BrowseFragment created by the latest onViewCreated, which is null before that
 		// runs.
-		AppUtils.execute(new LoadSitesTask(fragment));
+		AppUtils.execute(new LoadSitesTask(this.browseFragment));
 	}
 
 	@Override

@@ -191,19 +191,15 @@ public final class SearchFragment extends Fragment {
 		@Override
 		public final Fragment getItem(int position) {
 			Fragment fragment = null;
-			SearchFragment sf;
 			if (position == 0) {
-				sf = SearchFragment.this;
-				if (sf.siteFragment == null) {
-					sf.siteFragment = SiteGridFragment.newInstance();
+				if (siteFragment == null) {
+					siteFragment = SiteGridFragment.newInstance();
 				}
-				sf = SearchFragment.this;
-				sf.siteFragment.setCurrentTab(sf.currentTab);
-				fragment =  sf.siteFragment;
+				siteFragment.setCurrentTab(currentTab);
+				fragment = siteFragment;
 			} else if (position == 1) {
-				sf = SearchFragment.this;
-				sf.resultFragment = new SearchResultFragment();
-				fragment = sf.resultFragment;
+				resultFragment = new SearchResultFragment();
+				fragment = resultFragment;
 			}
 			return fragment;
 		}
