@@ -213,13 +213,13 @@ public final class SearchFragment extends Fragment {
 	private final class SearchEngineAdapter extends BaseAdapter {
 		private Context context;
 		private List<Site> engines;
-		private int iconSize;
+		private int screenWidth;
 
 		public SearchEngineAdapter(Context context, List<Site> objects) {
 			this.context = context;
 			this.engines = objects;
 			// Screen width in pixels, divided by 12 per icon below.
-			this.iconSize = AppUtils.getScreenWidth(context);
+			this.screenWidth = AppUtils.getScreenWidth(context);
 		}
 
 		@Override
@@ -246,7 +246,7 @@ public final class SearchFragment extends Fragment {
 			ViewGroup.LayoutParams layoutParams = icon.getLayoutParams();
 			// The icon is square: width / 12 plus twice the left padding, e.g. 720 / 12 + 2 * 6 =
 			// 72 pixels.
-			layoutParams.height = (this.iconSize / 12 + icon.getPaddingLeft() * 2);
+			layoutParams.height = (this.screenWidth / 12 + icon.getPaddingLeft() * 2);
 			layoutParams.width = layoutParams.height;
 
 			icon.setLayoutParams(layoutParams);
