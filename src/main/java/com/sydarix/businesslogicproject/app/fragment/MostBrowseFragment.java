@@ -132,27 +132,27 @@ public final class MostBrowseFragment extends Fragment {
 						.getColumnIndex("title"));
 				String url = cursor.getString(cursor
 						.getColumnIndex("url"));
-				String r_url = UrlUtils.getDomain(url);
-				String r_sync_url = UrlUtils.getSubUrl(url);
+				String domain = UrlUtils.getDomain(url);
+				String subUrl = UrlUtils.getSubUrl(url);
 				// The loop goes on after a match, so every record with this domain gets the site
 				// image.
 				for (int i = 0; i < list.size(); i++) {
-					if (r_url.trim().equals(list.get(i).getDomain())) { // 域名相同，重新设置相同页面的图片和标题
+					if (domain.trim().equals(list.get(i).getDomain())) { // 域名相同，重新设置相同页面的图片和标题
 						// 10086.cn 与 qq.com 只有 sub url 相同才是同一个页面,才重新设置图片和标题
-						if ("10086.cn".equals(r_url)) {
-							if (r_sync_url.trim().equals(list.get(i).getSubUrl())) {
+						if ("10086.cn".equals(domain)) {
+							if (subUrl.trim().equals(list.get(i).getSubUrl())) {
 								list.get(i).setImage(image);
 								title = list.get(i).getTitle();
 								contains = true;
 							}
-						} else if ("qq.com".equals(r_url)) {
-							if (r_sync_url.trim().equals(list.get(i).getSubUrl())) {
+						} else if ("qq.com".equals(domain)) {
+							if (subUrl.trim().equals(list.get(i).getSubUrl())) {
 								list.get(i).setImage(image);
 								title = list.get(i).getTitle();
 								contains = true;
 							}
 						}
-						if (!"10086.cn".equals(r_url) && !"qq.com".equals(r_url)) {
+						if (!"10086.cn".equals(domain) && !"qq.com".equals(domain)) {
 							list.get(i).setImage(image);
 							title = list.get(i).getTitle();
 							contains = true;
@@ -166,8 +166,8 @@ public final class MostBrowseFragment extends Fragment {
 					record.setImage(image);
 					record.setTitle(title);
 					record.setUrl(url);
-					record.setDomain(r_url);
-					record.setSubUrl(r_sync_url);
+					record.setDomain(domain);
+					record.setSubUrl(subUrl);
 					newList.add(record);
 				}
 			}
