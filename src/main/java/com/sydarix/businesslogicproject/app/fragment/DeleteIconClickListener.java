@@ -19,7 +19,7 @@ final class DeleteIconClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		NaviDownloadFragment.NaviItem item = (NaviDownloadFragment.NaviItem) adapter.getItem(position);
-		ReminderStore.getInstance(v.getContext()).removeByType(item.type);
+		ReminderStore.getInstance(v.getContext()).removeByType(item.id);
 		adapter.getItems().remove(position);
 		adapter.notifyDataSetChanged();
 	}

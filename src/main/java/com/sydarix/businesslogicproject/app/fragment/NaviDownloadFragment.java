@@ -284,7 +284,7 @@ public class NaviDownloadFragment extends Fragment {
         for (; i < all.size(); i++) {
         	com.sydarix.businesslogicproject.bean.NaviItem source = all.get(i);        	
 	        NaviItem item = new NaviItem();
-	        item.type = source.getId();
+	        item.id = source.getId();
 	        item.title = source.getTitle();
 	        item.url = source.getUrl();
 	        item.path = source.getImage();
@@ -375,7 +375,7 @@ public class NaviDownloadFragment extends Fragment {
 	 */
 	public final class NaviItem {
         String title;
-        int type;
+        int id;
         String url;
         private int color;
         private Bitmap icon;

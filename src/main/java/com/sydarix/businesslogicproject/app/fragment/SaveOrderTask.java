@@ -15,16 +15,16 @@ final class SaveOrderTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Order is 1-based: the item at grid index 0 gets order 1. Items of type 0, such as the
+		// Order is 1-based: the item at grid index 0 gets order 1. Items with id 0, such as the
 		// trailing configuration entry, are skipped.
 		for (int i = 0; i < listener.fragment.gridAdapter.getItems().size(); i++) {
 			NaviDownloadFragment.NaviItem item = (NaviDownloadFragment.NaviItem) listener.fragment.gridAdapter.getItem(i);
-			if (item.type != 0) {
+			if (item.id != 0) {
 				NaviItem navi = new NaviItem();
 				navi.setUrl(item.url);
 				navi.setImage(item.path);							
 				navi.setSelfSort(i + 1);
-				navi.setId(item.type);
+				navi.setId(item.id);
 				navi.setTitle(item.title);
 				ReminderStore.getInstance(listener.fragment.activity).deleteReminder(navi);
 			}
