@@ -74,7 +74,7 @@ public class NaviDownloadFragment extends Fragment {
 	}
 
 	public void setViewPager(MyViewPager viewPager) {
-		this.viewPager = viewPager;;
+		this.viewPager = viewPager;
 	}
 	
 	@Override
@@ -160,7 +160,6 @@ public class NaviDownloadFragment extends Fragment {
 	private void loadDownloads() {
 		Cursor cursor = null;
 		try {
-			new ArrayList<Object>();
 			cursor = TrafficDatabase.getInstance(activity).rawQuery("select * from " + TrafficDatabase.downloadMissionTable,null);
 			while (cursor.moveToNext()) {
 				String url = cursor.getString(cursor.getColumnIndex("url"));
@@ -285,7 +284,7 @@ public class NaviDownloadFragment extends Fragment {
         for (; i < all.size(); i++) {
         	com.sydarix.businesslogicproject.bean.NaviItem source = all.get(i);        	
 	        NaviItem item = new NaviItem();
-	        item.type = source.getId();
+	        item.id = source.getId();
 	        item.title = source.getTitle();
 	        item.url = source.getUrl();
 	        item.path = source.getImage();
@@ -376,7 +375,7 @@ public class NaviDownloadFragment extends Fragment {
 	 */
 	public final class NaviItem {
         String title;
-        int type;
+        int id;
         String url;
         private int color;
         private Bitmap icon;
