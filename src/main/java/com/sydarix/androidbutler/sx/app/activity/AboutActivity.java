@@ -102,7 +102,7 @@ public class AboutActivity extends Activity {
 
 
 	public final void checkUpdate() {
-		new AdLoadTask(this).execute();
+		new UpdateCheckTask(this).execute();
 	}
 
 	@Override

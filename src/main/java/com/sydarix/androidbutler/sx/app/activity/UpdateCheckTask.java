@@ -8,16 +8,16 @@ import com.sydarix.businesslogicproject.helper.UpdateChecker;
 /**
  * Runs the update check in the background; onPostExecute casts the result back to UpdateInfo.
  */
-final class AdLoadTask extends AsyncTask<Object, Object, Object> {
+final class UpdateCheckTask extends AsyncTask<Object, Object, Object> {
     final AboutActivity activity;
 
-    AdLoadTask(AboutActivity activity) {
+    UpdateCheckTask(AboutActivity activity) {
         this.activity = activity;
     }
 
     @Override
     protected final UpdateInfo doInBackground(Object... params) {
-        return loadAd();
+        return checkUpdate();
     }
 
     @Override
@@ -31,7 +31,7 @@ final class AdLoadTask extends AsyncTask<Object, Object, Object> {
         activity.updateLayout.setEnabled(true);
     }
 
-    private UpdateInfo loadAd() {
+    private UpdateInfo checkUpdate() {
         try {
             return UpdateChecker.checkUpdate(activity, activity.handler);
         } catch (Exception e) {
