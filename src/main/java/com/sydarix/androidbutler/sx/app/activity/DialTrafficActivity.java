@@ -509,7 +509,7 @@ public class DialTrafficActivity extends FragmentActivity implements
 		}
 	}
 
-	private void showUpgradeDialog(boolean isHidden) {
+	private void showUpgradeDialog(boolean forceUpdate) {
 		if (dialog == null || !dialog.isShowing()) {
 			String content = UpdateManager.getInstance(this).getUpdateInfo()
 					.getContent();
@@ -517,10 +517,10 @@ public class DialTrafficActivity extends FragmentActivity implements
 			dialog = upgradeDialog;
 			upgradeDialog.setup(content, "上网管家升级提醒", "暂不升级", "确定升级");
 
-			upgradeDialog.setLeftListener(new SignClickListener(this,
+			upgradeDialog.setLeftListener(new ConfirmUpgradeClickListener(this,
 					upgradeDialog));
-			upgradeDialog.setRightListener(new DialClickListener(this,
-					isHidden, upgradeDialog));
+			upgradeDialog.setRightListener(new SkipUpgradeClickListener(this,
+					forceUpdate, upgradeDialog));
 		}
 	}
 

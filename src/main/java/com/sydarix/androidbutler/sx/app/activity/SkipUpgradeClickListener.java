@@ -5,23 +5,23 @@ import android.view.View;
 import com.sydarix.businesslogicproject.logic.ConfirmDialog;
 import com.sydarix.businesslogicproject.logic.UpdateManager;
 
-final class DialClickListener implements View.OnClickListener {
+final class SkipUpgradeClickListener implements View.OnClickListener {
 	private final ConfirmDialog dialog;
-	private final boolean signed;
+	private final boolean forceUpdate;
 	final DialTrafficActivity activity;
 
-	DialClickListener(DialTrafficActivity activity, boolean signed,
+	SkipUpgradeClickListener(DialTrafficActivity activity, boolean forceUpdate,
 			ConfirmDialog dialog) {
 		this.activity = activity;
-		this.signed = signed;
+		this.forceUpdate = forceUpdate;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		// When signed, the activity handles confirmation and the dialog is not dismissed here;
+		// For a forced update the activity asks to confirm skipping and the dialog is not dismissed here;
 		// otherwise the update and prompt flags are set to "0" first.
-		if (signed) {
+		if (forceUpdate) {
 			DialTrafficActivity.showSkipUpdateConfirm(activity);
 		} else {
 			UpdateManager.getInstance(activity).getUpdateInfo().setUpdateFlag("0");

@@ -5,11 +5,11 @@ import android.view.View;
 import com.sydarix.businesslogicproject.logic.ConfirmDialog;
 import com.sydarix.businesslogicproject.logic.UpdateManager;
 
-final class SignClickListener implements View.OnClickListener {
+final class ConfirmUpgradeClickListener implements View.OnClickListener {
 	final DialTrafficActivity activity;
 	private final ConfirmDialog dialog;
 
-	SignClickListener(DialTrafficActivity activity, ConfirmDialog dialog) {
+	ConfirmUpgradeClickListener(DialTrafficActivity activity, ConfirmDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
