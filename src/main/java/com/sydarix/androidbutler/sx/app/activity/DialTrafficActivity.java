@@ -117,10 +117,10 @@ public class DialTrafficActivity extends FragmentActivity implements
 			return;
 		}
 		
-		String deviceOfShow = PropertyStore.getString(
+		String showGuideVersion = PropertyStore.getString(
 				getApplicationContext(), "user_setting",
 				"is_show_guide_pages", "");
-		boolean isFirstShow = !AppUtils.getVersionName(getApplicationContext()).equals(deviceOfShow);
+		boolean isFirstShow = !AppUtils.getVersionName(getApplicationContext()).equals(showGuideVersion);
 		
 		if (isFirstShow) {
 			Intent intent = new Intent(getPackageName() + ".GuidePageActivity");
@@ -129,7 +129,7 @@ public class DialTrafficActivity extends FragmentActivity implements
 			return;
 		}
 		
-		String flagSwtichAccount = PropertyStore.getString(appContext,
+		String imsiOfKey = PropertyStore.getString(appContext,
 				"property_name", "imsi_store_key", "");
 		TelephonyManager telManager = (TelephonyManager) appContext
 				.getSystemService(Context.TELEPHONY_SERVICE);
@@ -140,7 +140,7 @@ public class DialTrafficActivity extends FragmentActivity implements
 				"imsi_2", "");
 
 		if (!HzydService.sFlag
-				&& TextUtils.isEmpty(flagSwtichAccount)) {
+				&& TextUtils.isEmpty(imsiOfKey)) {
 			Intent intent = getIntent();
 			String apkUrl = intent.getStringExtra("apk_url");
 			if (!TextUtils.isEmpty(apkUrl)) {
@@ -247,8 +247,7 @@ public class DialTrafficActivity extends FragmentActivity implements
 		leftAvatar.setOnClickListener(new RefreshClickListener(this));
 		homeView.setRefreshedTask(new UserInfoRefreshTask(this));
 
-		boolean isF = isFirstLaunch();
-		if(isF) {
+		if(isFirstLaunch()) {
 			indicatorIcon.setVisibility(View.VISIBLE);
 		}
 
@@ -602,15 +601,15 @@ public class DialTrafficActivity extends FragmentActivity implements
 		try {
 			if (resultCode == RESULT_OK) {
 				if (requestCode == 1) {
-					Intent c2 = new Intent(this, PicActivity.class);
-					c2.setData(CAPTURE_URI);
-					c2.putExtra("flag", "cap");
-					startActivityForResult(c2, 3);
+					Intent intent = new Intent(this, PicActivity.class);
+					intent.setData(CAPTURE_URI);
+					intent.putExtra("flag", "cap");
+					startActivityForResult(intent, 3);
 				} else if (requestCode == 2) {
-					Intent c2 = new Intent(this, PicActivity.class);
-					c2.setData(imageReturnIntent.getData());
-					c2.putExtra("flag", "take");
-					startActivityForResult(c2, 3);
+					Intent intent = new Intent(this, PicActivity.class);
+					intent.setData(imageReturnIntent.getData());
+					intent.putExtra("flag", "take");
+					startActivityForResult(intent, 3);
 				} else if (requestCode == 3) {
 					//设置头像显示
 					if (avatarUri == null) {
