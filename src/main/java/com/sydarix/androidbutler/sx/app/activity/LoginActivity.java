@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
  * 登录界面。
  */
 public class LoginActivity extends Activity {
-	SimChangeObserver simObserver;
+	SmsObserver smsObserver;
 	TextView passwordView;
 	EditText phoneEdit, passwordEdit;
 	Button loginButton, checkButton;
@@ -80,16 +80,16 @@ public class LoginActivity extends Activity {
 	/**
 	 * 注销观察者，以免内存泄露。
 	 * 
-	 * @see #simObserver
-	 * @see SimChangeObserver
+	 * @see #smsObserver
+	 * @see SmsObserver
 	 */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (simObserver != null) {
-			// simObserver may never be created, so it is unregistered only when set.
+		if (smsObserver != null) {
+			// smsObserver may never be created, so it is unregistered only when set.
 			ContentResolver resolver = getContentResolver();
-			resolver.unregisterContentObserver(simObserver);
+			resolver.unregisterContentObserver(smsObserver);
 		}
 		// 重置换号标志
 		PropertyStore.putBoolean(getApplicationContext(), "user_setting", "switch_user", false);
@@ -104,11 +104,11 @@ public class LoginActivity extends Activity {
 		finish();
 	}
 
-	final class SimChangeObserver extends ContentObserver {
+	final class SmsObserver extends ContentObserver {
 		/**
 		 * The handler given here decides which thread onChange runs on.
 		 */
-		public SimChangeObserver(Handler handler) {
+		public SmsObserver(Handler handler) {
 			super(handler);
 		}
 

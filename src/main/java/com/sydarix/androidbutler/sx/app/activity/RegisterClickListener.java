@@ -24,10 +24,10 @@ final class RegisterClickListener implements View.OnClickListener {
 			return;
 		}
 		activity.new CodeCountDownTimer(30000L, 1000L).start();
-		if (activity.simObserver == null) {
-			activity.simObserver = activity.new SimChangeObserver(activity.handler);
+		if (activity.smsObserver == null) {
+			activity.smsObserver = activity.new SmsObserver(activity.handler);
 			activity.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true,
-					activity.simObserver);
+					activity.smsObserver);
 		}
 		AppUtils.runInBackground(new RandomCodeRunnable(activity, phone));
 	}
