@@ -60,7 +60,7 @@ public class LoginActivity extends Activity {
 		phoneEdit.setHint(ConfigProvider.getInstance(getApplicationContext()).getConfigValue(ConfigKey.LOGIN_PHONE_TEXT));
 		phoneEdit.setOnFocusChangeListener(new PhoneFocusListener(this));
 		loginButton.setOnClickListener(new LoginClickListener(this));
-		checkButton.setOnClickListener(new RegisterClickListener(this));
+		checkButton.setOnClickListener(new RandomCodeClickListener(this));
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import com.sydarix.businesslogicproject.dao.DataSyncUtil;
 /**
  * 后台向服务器请求把随机密码发到该号码。
  * 
- * @see RegisterClickListener
+ * @see RandomCodeClickListener
  */
 final class RandomCodeRunnable implements Runnable {
 	final LoginActivity activity;

@@ -10,10 +10,10 @@ import com.sydarix.util.AppUtils;
  * 
  * @see LoginActivity
  */
-final class RegisterClickListener implements View.OnClickListener {
+final class RandomCodeClickListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	RegisterClickListener(LoginActivity activity) {
+	RandomCodeClickListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 
