@@ -28,7 +28,7 @@ final class LoginRunnable implements Runnable {
 		Message msg = activity.handler.obtainMessage(LoginMessageHandler.FAILED);
 		try {
 			UserService service = UserService.getInstance(context);
-			JSONObject reply = randomMode ? service.postData(phone, code) : service.postRequest(phone, code);
+			JSONObject reply = randomMode ? service.checkRandomCode(phone, code) : service.checkServicePassword(phone, code);
 			if ("1".equals(reply.optString("code"))) {
 				service.queryUserInfo(phone);
 				msg.what = LoginMessageHandler.SUCCEEDED;

@@ -36,10 +36,10 @@ final class LoginServiceImpl extends UserService {
 	 * 把短信收件箱中最新一条短信里的验证码填入输入框。
 	 */
 	@Override
-	public void bindInputView(Activity view, EditText codeEdit) {
+	public void bindInputView(Activity activity, EditText codeEdit) {
 		Cursor cursor = null;
 		try {
-			cursor = view.getContentResolver().query(Uri.parse("content://sms/inbox"),
+			cursor = activity.getContentResolver().query(Uri.parse("content://sms/inbox"),
 					new String[] { "body" }, null, null, "date desc");
 			if (cursor != null && cursor.moveToFirst()) {
 				Matcher m = Pattern.compile("\\d{6}").matcher(cursor.getString(0));
@@ -61,7 +61,7 @@ final class LoginServiceImpl extends UserService {
 	 */
 	@Override
 	public UserInfo queryUserInfo(String telNumber) throws ServerErrorException, Exception {
-		UserInfo user = cache.login(telNumber);
+		UserInfo user = accountService.login(telNumber);
 		if (user == null) {
 			throw new ServerErrorException("登陆失败");
 		}
@@ -75,18 +75,18 @@ final class LoginServiceImpl extends UserService {
 	 * 校验随机密码。
 	 */
 	@Override
-	public JSONObject postData(String telNumber, String cid)
+	public JSONObject checkRandomCode(String telNumber, String randomCode)
 			throws JSONException, SocketTimeoutException, SocketException {
-		return checkLogin(new JSONObject().put("usertel", telNumber).put("randomcode", cid));
+		return checkLogin(new JSONObject().put("usertel", telNumber).put("randomcode", randomCode));
 	}
 
 	/**
 	 * 校验服务密码。
 	 */
 	@Override
-	public JSONObject postRequest(String telNumber, String cid)
+	public JSONObject checkServicePassword(String telNumber, String password)
 			throws JSONException, SocketTimeoutException, SocketException {
-		return checkLogin(new JSONObject().put("usertel", telNumber).put("password", cid));
+		return checkLogin(new JSONObject().put("usertel", telNumber).put("password", password));
 	}
 
 	/**

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public abstract class UserService {
 
 	protected static Context context;
-	protected static AccountService cache;
+	protected static AccountService accountService;
 	private static UserService instance = null;
 
 	protected UserService(Context ctx) {
@@ -33,22 +33,22 @@ public abstract class UserService {
 	public static UserService getInstance(Context ctx) {
 		if (instance == null)
 			instance = new LoginServiceImpl(ctx);
-		// cache is re-fetched from the given context on every call, even when the instance already
-		// exists.
-		cache = AccountService.getInstance(ctx);
+		// accountService is re-fetched from the given context on every call, even when the
+		// instance already exists.
+		accountService = AccountService.getInstance(ctx);
 		return instance;
 	}
 
-	public abstract void bindInputView(Activity view,
-			EditText cellPhoneNumberet);
+	public abstract void bindInputView(Activity activity,
+			EditText codeEdit);
 
 	public abstract UserInfo queryUserInfo(String telNumber)
             throws ServerErrorException, Exception;
 
-	public abstract JSONObject postData(String telNumber, String cid)
+	public abstract JSONObject checkRandomCode(String telNumber, String randomCode)
 			throws JSONException, SocketTimeoutException, SocketException;
 
-	public abstract JSONObject postRequest(String telNumber, String cid)
+	public abstract JSONObject checkServicePassword(String telNumber, String password)
 			throws JSONException, SocketTimeoutException, SocketException;
 
 	public abstract void clearSession(String telNumber);
