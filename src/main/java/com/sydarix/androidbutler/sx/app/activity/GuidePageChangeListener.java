@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
  */
 final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	final GuidePageActivity guidePage;
-	private int currentPosition;
+	private int scrollState;
 
 	GuidePageChangeListener(GuidePageActivity page) {
 		this.guidePage = page;
@@ -23,16 +23,16 @@ final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	public final void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 		// Applies only when opened from the about page: once scrolling settles at zero offset
-		// while the last scroll state stored by onPageScrollStateChanged is 1 (dragging), the
+		// while the last scroll state stored by onPageScrollStateChanged is dragging, the
 		// guide closes.
 		if (("about".equals(this.guidePage.fromPage))
-				&& (positionOffsetPixels == 0) && (this.currentPosition == 1)) {
+				&& (positionOffsetPixels == 0) && (this.scrollState == ViewPager.SCROLL_STATE_DRAGGING)) {
 			this.guidePage.finish();
 		}
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int position) {
-		this.currentPosition = position;
+	public final void onPageScrollStateChanged(int state) {
+		this.scrollState = state;
 	}
 }
