@@ -28,10 +28,10 @@ final class PageDataLoader implements Runnable {
 		Cursor webCursor = null;
 		Cursor cursor = null;
 		Context context = this.guidePage.getApplicationContext();
-		int taoBaoFlag = PropertyStore.getInt(context, "property_name",
+		int webSiteDefault = PropertyStore.getInt(context, "property_name",
 				"web_site_default", 0);
 		// 尚未导入默认网址时导入
-		if (taoBaoFlag == 0) {
+		if (webSiteDefault == 0) {
 			try {
 				webCursor = TrafficDatabase.getInstance(context).query(TrafficDatabase.webSiteTable,
 						new String[]{"title", "image", "url"}, "parent_id!=0", null, null,
@@ -67,8 +67,8 @@ final class PageDataLoader implements Runnable {
 				PropertyStore.putString(context, "net_config",
 						"version_name", AppUtils.getVersionName(context));
 				ReminderStore.getInstance(context).clearAll();
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			} finally {
 				if (webCursor != null) {
 					webCursor.close();
