@@ -64,12 +64,11 @@ final class SignUpdateTask implements Runnable {
             this.signTask.activity.signContainer
                     .setBackgroundResource(R.drawable.sign_disable_background);
         } else {
-            // On failure the container is re-enabled so the user can retry; a text colour of -1 is
-            // opaque white.
+            // On failure the container is re-enabled so the user can retry.
             this.signTask.activity.signContainer.setEnabled(true);
             this.signTask.activity.signText.setText("重新签到");
             this.signTask.activity.signIcon.setImageResource(R.drawable.icon_sign);
-            this.signTask.activity.signText.setTextColor(-1);
+            this.signTask.activity.signText.setTextColor(Color.WHITE);
             this.signTask.activity.signContainer
                     .setBackgroundResource(R.drawable.sign_background);
         }
