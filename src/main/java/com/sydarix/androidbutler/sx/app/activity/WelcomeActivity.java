@@ -96,7 +96,7 @@ public class WelcomeActivity extends Activity {
 				toastView = (TextView) findViewById(R.id.toast);
 				rangeView = findViewById(R.id.range);
 
-				if (getSdkVersion() >= 14) {
+				if (getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					// 开启硬件加速
 					getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 				}
@@ -155,7 +155,7 @@ public class WelcomeActivity extends Activity {
 		try {
 			// Build.VERSION.SDK is a string; if it cannot be parsed the version is 0 and hardware
 			// acceleration stays off.
-			version = Integer.valueOf(Build.VERSION.SDK);
+			version = Integer.parseInt(Build.VERSION.SDK);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
