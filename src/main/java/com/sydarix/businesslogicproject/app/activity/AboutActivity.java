@@ -112,9 +112,9 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 			}
 			++index;
 		}
-		int LogId = ConfigProvider.getInstance(getApplicationContext())
+		int logoId = ConfigProvider.getInstance(getApplicationContext())
 				.getDrawableId(ConfigKey.IMV_LOGO);
-		aboutIcon.setImageResource(LogId);
+		aboutIcon.setImageResource(logoId);
 	}
 
 	public void onClick(View v) {
