@@ -27,7 +27,7 @@ implements View.OnClickListener {
         // deleteAll.
         if (this.activity.radioFirst.isChecked()) {
             UserSettings.setClearHistorySelf(this.activity.getApplicationContext(), 0);
-            dataView.setText((CharSequence)this.activity.optionTexts[0]);
+            dataView.setText(this.activity.optionTexts[0]);
             // The DAO instance is obtained with the application context before each static delete
             // call.
             VisitHistoryDao.getInstance(this.activity.getApplicationContext());
@@ -35,13 +35,13 @@ implements View.OnClickListener {
         }
         if (this.activity.radioSecond.isChecked()) {
             UserSettings.setClearHistorySelf(this.activity.getApplicationContext(), 1);
-            dataView.setText((CharSequence)this.activity.optionTexts[1]);
+            dataView.setText(this.activity.optionTexts[1]);
             VisitHistoryDao.getInstance(this.activity.getApplicationContext());
             VisitHistoryDao.deleteRecent();
         }
         if (this.activity.radioThird.isChecked()) {
             UserSettings.setClearHistorySelf(this.activity.getApplicationContext(), 2);
-            dataView.setText((CharSequence)this.activity.optionTexts[2]);
+            dataView.setText(this.activity.optionTexts[2]);
             VisitHistoryDao.getInstance(this.activity.getApplicationContext());
             VisitHistoryDao.deleteAll();
         }

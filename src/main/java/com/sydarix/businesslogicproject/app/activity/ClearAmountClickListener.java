@@ -11,7 +11,7 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View clickView) {
-        this.listener.activity.amountEdit.setText((CharSequence)"");
+        this.listener.activity.amountEdit.setText("");
     }
 
     ClearAmountClickListener(WindowAmountClickListener windowAmountClickListener) {
