@@ -47,7 +47,7 @@ implements View.OnClickListener {
         }
         // The dialog closes even when no option is checked, which leaves the settings unchanged.
         this.activity.dialog.dismiss();
-        NetSettingActivity.access$1700(this.activity, null);
+        NetSettingActivity.setDialog(this.activity, null);
     }
 
     ApplyCheckedSettingListener(NetSettingActivity netSettingActivity, View view) {

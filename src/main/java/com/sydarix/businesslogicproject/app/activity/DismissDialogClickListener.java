@@ -12,7 +12,7 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.activity.dialog.dismiss();
-        NetSettingActivity.access$1700(this.activity, null);
+        NetSettingActivity.setDialog(this.activity, null);
     }
 
     DismissDialogClickListener(NetSettingActivity netSettingActivity) {

@@ -104,7 +104,7 @@ public class NetSettingActivity extends Activity {
 		dialog.show();
 	}
 
-	static void access$1700(NetSettingActivity activity, Dialog dialog) {
+	static void setDialog(NetSettingActivity activity, Dialog dialog) {
 		activity.dialog = dialog;
 	}
 

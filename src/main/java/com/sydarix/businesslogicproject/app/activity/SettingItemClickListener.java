@@ -61,7 +61,7 @@ implements AdapterView.OnItemClickListener {
         }
         ((RadioButton)clickView.findViewById(R.id.settingbutoon)).setChecked(true);
         this.activity.dialog.dismiss();
-        NetSettingActivity.access$1700(this.activity, null);
+        NetSettingActivity.setDialog(this.activity, null);
     }
 
     SettingItemClickListener(NetSettingActivity netSettingActivity, View view, int n) {

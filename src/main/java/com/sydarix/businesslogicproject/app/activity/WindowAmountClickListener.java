@@ -37,7 +37,7 @@ implements View.OnClickListener {
             // Saving a new limit also resets the stored window_amount value to "0".
             PropertyStore.putString(this.activity.getApplicationContext(), "window_amount", "window_amount", "0");
             this.activity.dialog.dismiss();
-            NetSettingActivity.access$1700(this.activity, null);
+            NetSettingActivity.setDialog(this.activity, null);
         }
     }
 
