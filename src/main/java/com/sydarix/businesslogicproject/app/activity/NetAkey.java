@@ -76,7 +76,7 @@ public class NetAkey extends Activity {
 		handler.post(new ResetRefreshButtonRunnable(this));
 	}
 
-	static void access$1600(NetAkey activity, boolean running) {
+	static void setRunning(NetAkey activity, boolean running) {
 		activity.running = running;
 	}
 }

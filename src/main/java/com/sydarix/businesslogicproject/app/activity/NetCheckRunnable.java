@@ -25,7 +25,7 @@ implements Runnable {
         // Reaching the limit means the test never finished. With a timeoutMs of zero or less, this
         // branch is taken at once.
         if (count >= this.holder.activity.timeoutMs) {
-            NetAkey.access$1600(this.holder.activity, false);
+            NetAkey.setRunning(this.holder.activity, false);
             this.holder.activity.handler.post(new MobileDataStatusRunnable(this));
         }
         if (!this.holder.activity.wifiManager.isWifiEnabled()) {

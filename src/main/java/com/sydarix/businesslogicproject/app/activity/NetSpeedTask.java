@@ -117,7 +117,7 @@ final class NetSpeedTask extends AsyncTask
                 // A result is kept only while the test is still running, so a cancelled test
                 // yields null.
                 if (this.holder.activity.running) {
-                    NetAkey.access$1600(this.holder.activity, false);
+                    NetAkey.setRunning(this.holder.activity, false);
                     result = average;
                 }
             }
