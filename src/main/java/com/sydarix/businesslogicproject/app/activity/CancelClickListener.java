@@ -5,8 +5,8 @@ import android.view.View;
 final class CancelClickListener implements View.OnClickListener {
     final DialTrafficActivity activity;
 
-    CancelClickListener(DialTrafficActivity dialtrafficactivity) {
-        activity = dialtrafficactivity;
+    CancelClickListener(DialTrafficActivity activity) {
+        this.activity = activity;
     }
 
     /**

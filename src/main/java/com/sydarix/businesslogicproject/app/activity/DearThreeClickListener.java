@@ -8,9 +8,9 @@ final class DearThreeClickListener implements View.OnClickListener {
 
     final DialTrafficActivity activity;
 
-    DearThreeClickListener(DialTrafficActivity dialtrafficactivity)
+    DearThreeClickListener(DialTrafficActivity activity)
     {
-        activity = dialtrafficactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

@@ -9,9 +9,9 @@ final class DismissClickListener implements View.OnClickListener {
     final Activity activity;
     private final ConfirmDialog dialog;
 
-    DismissClickListener(Activity dialtrafficactivity, ConfirmDialog confirmdialog) {
-        activity = dialtrafficactivity;
-        dialog = confirmdialog;
+    DismissClickListener(Activity activity, ConfirmDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     /**

@@ -15,9 +15,9 @@ final class HeightPreDrawListener implements ViewTreeObserver.OnPreDrawListener 
     private final View view;
     int cachedHeight;
 
-    HeightPreDrawListener(LayoutHeightRunnable layoutheightrunnable, View view1) {
-        owner = layoutheightrunnable;
-        view = view1;
+    HeightPreDrawListener(LayoutHeightRunnable owner, View view) {
+        this.owner = owner;
+        this.view = view;
         cachedHeight = 0;
     }
 

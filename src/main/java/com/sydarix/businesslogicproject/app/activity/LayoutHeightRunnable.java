@@ -14,8 +14,8 @@ import com.sydarix.businesslogicproject.R;
 final class LayoutHeightRunnable implements Runnable {
     final DialTrafficActivity activity;
 
-    LayoutHeightRunnable(DialTrafficActivity dialtrafficactivity) {
-        activity = dialtrafficactivity;
+    LayoutHeightRunnable(DialTrafficActivity activity) {
+        this.activity = activity;
     }
 
     public final void run() {

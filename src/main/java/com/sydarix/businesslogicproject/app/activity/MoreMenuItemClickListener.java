@@ -15,8 +15,8 @@ import com.sydarix.businesslogicproject.logic.UrlIntentFactory;
 final class MoreMenuItemClickListener implements AdapterView.OnItemClickListener {
     final MorePopupClickListener owner;
 
-    MoreMenuItemClickListener(MorePopupClickListener morepopupclicklistener) {
-        owner = morepopupclicklistener;
+    MoreMenuItemClickListener(MorePopupClickListener owner) {
+        this.owner = owner;
     }
 
 

@@ -14,8 +14,8 @@ import com.sydarix.businesslogicproject.R;
 final class MorePopupClickListener implements View.OnClickListener {
     final DialTrafficActivity activity;
 
-    MorePopupClickListener(DialTrafficActivity dialtrafficactivity) {
-        activity = dialtrafficactivity;
+    MorePopupClickListener(DialTrafficActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {
