@@ -19,7 +19,7 @@ final class DearThreeClickListener implements View.OnClickListener {
         // Later clicks do nothing.
         if (activity.isFirstLoad())
         {
-            activity.findViewById(R.id.dearthree).setVisibility(8);
+            activity.findViewById(R.id.dearthree).setVisibility(View.GONE);
             DialTrafficActivity.saveFirstLoad(activity, false);
         }
     }

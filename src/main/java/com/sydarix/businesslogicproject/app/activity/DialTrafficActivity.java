@@ -215,7 +215,7 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 		if(AppChannel.getProvince(getPackageName()) == AppChannel.Province.HE_NAN){
 			mainView.setBackgroundColor(getResources().getColor(R.color.main_background_color));
 		} else {
-			mainView.setBackgroundColor(-1);
+			mainView.setBackgroundColor(Color.WHITE);
 		}
 		
 		signContainer.setOnClickListener(new SignClickListener(this));
