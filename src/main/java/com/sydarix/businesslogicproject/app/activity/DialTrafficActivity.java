@@ -161,8 +161,7 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 				newInfo.setApkUrl(apkUrl);
 				UpdateManager.create(this, newInfo);
 			}
-			Intent intent1 = new Intent(getPackageName() + ".WelcomeActivity");
-			startActivity(intent1);
+			startActivity(new Intent(getPackageName() + ".WelcomeActivity"));
 			finish();
 			return;
 		}
@@ -777,16 +776,16 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 				}
 			}else if(resultCode == 101){
 					// 相册
-					Intent intent0 = new Intent(Intent.ACTION_GET_CONTENT);
-					intent0.addCategory(Intent.CATEGORY_OPENABLE);
-					intent0.setType("image/*");
-					intent0.putExtra("return-data", true);
-					startActivityForResult(intent0, 2);
+					Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+					intent.addCategory(Intent.CATEGORY_OPENABLE);
+					intent.setType("image/*");
+					intent.putExtra("return-data", true);
+					startActivityForResult(intent, 2);
 			}else if(resultCode == 102){
 					// 拍照
-					Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-					intent1.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
-					startActivityForResult(intent1, 1);
+					Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+					intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
+					startActivityForResult(intent, 1);
 			}
 		}catch(Exception e){
 			e.printStackTrace();
