@@ -557,10 +557,10 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 	
 	/**
 	 * 显示升级提醒对话框
-	 * @param show
+	 * @param force
 	 * 		是否为强制升级
 	 */
-	private void showUpgradeDialog(boolean show) {
+	private void showUpgradeDialog(boolean force) {
 		if(upgradeDialog == null || !upgradeDialog.isShowing()){
 		final UpdateManager updateManager = UpdateManager
 				.getInstance(DialTrafficActivity.this);
@@ -569,7 +569,7 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 			upgradeDialog = dialog;
 			dialog.show(dialogContent, "上网管家升级提醒", "暂不升级", "确定升级");
 			dialog.setCancelListener(new UpgradeCancelListener(DialTrafficActivity.this, dialog));
-			dialog.setConfirmListener(new TrafficOptionClickListener(DialTrafficActivity.this, show, dialog));
+			dialog.setConfirmListener(new TrafficOptionClickListener(DialTrafficActivity.this, force, dialog));
 		}
 	}
 
