@@ -1,5 +1,6 @@
 package com.sydarix.businesslogicproject.app.activity;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -25,15 +26,15 @@ final class HeightPreDrawListener implements ViewTreeObserver.OnPreDrawListener 
         // Zero means no height captured yet. After capture, later passes skip all work, though the
         // listener stays registered.
         if (cachedHeight ==0) {
-            android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams)view.getLayoutParams();
+            android.widget.LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams)view.getLayoutParams();
             cachedHeight = view.getHeight();
             // A view not yet laid out reports 0, so it retries on the next pass.
             if (cachedHeight != 0) {
-                layoutparams.height = cachedHeight;
-                layoutparams.weight = 0.0F;
+                layoutParams.height = cachedHeight;
+                layoutParams.weight = 0.0F;
                 PropertyStore.putInt(owner.activity.activityContext, "user_setting", "navi_fragment_height", cachedHeight);
-                NetworkInfo networkinfo = ((ConnectivityManager) owner.activity.getSystemService("connectivity")).getActiveNetworkInfo();
-                if (networkinfo != null && networkinfo.isAvailable()) {
+                NetworkInfo networkInfo = ((ConnectivityManager) owner.activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                if (networkInfo != null && networkInfo.isAvailable()) {
                     owner.activity.homeView.load(owner.activity.instrumentFragment, owner.activity.trafficChartFragment);
                 }
             }

@@ -1,5 +1,6 @@
 package com.sydarix.businesslogicproject.app.activity;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -20,19 +21,18 @@ final class LayoutHeightRunnable implements Runnable {
 
     public final void run() {
         try {
-            int i;
-            i = PropertyStore.getInt(activity.activityContext, "user_setting", "navi_fragment_height", 0);
+            int savedHeight = PropertyStore.getInt(activity.activityContext, "user_setting", "navi_fragment_height", 0);
             View view = activity.findViewById(R.id.LinearLayout_traffic_instrument);
-            if (i != 0) {
-                android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams) view.getLayoutParams();
-                layoutparams.height = i;
+            if (savedHeight != 0) {
+                android.widget.LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams) view.getLayoutParams();
+                layoutParams.height = savedHeight;
                 // Weight 0 stops the LinearLayout from resizing the view, so the stored pixel
                 // height is used as is.
-                layoutparams.weight = 0.0F;
-                view.setLayoutParams(layoutparams);
-                NetworkInfo networkinfo = ((ConnectivityManager) activity.getSystemService("connectivity")).getActiveNetworkInfo();
+                layoutParams.weight = 0.0F;
+                view.setLayoutParams(layoutParams);
+                NetworkInfo networkInfo = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 // Fragments load only when a network is available.
-                if (networkinfo != null && networkinfo.isAvailable()) {
+                if (networkInfo != null && networkInfo.isAvailable()) {
                     activity.homeView.load(activity.instrumentFragment, activity.trafficChartFragment);
                 }
             } else {
