@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import com.sydarix.util.PropertyStore;
 import com.sydarix.businesslogicproject.bean.ConfigKey;
 import com.sydarix.businesslogicproject.logic.UrlIntentFactory;
+import com.sydarix.businesslogicproject.provider.ConfigProvider;
 
 /**
  * Positions match the label order in MorePopupClickListener, so reordering the menu needs both
@@ -20,22 +21,21 @@ final class MoreMenuItemClickListener implements AdapterView.OnItemClickListener
     }
 
 
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = null;
 
-        switch (i){
+        switch (position){
             case 0:
                 intent = new Intent(owner.activity.getApplicationContext(), TrafficSettingActivity.class);
                 // Opening settings clears its red dot for later menus.
                 PropertyStore.putBoolean(owner.activity.getApplicationContext(), "property_name", "traffic_notify_red_point", false);
                 break;
             case 1:
-                com.sydarix.businesslogicproject.provider.ConfigProvider configprovider = com.sydarix.businesslogicproject.provider.ConfigProvider.getInstance(owner.activity.getApplicationContext());
-                String url = configprovider.getConfigValue(ConfigKey.URL_10086);
+                String url = ConfigProvider.getInstance(owner.activity.getApplicationContext()).getConfigValue(ConfigKey.URL_10086);
                 intent = UrlIntentFactory.fromUrl(url);
                 break;
             case 2:
-                intent = new Intent(owner.activity.getApplicationContext(), com.sydarix.businesslogicproject.app.activity.ShareMyAppActivity.class);
+                intent = new Intent(owner.activity.getApplicationContext(), ShareMyAppActivity.class);
                 break;
             case 3:
                 intent = new Intent(owner.activity.getApplicationContext(), MessageCenterActivity.class);
