@@ -48,13 +48,13 @@ final class MorePopupClickListener implements View.OnClickListener {
         // A background drawable is set so that outside touches and back can dismiss the popup.
         activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.color.transparents));
         activity.popupWindow.setOutsideTouchable(true);//设置外部是否可点击
-        activity.popupWindow.setAnimationStyle(0x1030000);
+        activity.popupWindow.setAnimationStyle(android.R.style.Animation);
         activity.popupWindow.update();
         activity.popupWindow.setTouchable(true);
         activity.popupWindow.setFocusable(true);
         // Measured height is 0 before layout. The popup sits 25 px below the title bar's height,
         // 15 px in from the edge.
-        int i = activity.titleContainer.getMeasuredHeight();
-        activity.popupWindow.showAtLocation(activity.titleContainer, 53, 15, i+25);
+        int titleHeight = activity.titleContainer.getMeasuredHeight();
+        activity.popupWindow.showAtLocation(activity.titleContainer, Gravity.TOP | Gravity.RIGHT, 15, titleHeight+25);
     }
 }
