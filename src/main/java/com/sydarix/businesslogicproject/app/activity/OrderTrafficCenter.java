@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -90,7 +89,7 @@ public class OrderTrafficCenter extends FragmentActivity{
 			// holding 1.
 			int pages=(list.size()-1)/columnsPerPage+1;
 			List<View> items=new ArrayList<View>();
-			View view=(ViewGroup)LayoutInflater.from(getApplicationContext()).inflate(R.layout.traffic_product_item, null);
+			View view=LayoutInflater.from(getApplicationContext()).inflate(R.layout.traffic_product_item, null);
 			GridView gridView;
 			((TextView)view.findViewById(R.id.title)).setText((list.get(0).getCategoryName()));
 			// Each block is one fifth of the screen height tall.
