@@ -176,7 +176,7 @@ public class OrderTrafficToCharge extends Activity{
 			if(num%1024==0){
 				trafficText.setText((num/1024)+"G");
 			}else{
-				trafficText.setText(AppUtils.formatDecimal((double)(Float.valueOf(num)/1024.00f))+"G");
+				trafficText.setText(AppUtils.formatDecimal((float) num/1024.00f)+"G");
 			}
 		}else{
 			trafficText.setText(""+num+"M");
@@ -214,8 +214,7 @@ public class OrderTrafficToCharge extends Activity{
 			checkCodeButton.setEnabled(false);
 			checkCodeButton.setBackgroundResource(R.color.editor_txt_colors);
 			// Integer division truncates: 29500 ms left shows "29秒".
-			String str=String.valueOf(""+millisUntilFinished/1000+"秒");
-			checkCodeButton.setText(str);
+			checkCodeButton.setText(""+millisUntilFinished/1000+"秒");
 		}
 
 		@SuppressLint("ResourceAsColor")
