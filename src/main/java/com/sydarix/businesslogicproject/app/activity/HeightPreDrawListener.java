@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
 
 import com.sydarix.util.PropertyStore;
 
@@ -26,7 +27,7 @@ final class HeightPreDrawListener implements ViewTreeObserver.OnPreDrawListener 
         // Zero means no height captured yet. After capture, later passes skip all work, though the
         // listener stays registered.
         if (cachedHeight ==0) {
-            android.widget.LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams)view.getLayoutParams();
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)view.getLayoutParams();
             cachedHeight = view.getHeight();
             // A view not yet laid out reports 0, so it retries on the next pass.
             if (cachedHeight != 0) {

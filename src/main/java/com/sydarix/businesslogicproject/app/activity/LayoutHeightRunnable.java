@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.sydarix.util.PropertyStore;
 import com.sydarix.businesslogicproject.R;
@@ -24,7 +25,7 @@ final class LayoutHeightRunnable implements Runnable {
             int savedHeight = PropertyStore.getInt(activity.activityContext, "user_setting", "navi_fragment_height", 0);
             View view = activity.findViewById(R.id.LinearLayout_traffic_instrument);
             if (savedHeight != 0) {
-                android.widget.LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams) view.getLayoutParams();
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
                 layoutParams.height = savedHeight;
                 // Weight 0 stops the LinearLayout from resizing the view, so the stored pixel
                 // height is used as is.

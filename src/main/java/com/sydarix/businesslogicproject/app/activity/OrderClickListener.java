@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.sydarix.businesslogicproject.bean.ConfigKey;
 import com.sydarix.businesslogicproject.provider.ConfigProvider;
+import com.umeng.analytics.MobclickAgent;
 
 final class OrderClickListener
     implements View.OnClickListener {
@@ -22,7 +23,7 @@ final class OrderClickListener
       */
      @Override
      public final void onClick(View view) {
-            com.umeng.analytics.MobclickAgent.onEvent(this.center.getApplicationContext(), "OrderClick");
+            MobclickAgent.onEvent(this.center.getApplicationContext(), "OrderClick");
              Intent orderIntent = new Intent(this.center.getApplicationContext(), NavigationActivity.class);
             orderIntent.putExtra("browser_url", ConfigProvider.getInstance(this.center.getApplicationContext()).getConfigValue(ConfigKey.URL_RECHARGE));
              this.center.startActivity(orderIntent);
