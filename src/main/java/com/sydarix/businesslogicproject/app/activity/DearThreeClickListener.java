@@ -8,9 +8,9 @@ final class DearThreeClickListener implements View.OnClickListener {
 
     final DialTrafficActivity activity;
 
-    DearThreeClickListener(DialTrafficActivity dialtrafficactivity)
+    DearThreeClickListener(DialTrafficActivity activity)
     {
-        activity = dialtrafficactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)
@@ -19,7 +19,7 @@ final class DearThreeClickListener implements View.OnClickListener {
         // Later clicks do nothing.
         if (activity.isFirstLoad())
         {
-            activity.findViewById(R.id.dearthree).setVisibility(8);
+            activity.findViewById(R.id.dearthree).setVisibility(View.GONE);
             DialTrafficActivity.saveFirstLoad(activity, false);
         }
     }

@@ -1,8 +1,10 @@
 package com.sydarix.businesslogicproject.app.activity;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.sydarix.util.PropertyStore;
 import com.sydarix.businesslogicproject.R;
@@ -14,25 +16,24 @@ import com.sydarix.businesslogicproject.R;
 final class LayoutHeightRunnable implements Runnable {
     final DialTrafficActivity activity;
 
-    LayoutHeightRunnable(DialTrafficActivity dialtrafficactivity) {
-        activity = dialtrafficactivity;
+    LayoutHeightRunnable(DialTrafficActivity activity) {
+        this.activity = activity;
     }
 
     public final void run() {
         try {
-            int i;
-            i = PropertyStore.getInt(activity.activityContext, "user_setting", "navi_fragment_height", 0);
+            int savedHeight = PropertyStore.getInt(activity.activityContext, "user_setting", "navi_fragment_height", 0);
             View view = activity.findViewById(R.id.LinearLayout_traffic_instrument);
-            if (i != 0) {
-                android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams) view.getLayoutParams();
-                layoutparams.height = i;
+            if (savedHeight != 0) {
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
+                layoutParams.height = savedHeight;
                 // Weight 0 stops the LinearLayout from resizing the view, so the stored pixel
                 // height is used as is.
-                layoutparams.weight = 0.0F;
-                view.setLayoutParams(layoutparams);
-                NetworkInfo networkinfo = ((ConnectivityManager) activity.getSystemService("connectivity")).getActiveNetworkInfo();
+                layoutParams.weight = 0.0F;
+                view.setLayoutParams(layoutParams);
+                NetworkInfo networkInfo = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 // Fragments load only when a network is available.
-                if (networkinfo != null && networkinfo.isAvailable()) {
+                if (networkInfo != null && networkInfo.isAvailable()) {
                     activity.homeView.load(activity.instrumentFragment, activity.trafficChartFragment);
                 }
             } else {
