@@ -12,39 +12,39 @@ final class PagerIndicatorListener
         private final View nextButton;
         private final PackagePagerAdapter pagerAdapter;
 
-       PagerIndicatorListener(OrderTrafficCenter orderTrafficCenter, PackagePagerAdapter packagePagerAdapter, View view, View view2) {
+       PagerIndicatorListener(OrderTrafficCenter orderTrafficCenter, PackagePagerAdapter packagePagerAdapter, View prevButton, View nextButton) {
             center = orderTrafficCenter;
              pagerAdapter = packagePagerAdapter;
-              prevButton = view;
-             nextButton = view2;
+              this.prevButton = prevButton;
+             this.nextButton = nextButton;
       
          }
      
       /**
-       * Shows only the arrows a page can move toward. 4 is INVISIBLE, so the layout keeps their
-       * space, and 0 is VISIBLE. With 3 pages, position 0 hides previous, position 2 hides next,
-       * and position 1 shows both.
+       * Shows only the arrows a page can move toward. A hidden arrow is INVISIBLE, so the layout
+       * keeps its space. With 3 pages, position 0 hides previous, position 2 hides next, and
+       * position 1 shows both.
        */
       @Override
       public final void onPageSelected(int position) {
             
              // Tested first because, on a single page, position 0 is also the last.
              if (pagerAdapter.getCount() == 1) {
-                 prevButton.setVisibility(4);
-                   nextButton.setVisibility(4);
+                 prevButton.setVisibility(View.INVISIBLE);
+                   nextButton.setVisibility(View.INVISIBLE);
             }
              else if (position == 0) {
-                     prevButton.setVisibility(4);
-                      nextButton.setVisibility(0);
+                     prevButton.setVisibility(View.INVISIBLE);
+                      nextButton.setVisibility(View.VISIBLE);
                 
              }
               else if (position == pagerAdapter.getCount() - 1) {
-                     prevButton.setVisibility(0);
-                      nextButton.setVisibility(4);
+                     prevButton.setVisibility(View.VISIBLE);
+                      nextButton.setVisibility(View.INVISIBLE);
                  }
                else {
-                    prevButton.setVisibility(0);
-                      nextButton.setVisibility(0);
+                    prevButton.setVisibility(View.VISIBLE);
+                      nextButton.setVisibility(View.VISIBLE);
                }
         }
        @Override
@@ -53,7 +53,7 @@ final class PagerIndicatorListener
 
       
        @Override
-       public final void onPageScrollStateChanged(int n) {
+       public final void onPageScrollStateChanged(int state) {
           }
      
 }
