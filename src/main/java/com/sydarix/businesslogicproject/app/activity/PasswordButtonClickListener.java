@@ -23,7 +23,7 @@ final class PasswordButtonClickListener implements View.OnClickListener {
 				return;
 			}
 			activity.passwordView.resetPassWord(activity.password);
-			SetPasswordActivity.access$1200(activity, false);
+			SetPasswordActivity.clearNewPassword(activity, false);
 			activity.showToast("密码已保存");
 			activity.finish();
 		} else if (v.getId() == R.id.tvReset) {

@@ -21,7 +21,7 @@ public class SetPasswordActivity extends Activity {
 	private Toast toast;
 
 	// Clears the new-password flag; the value argument is ignored.
-	static void access$1200(SetPasswordActivity activity, boolean value) {
+	static void clearNewPassword(SetPasswordActivity activity, boolean value) {
 		activity.isNewPassword = false;
 	}
 
