@@ -28,13 +28,13 @@ final class ScanHandler extends Handler {
 			activity.scanAdapter.notifyDataSetChanged();
 			activity.scanProgressBar.setProgress(msg.arg1);
 			activity.progressCounter++;
-			activity.scanIcon.setImageBitmap(VirusScanAllActivity.access$3200(activity, activity.progressCounter * 30 % 360));
+			activity.scanIcon.setImageBitmap(VirusScanAllActivity.rotatedScanIcon(activity, activity.progressCounter * 30 % 360));
 			break;
 		case 2:
-			VirusScanAllActivity.access$1500(activity, true);
-			VirusScanAllActivity.access$1600(activity, true);
+			VirusScanAllActivity.markPathScanDone(activity, true);
+			VirusScanAllActivity.markAppScanDone(activity, true);
 			activity.scanIcon.clearAnimation();
-			VirusScanAllActivity.access$3000(activity, !activity.virusResults.isEmpty());
+			VirusScanAllActivity.showScanResult(activity, !activity.virusResults.isEmpty());
 			break;
 		}
 	}

@@ -21,7 +21,7 @@ final class StartButtonClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (activity.resultState) {
 		case 1000:
-			VirusScanAllActivity.access$2600(activity, true);
+			VirusScanAllActivity.pauseScan(activity, true);
 			break;
 		case 1001:
 			for (ScanResultItem item : activity.virusResults) {
@@ -31,7 +31,7 @@ final class StartButtonClickListener implements View.OnClickListener {
 			}
 			break;
 		case 1002:
-			VirusScanAllActivity.access$3100(activity);
+			VirusScanAllActivity.restartScan(activity);
 			break;
 		}
 	}

@@ -43,7 +43,7 @@ import java.util.List;
 
 /**
  * Full-disk virus scan screen. resultState is 1000 while scanning, 1001 when viruses were found
- * and 1002 when none were. Scans run on threads started from onCreate and access$3100.
+ * and 1002 when none were. Scans run on threads started from onCreate and restartScan.
  */
 public class VirusScanAllActivity extends Activity {
 	ViewGroup virusResultLayout;
@@ -80,7 +80,7 @@ public class VirusScanAllActivity extends Activity {
 	Context activityContext = null;
 	boolean firstScan = true;
 	/**
-	 * Both done flags must be true before access$3100 will start another round.
+	 * Both done flags must be true before restartScan will start another round.
 	 */
 	boolean pathScanDone = false;
 	boolean appScanDone = false;
@@ -90,20 +90,20 @@ public class VirusScanAllActivity extends Activity {
 	Handler uiHandler = new ScanHandler(this);
 
 	/**
-	 * Always marks the path scan finished; z is not read.
+	 * Always marks the path scan finished; done is not read.
 	 */
-	static void access$1500(VirusScanAllActivity activity, boolean z) {
+	static void markPathScanDone(VirusScanAllActivity activity, boolean done) {
 		activity.pathScanDone = true;
 	}
 
-	static void access$1600(VirusScanAllActivity activity, boolean z) {
+	static void markAppScanDone(VirusScanAllActivity activity, boolean done) {
 		activity.appScanDone = true;
 	}
 
 	/**
-	 * Always sets scanPaused; access$3100 clears it when a new round starts.
+	 * Always sets scanPaused; restartScan clears it when a new round starts.
 	 */
-	static void access$2600(VirusScanAllActivity activity, boolean z) {
+	static void pauseScan(VirusScanAllActivity activity, boolean paused) {
 		activity.scanPaused = true;
 	}
 
@@ -167,7 +167,7 @@ public class VirusScanAllActivity extends Activity {
         scanAdapter = new ScanResultAdapter(this, scanResults);
 		scanAllList.setAdapter(scanAdapter);
 		// In onCreate these still hold their field defaults, so preparation always starts once per
-		// instance. Setting firstScan to false lets access$3100 run later rounds.
+		// instance. Setting firstScan to false lets restartScan run later rounds.
 		if (firstScan && !pathScanDone && !appScanDone) {
 			firstScan = false;
 			pathScanDone = false;
@@ -189,15 +189,15 @@ public class VirusScanAllActivity extends Activity {
     }
 
 	/**
-	 * 显示扫描结果，z 为是否发现病毒
+	 * 显示扫描结果，virusFound 为是否发现病毒
 	 */
-	static void access$3000(VirusScanAllActivity activity, boolean z) {
+	static void showScanResult(VirusScanAllActivity activity, boolean virusFound) {
 		activity.scanningLayout.setVisibility(View.GONE);
 		activity.virusResultLayout.setVisibility(View.VISIBLE);
 		activity.scanAllList.setVisibility(View.GONE);
 		String evaluate;
 		String result;
-		if (!z) {
+		if (!virusFound) {
 			activity.resultState = 1002;
 			activity.startButton.setText("重新查杀");
 			activity.noVirusLayout.removeAllViews();
@@ -268,7 +268,7 @@ public class VirusScanAllActivity extends Activity {
 	/**
 	 * 上一轮扫描结束后重新开始扫描
 	 */
-	static void access$3100(VirusScanAllActivity activity) {
+	static void restartScan(VirusScanAllActivity activity) {
 		// Restarts only after both scans report done and the first scan has begun. Clearing
 		// pathScanDone at once keeps a second tap from starting a parallel round.
 		if (activity.pathScanDone && activity.appScanDone && !activity.firstScan) {
@@ -295,7 +295,7 @@ public class VirusScanAllActivity extends Activity {
 	/**
 	 * 返回旋转指定角度后的扫描图标
 	 */
-	static Bitmap access$3200(VirusScanAllActivity activity, int degrees) {
+	static Bitmap rotatedScanIcon(VirusScanAllActivity activity, int degrees) {
 		Bitmap bitmap = ((BitmapDrawable) activity.getResources().getDrawable(R.drawable.virus_scan_all_blue))
 				.getBitmap();
 		activity.rotateMatrix.setRotate(degrees);
