@@ -76,7 +76,7 @@ public class VirusScanAllActivity extends Activity {
 	ScanResultAdapter scanAdapter;
 	ScanResultAdapter virusAdapter;
 	Matrix rotateMatrix = new Matrix();
-	ScanEngine scanTask = null;
+	ScanEngine scanEngine = null;
 	Context activityContext = null;
 	boolean firstScan = true;
 	/**
@@ -127,8 +127,7 @@ public class VirusScanAllActivity extends Activity {
 		startButton.setOnClickListener(new StartButtonClickListener(this));
 		
 		EngineLinkSpan clickSpan = new EngineLinkSpan(this);
-        String str = "安全扫描引擎由手机安全先锋提供";
-        SpannableString spanableInfo = new SpannableString(str);
+        SpannableString spanableInfo = new SpannableString("安全扫描引擎由手机安全先锋提供");
         // The span runs from character 7 to length-2, so in this 15-character text only characters
         // 7 to 12 are clickable. The prefix and the last two characters stay plain.
         spanableInfo.setSpan(clickSpan, 7,spanableInfo.length()-2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -158,7 +157,7 @@ public class VirusScanAllActivity extends Activity {
 		registerReceiver(appInstallReceiver, iFilter);
 		
 		activityContext = VirusScanAllActivity.this;
-		scanTask = new ScanEngine(activityContext);
+		scanEngine = new ScanEngine(activityContext);
 		scanner = new VirusScanner(VirusScanAllActivity.this);
 		scanAllList.setVisibility(View.VISIBLE);
 		scanResults = new ArrayList<ScanResultItem>();
@@ -214,23 +213,20 @@ public class VirusScanAllActivity extends Activity {
 					resultView.setText("全盘查杀");
 					break;
 				case 1:
-					resultView.setText(new StringBuilder(String.valueOf(seconds / 60L)).append("分").append(seconds % 60L)
-							.append("秒").toString());
+					resultView.setText(seconds / 60L + "分" + seconds % 60L + "秒");
 					break;
 				case 2:
-					resultView.setText(new StringBuilder(String.valueOf(activity.scanResults.size())).append("个").toString());
+					resultView.setText(activity.scanResults.size() + "个");
 					break;
 				case 3:
 					// Guards the division below; a scan under one second shows the raw count as
 					// its speed.
 					if (seconds == 0L) {
-						resultView.setText(new StringBuilder(String.valueOf(activity.scanResults.size())).append("个/秒")
-								.toString());
+						resultView.setText(activity.scanResults.size() + "个/秒");
 						break;
 					}
 					// Integer division, so 250 apps in 60 s shows 4.
-					resultView.setText(new StringBuilder(String.valueOf(activity.scanResults.size() / seconds)).append("个/秒")
-							.toString());
+					resultView.setText(activity.scanResults.size() / seconds + "个/秒");
 					break;
 				default:
 					break;
@@ -324,7 +320,6 @@ public class VirusScanAllActivity extends Activity {
 	public class AppInstallReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			context.getPackageManager();
 			if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
 				// 安装
 				Toast.makeText(context, "安装成功" + intent.getData().getSchemeSpecificPart(), Toast.LENGTH_LONG).show();
@@ -336,9 +331,9 @@ public class VirusScanAllActivity extends Activity {
 				// Every matching entry is flagged, so duplicate entries for one package all
 				// update.
 				for (int i = 0; i < virusResults.size(); i++) {
-					ScanResultItem virusPackageInfo = virusResults.get(i);
-					if (packageName.equals(virusPackageInfo.getPackageName())) {
-						virusPackageInfo.setUninstalled(true);
+					ScanResultItem virusItem = virusResults.get(i);
+					if (packageName.equals(virusItem.getPackageName())) {
+						virusItem.setUninstalled(true);
 					}
 				}
 				// virusAdapter stays null until a result with viruses has been shown.
