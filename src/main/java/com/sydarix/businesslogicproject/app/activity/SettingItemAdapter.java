@@ -37,7 +37,7 @@ extends BaseAdapter {
         // stored values are positions in the name arrays.
         switch (this.type) {
             case 0: {
-                holder.title.setText((CharSequence)this.activity.fontSizeNames[position]);
+                holder.title.setText(this.activity.fontSizeNames[position]);
                 if (position == UserSettings.getFontTextsizeType(this.activity.getApplicationContext())) {
                     holder.radio.setChecked(true);
                     break;
@@ -47,7 +47,7 @@ extends BaseAdapter {
                 break;
             }
             case 1: {
-                holder.title.setText((CharSequence)this.activity.webPageNames[position]);
+                holder.title.setText(this.activity.webPageNames[position]);
                 if (position == UserSettings.getOpenWebPage(this.activity.getApplicationContext())) {
                     holder.radio.setChecked(true);
                     break;
@@ -56,7 +56,7 @@ extends BaseAdapter {
                 break;
             }
             case 2: {
-                holder.title.setText((CharSequence)this.activity.windowWayNames[position]);
+                holder.title.setText(this.activity.windowWayNames[position]);
                 if (position == UserSettings.getOpenWindowWay(this.activity.getApplicationContext())) {
                     holder.radio.setChecked(true);
                     break;
@@ -65,7 +65,7 @@ extends BaseAdapter {
                 break;
             }
             case 3: {
-                holder.title.setText((CharSequence)this.activity.readTypeNames[position]);
+                holder.title.setText(this.activity.readTypeNames[position]);
                 if (position == UserSettings.getReadType(this.activity.getApplicationContext())) {
                     holder.radio.setChecked(true);
                     break;
@@ -74,7 +74,7 @@ extends BaseAdapter {
                 break;
             }
             case 6: {
-                holder.title.setText((CharSequence)this.activity.composingNames[position]);
+                holder.title.setText(this.activity.composingNames[position]);
                 if (position == UserSettings.getComposingModel(this.activity.getApplicationContext())) {
                     holder.radio.setChecked(true);
                     break;
@@ -83,7 +83,7 @@ extends BaseAdapter {
                 break;
             }
             case 8: {
-                holder.title.setText((CharSequence)this.activity.composingSettingNames[position]);
+                holder.title.setText(this.activity.composingSettingNames[position]);
                 if (position == UserSettings.getComposingModelSetting(this.activity.getApplicationContext())) {
                     holder.radio.setChecked(true);
                     break;
@@ -93,7 +93,7 @@ extends BaseAdapter {
             }
             case 9: {
                 // No choice of this type is stored, so no row is checked.
-                holder.title.setText((CharSequence)this.activity.extraNames[position]);
+                holder.title.setText(this.activity.extraNames[position]);
                 holder.radio.setChecked(false);
                 break;
             }
@@ -104,7 +104,7 @@ extends BaseAdapter {
     @Override
     public final long getItemId(int position) {
         // The row position doubles as the id.
-        return (long)position;
+        return position;
     }
 
     @Override
@@ -118,8 +118,8 @@ extends BaseAdapter {
         return this.type == 0 ? this.activity.fontSizeNames.length : (this.type == 1 ? this.activity.webPageNames.length : (this.type == 2 ? this.activity.windowWayNames.length : (this.type == 3 ? this.activity.readTypeNames.length : (this.type == 6 ? this.activity.composingNames.length : (this.type == 8 ? this.activity.composingSettingNames.length : (this.type == 9 ? this.activity.extraNames.length : 0))))));
     }
 
-    SettingItemAdapter(NetSettingActivity netSettingActivity, int n) {
+    SettingItemAdapter(NetSettingActivity netSettingActivity, int type) {
         this.activity = netSettingActivity;
-        this.type = n;
+        this.type = type;
     }
 }

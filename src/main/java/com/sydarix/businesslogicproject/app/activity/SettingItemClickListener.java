@@ -30,32 +30,32 @@ implements AdapterView.OnItemClickListener {
         switch (this.settingType) {
             case 0: {
                 PropertyStore.putInt(this.activity.getApplicationContext(), "user_setting", "fontTextsizeType", position);
-                dataView.setText((CharSequence)this.activity.fontSizeNames[position]);
+                dataView.setText(this.activity.fontSizeNames[position]);
                 break;
             }
             case 1: {
                 PropertyStore.putInt(this.activity.getApplicationContext(), "user_setting", "openWebPage", position);
-                dataView.setText((CharSequence)this.activity.webPageNames[position]);
+                dataView.setText(this.activity.webPageNames[position]);
                 break;
             }
             case 2: {
                 PropertyStore.putInt(this.activity.getApplicationContext(), "user_setting", "openWindowWay", position);
-                dataView.setText((CharSequence)this.activity.windowWayNames[position]);
+                dataView.setText(this.activity.windowWayNames[position]);
                 break;
             }
             case 3: {
                 PropertyStore.putInt(this.activity.getApplicationContext(), "user_setting", "readType", position);
-                dataView.setText((CharSequence)this.activity.readTypeNames[position]);
+                dataView.setText(this.activity.readTypeNames[position]);
                 break;
             }
             case 6: {
                 PropertyStore.putInt(this.activity.getApplicationContext(), "user_setting", "composingModel", position);
-                dataView.setText((CharSequence)this.activity.composingNames[position]);
+                dataView.setText(this.activity.composingNames[position]);
                 break;
             }
             case 8: {
                 UserSettings.setComposingModel(this.activity.getApplicationContext(), position);
-                dataView.setText((CharSequence)this.activity.composingSettingNames[position]);
+                dataView.setText(this.activity.composingSettingNames[position]);
                 break;
             }
         }
@@ -64,9 +64,9 @@ implements AdapterView.OnItemClickListener {
         NetSettingActivity.access$1700(this.activity, null);
     }
 
-    SettingItemClickListener(NetSettingActivity netSettingActivity, View view, int n) {
+    SettingItemClickListener(NetSettingActivity netSettingActivity, View rootView, int settingType) {
         this.activity = netSettingActivity;
-        this.rootView = view;
-        this.settingType = n;
+        this.rootView = rootView;
+        this.settingType = settingType;
     }
 }
