@@ -26,14 +26,14 @@ implements View.OnClickListener {
         if (inputStr.length() == 0)
             return;
         if (inputStr.length() > 9) {
-            Toast.makeText(this.activity, (CharSequence)"您输入数字太大,请重新输入!", (int)0).show();
+            Toast.makeText(this.activity, "您输入数字太大,请重新输入!", Toast.LENGTH_SHORT).show();
             Selection.selectAll(this.activity.amountEdit.getText());
             // After a rejection, tapping the field clears it.
-            this.activity.amountEdit.setOnClickListener((View.OnClickListener)new ClearAmountClickListener(this));
+            this.activity.amountEdit.setOnClickListener(new ClearAmountClickListener(this));
         } else {
-            dataView.setText((CharSequence)inputStr);
+            dataView.setText(inputStr);
             // The input must be digits. It is parsed and stored under user_setting.
-            PropertyStore.putInt(this.activity.getApplicationContext(), "user_setting", "windowAmountReminder", Integer.valueOf(inputStr).intValue());
+            PropertyStore.putInt(this.activity.getApplicationContext(), "user_setting", "windowAmountReminder", Integer.parseInt(inputStr));
             // Saving a new limit also resets the stored window_amount value to "0".
             PropertyStore.putString(this.activity.getApplicationContext(), "window_amount", "window_amount", "0");
             this.activity.dialog.dismiss();
@@ -41,8 +41,8 @@ implements View.OnClickListener {
         }
     }
 
-    WindowAmountClickListener(NetSettingActivity netSettingActivity, View view) {
+    WindowAmountClickListener(NetSettingActivity netSettingActivity, View rootView) {
         this.activity = netSettingActivity;
-        this.rootView = view;
+        this.rootView = rootView;
     }
 }
