@@ -21,47 +21,45 @@ final class SignResultRunnable implements Runnable {
     private final int firstSignCount;
     private final int signCount;
 
-    SignResultRunnable(SignStatusRunnable signstatusrunnable, boolean flag, Context context1, int i, int j) {
-        parent = signstatusrunnable;
-        signed = flag;
-        context = context1;
-        firstSignCount = i;
-        signCount = j;
+    SignResultRunnable(SignStatusRunnable parent, boolean signed, Context context, int firstSignCount, int signCount) {
+        this.parent = parent;
+        this.signed = signed;
+        this.context = context;
+        this.firstSignCount = firstSignCount;
+        this.signCount = signCount;
     }
 
     public final void run() {
         if (signed) {
-            NotificationItem notificationitem = new NotificationItem();
-            notificationitem.setTitle("用户签到");
-            notificationitem.setTime(AppUtils.getCurrentTime());
-            notificationitem.setType(NotificationItem.MessageType.NORMAL_MESSAGE);
+            NotificationItem notification = new NotificationItem();
+            notification.setTitle("用户签到");
+            notification.setTime(AppUtils.getCurrentTime());
+            notification.setType(NotificationItem.MessageType.NORMAL_MESSAGE);
             // Read after doSignIn for the label below. The constructor values are the counts from
             // before.
-            int i = PropertyStore.getInt(context, "property_name", "sign_num", 0);
+            int signNum = PropertyStore.getInt(context, "property_name", "sign_num", 0);
             // Both counters at zero means a first sign-in. Setting first_sign to 1 makes this
             // dialog show only once.
             if (firstSignCount == 0 && signCount == 0) {
                 PropertyStore.putInt(context, "property_name", "first_sign", 1);
                 (new ConfirmDialog(parent.activity)).show("签到记录已帮您同步到消息中心,签到所赠流量可在套餐详情查看。", "上网管家提示", "", "我知道啦");
-                notificationitem.setContent((CharSequence) "签到记录已帮您同步到消息中心；签到所赠流量可在套餐详情查看");
+                notification.setContent("签到记录已帮您同步到消息中心；签到所赠流量可在套餐详情查看");
             } else{
-                notificationitem.setContent((CharSequence) (new StringBuilder()).append(AppUtils.formatDate("MM月dd日")).append("已成功签到").toString());
+                notification.setContent(AppUtils.formatDate("MM月dd日") + "已成功签到");
             }
-            NotificationCenter.getInstance(context).add(notificationitem);
-            parent.activity.signText.setText((new StringBuilder("已签到(")).append(i).append("次)").toString());
+            NotificationCenter.getInstance(context).add(notification);
+            parent.activity.signText.setText("已签到(" + signNum + "次)");
             // Gray text marks the signed state.
             parent.activity.signText.setTextColor(Color.rgb(156, 156, 156));
             parent.activity.signIcon.setImageResource(R.drawable.icon_signed);
             parent.activity.signContainer.setBackgroundResource(R.drawable.sign_disable_background);
-            return;
         } else {
             // On failure the container is enabled and the label changed so the user can try again.
             parent.activity.signContainer.setEnabled(true);
             parent.activity.signText.setText("重新签到");
-            parent.activity.signText.setTextColor(-1);
+            parent.activity.signText.setTextColor(Color.WHITE);
             parent.activity.signIcon.setImageResource(R.drawable.icon_sign);
             parent.activity.signContainer.setBackgroundResource(R.drawable.sign_background);
-            return;
         }
     }
 }

@@ -8,8 +8,8 @@ import com.sydarix.businesslogicproject.dao.DataSyncUtil;
 final class SignStatusRunnable implements Runnable {
     final DialTrafficActivity activity;
 
-    SignStatusRunnable(DialTrafficActivity dialtrafficactivity) {
-        activity = dialtrafficactivity;
+    SignStatusRunnable(DialTrafficActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -18,9 +18,9 @@ final class SignStatusRunnable implements Runnable {
      */
     public final void run() {
         Context context = activity.getApplicationContext();
-        int i = PropertyStore.getInt(context, "property_name", "first_sign", 0);
-        int j = PropertyStore.getInt(context, "property_name", "sign_num", 0);
-        boolean flag = DataSyncUtil.doSignIn(context, activity.handler);
-        activity.handler.post(new SignResultRunnable(this, flag, context, i, j));
+        int firstSign = PropertyStore.getInt(context, "property_name", "first_sign", 0);
+        int signNum = PropertyStore.getInt(context, "property_name", "sign_num", 0);
+        boolean signed = DataSyncUtil.doSignIn(context, activity.handler);
+        activity.handler.post(new SignResultRunnable(this, signed, context, firstSign, signNum));
     }
 }
