@@ -569,8 +569,8 @@ public class DialTrafficActivity extends FragmentActivity implements View.OnClic
 			ConfirmDialog dialog = new ConfirmDialog(DialTrafficActivity.this);
 			upgradeDialog = dialog;
 			dialog.show(dialogContent, "上网管家升级提醒", "暂不升级", "确定升级");
-			dialog.setCancelListener(new UpgradeCancelListener(DialTrafficActivity.this, dialog));
-			dialog.setConfirmListener(new TrafficOptionClickListener(DialTrafficActivity.this, show, dialog));
+			dialog.setCancelListener(new StartUpgradeClickListener(DialTrafficActivity.this, dialog));
+			dialog.setConfirmListener(new SkipUpgradeClickListener(DialTrafficActivity.this, show, dialog));
 		}
 	}
 

@@ -6,21 +6,22 @@ import com.sydarix.businesslogicproject.logic.ConfirmDialog;
 import com.sydarix.businesslogicproject.logic.UpdateManager;
 
 /**
- * Confirm dialog button. When signed it hands off to showSkipUpgradeConfirm; otherwise it sets
- * the update and prompt flags to "0" and closes the dialog.
+ * The upgrade reminder's "暂不升级" button. When the upgrade is forced it hands off to
+ * showSkipUpgradeConfirm; otherwise it sets the update and prompt flags to "0" and closes the
+ * dialog.
  */
-final class TrafficOptionClickListener implements View.OnClickListener {
+final class SkipUpgradeClickListener implements View.OnClickListener {
     final DialTrafficActivity activity;
-    private final boolean signed;
+    private final boolean forced;
     private final ConfirmDialog dialog;
 
-    TrafficOptionClickListener(DialTrafficActivity dialtrafficactivity, boolean flag, ConfirmDialog confirmdialog) {
-        activity = dialtrafficactivity;
-        signed = flag;
-        dialog = confirmdialog;
+    SkipUpgradeClickListener(DialTrafficActivity activity, boolean forced, ConfirmDialog dialog) {
+        this.activity = activity;
+        this.forced = forced;
+        this.dialog = dialog;
     }
         public final void onClick(View view) {
-        if (signed){
+        if (forced){
             // The dialog stays open on this path; only the reset path dismisses it.
             DialTrafficActivity.showSkipUpgradeConfirm(activity);
         } else{

@@ -8,11 +8,11 @@ import com.sydarix.businesslogicproject.logic.UpdateManager;
 /**
  * 升级提醒的左按钮“确定升级”：关闭对话框并开始升级。
  */
-final class UpgradeCancelListener implements View.OnClickListener {
+final class StartUpgradeClickListener implements View.OnClickListener {
 	final DialTrafficActivity activity;
 	private final ConfirmDialog dialog;
 
-	UpgradeCancelListener(DialTrafficActivity activity, ConfirmDialog dialog) {
+	StartUpgradeClickListener(DialTrafficActivity activity, ConfirmDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
