@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 /**
- * Set on the % field of the flow threshold popup: focusing it picks the percentage.
+ * Set on the MB field of the flow threshold popup: focusing it picks the amount in MB.
  */
 final class NumberFocusListener implements View.OnFocusChangeListener {
 	final TrafficSettingActivity activity;
@@ -20,9 +20,9 @@ final class NumberFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			ratioRadio.setChecked(true);
-			numberRadio.setChecked(false);
-			activity.flowIsRatio = true;
+			numberRadio.setChecked(true);
+			ratioRadio.setChecked(false);
+			activity.flowIsRatio = false;
 		}
 	}
 }

@@ -540,9 +540,9 @@ public class TrafficSettingActivity extends Activity implements View.OnClickList
 						.length());
 				ratioText.setSelection(ratioText.getText().toString().length());
 
-				numberText.setOnFocusChangeListener(new RatioFocusListener(
+				numberText.setOnFocusChangeListener(new NumberFocusListener(
 						TrafficSettingActivity.this, numberRadio, ratioRadio));
-				ratioText.setOnFocusChangeListener(new NumberFocusListener(
+				ratioText.setOnFocusChangeListener(new RatioFocusListener(
 						TrafficSettingActivity.this, numberRadio, ratioRadio));
 
 				int[] flowSettings = UserSettings
