@@ -136,25 +136,25 @@ public class TrafficSettingActivity extends Activity implements View.OnClickList
 		for (int i = 0; i < length; i++) {
 			ViewGroup group = groups[i];
 			group.setOnClickListener(this);
-			TextView textView = (TextView) group.findViewById(R.id.txtName);
-			textView.setText(trafficOptions[i]);
+			TextView nameText = (TextView) group.findViewById(R.id.txtName);
+			nameText.setText(trafficOptions[i]);
 			// Rows 2 and 3 (flow and balance thresholds) and 6 to 9 (float-window options) are
 			// sub-options, so they get smaller, recoloured, indented labels.
 			if (i == 2 || i == 3 || (i >= 6 && i <= 9)) {
-				textView.setTextSize(15);
-				textView.setTextColor(getResources().getColor(R.color.main_background_color));
-				textView.setPadding(30, 0, 0, 0);
+				nameText.setTextSize(15);
+				nameText.setTextColor(getResources().getColor(R.color.main_background_color));
+				nameText.setPadding(30, 0, 0, 0);
 			}
-			TextView textView2 = (TextView) group.findViewById(R.id.txtData);
+			TextView dataText = (TextView) group.findViewById(R.id.txtData);
 			switch (i) {
 			case 0:
-				textView2.setText(notifyOptions[UserSettings
+				dataText.setText(notifyOptions[UserSettings
 						.getNotifyStyle(TrafficSettingActivity.this)]);
 				break;
 			case 1:
 				((ImageView) group.findViewById(R.id.imgPointer))
 						.setVisibility(View.GONE);
-				textView2.setVisibility(View.GONE);
+				dataText.setVisibility(View.GONE);
 				CheckBox cbx_flow_remind = (CheckBox) group
 						.findViewById(R.id.cbx);
 				cbx_flow_remind.setVisibility(View.VISIBLE);
@@ -173,21 +173,21 @@ public class TrafficSettingActivity extends Activity implements View.OnClickList
 				// a percentage. flowSettings[1] is the value, so {0, 500} shows "500MB" and {1,
 				// 80} shows "80%".
 				if (flowSettings[0] == 0) {
-					textView2.setText(flowSettings[1] + "MB");
+					dataText.setText(flowSettings[1] + "MB");
 					flowIsRatio = false;
 				} else {
-					textView2.setText(flowSettings[1] + "%");
+					dataText.setText(flowSettings[1] + "%");
 				}
 				break;
 			case 3:
-				textView2.setText(UserSettings
+				dataText.setText(UserSettings
 						.getReminderValue(TrafficSettingActivity.this)
 						+ "元");
 				break;
 			case 4:
 				((ImageView) group.findViewById(R.id.imgPointer))
 						.setVisibility(View.GONE);
-				textView2.setVisibility(View.GONE);
+				dataText.setVisibility(View.GONE);
 				CheckBox cbx = (CheckBox) group.findViewById(R.id.cbx);
 				cbx.setVisibility(View.VISIBLE);
 				// This row mirrors the ServiceSwitch state, not a UserSettings value.
@@ -201,7 +201,7 @@ public class TrafficSettingActivity extends Activity implements View.OnClickList
 			case 5:
 				((ImageView) group.findViewById(R.id.imgPointer))
 						.setVisibility(View.GONE);
-				textView2.setVisibility(View.GONE);
+				dataText.setVisibility(View.GONE);
 				CheckBox cbx_popupwindow = (CheckBox) group
 						.findViewById(R.id.cbx);
 				cbx_popupwindow.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class TrafficSettingActivity extends Activity implements View.OnClickList
 			case 6:
 				((ImageView) group.findViewById(R.id.imgPointer))
 						.setVisibility(View.GONE);
-				textView2.setVisibility(View.GONE);
+				dataText.setVisibility(View.GONE);
 				CheckBox cbx_full = (CheckBox) group
 						.findViewById(R.id.cbx);
 				cbx_full.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class TrafficSettingActivity extends Activity implements View.OnClickList
 			case 7:
 				((ImageView) group.findViewById(R.id.imgPointer))
 						.setVisibility(View.GONE);
-				textView2.setVisibility(View.GONE);
+				dataText.setVisibility(View.GONE);
 				CheckBox cbx_drag = (CheckBox) group
 						.findViewById(R.id.cbx);
 				cbx_drag.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class TrafficSettingActivity extends Activity implements View.OnClickList
 			case 8:
 				((ImageView) group.findViewById(R.id.imgPointer))
 						.setVisibility(View.GONE);
-				textView2.setVisibility(View.GONE);
+				dataText.setVisibility(View.GONE);
 				CheckBox cbx_fixed = (CheckBox) group
 						.findViewById(R.id.cbx);
 				cbx_fixed.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class TrafficSettingActivity extends Activity implements View.OnClickList
 			case 9:
 				((ImageView) group.findViewById(R.id.imgPointer))
 						.setVisibility(View.GONE);
-				textView2.setVisibility(View.GONE);
+				dataText.setVisibility(View.GONE);
 				CheckBox cbx_desktop_hide = (CheckBox) group
 						.findViewById(R.id.cbx);
 				cbx_desktop_hide.setVisibility(View.VISIBLE);
@@ -273,28 +273,28 @@ public class TrafficSettingActivity extends Activity implements View.OnClickList
 				}
 				break;
 			case 10:
-				textView2.setText(lockSettingOptions[UserSettings
+				dataText.setText(lockSettingOptions[UserSettings
 						.getLockScreenTrafficSetting(TrafficSettingActivity.this)]);
 				break;
 			case 11:
 				int lockSetting = UserSettings
 						.getLockScreenTrafficSetting(TrafficSettingActivity.this);
-				textView2.setText(lockScreenOptions[UserSettings
+				dataText.setText(lockScreenOptions[UserSettings
 						.getLockScreenTrafficReminder(TrafficSettingActivity.this)]);
 				// With lock-screen display off (0), the reminder row is disabled so it takes no
 				// clicks, and its value is greyed.
 				if (lockSetting == 0) {
 					lockedScreenNotifyGroup.setEnabled(false);
-					textView2.setTextColor(Color.GRAY);
+					dataText.setTextColor(Color.GRAY);
 				} else {
 					lockedScreenNotifyGroup.setEnabled(true);
-					textView2.setTextColor(Color.rgb(0, 145, 230));
+					dataText.setTextColor(Color.rgb(0, 145, 230));
 				}
 				break;
 			case 12:
 				((ImageView) group.findViewById(R.id.imgPointer))
 						.setVisibility(View.GONE);
-				textView2.setVisibility(View.GONE);
+				dataText.setVisibility(View.GONE);
 				CheckBox cbx_copy_setting = (CheckBox) group
 						.findViewById(R.id.cbx);
 				cbx_copy_setting.setVisibility(View.VISIBLE);
