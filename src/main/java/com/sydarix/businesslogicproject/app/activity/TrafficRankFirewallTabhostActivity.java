@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.Window;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
@@ -65,16 +64,16 @@ public class TrafficRankFirewallTabhostActivity extends TabActivity {
 
 		tabHost = getTabHost();
 		viewPager = (ViewPager) this.findViewById(R.id.viewPager);
-		Intent gIntent = new Intent(this, TrafficRankFirewallActivity.class);
-		gIntent.putExtra("type", 0);
-		Intent sIntent = new Intent(this, TrafficRankFirewallActivity.class);
-		sIntent.putExtra("type", 1);
+		Intent mobileIntent = new Intent(this, TrafficRankFirewallActivity.class);
+		mobileIntent.putExtra("type", 0);
+		Intent wifiIntent = new Intent(this, TrafficRankFirewallActivity.class);
+		wifiIntent.putExtra("type", 1);
 		// Each page needs its own tag, because the manager tracks embedded activities by this id.
-		View view = createTabView("tab_2G/3G_flow", gIntent);
-		View view2 = createTabView("tab_wifi_flow", sIntent);
+		View mobilePage = createTabView("tab_2G/3G_flow", mobileIntent);
+		View wifiPage = createTabView("tab_wifi_flow", wifiIntent);
 		// Page order matters: index 0 is the type-0 page and index 1 is the type-1 page.
-		pageViews.add(view);
-		pageViews.add(view2);
+		pageViews.add(mobilePage);
+		pageViews.add(wifiPage);
 		viewPager.setAdapter(new PackagePagerAdapter(pageViews));
 		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 
@@ -83,9 +82,7 @@ public class TrafficRankFirewallTabhostActivity extends TabActivity {
 
 	private View createTabView(String tag, Intent intent) {
 		// The embedded activity's decor view becomes the page content.
-		Window w = activityManager.startActivity(tag, intent);
-		View wd = w.getDecorView();
-		return wd;
+		return activityManager.startActivity(tag, intent).getDecorView();
 	}
 
 	@Override
