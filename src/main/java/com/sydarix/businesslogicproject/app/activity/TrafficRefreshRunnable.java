@@ -3,8 +3,8 @@ package com.sydarix.businesslogicproject.app.activity;
 final class TrafficRefreshRunnable implements Runnable {
     final DialTrafficActivity activity;
 
-    TrafficRefreshRunnable(DialTrafficActivity dialtrafficactivity) {
-        activity = dialtrafficactivity;
+    TrafficRefreshRunnable(DialTrafficActivity activity) {
+        this.activity = activity;
     }
 
     /**
