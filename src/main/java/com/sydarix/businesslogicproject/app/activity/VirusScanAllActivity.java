@@ -43,7 +43,7 @@ import java.util.List;
 
 /**
  * Full-disk virus scan screen. resultState is 1000 while scanning, 1001 when viruses were found
- * and 1002 when none were. Scans run on threads started from onCreate and access$3100.
+ * and 1002 when none were. Scans run on threads started from onCreate and restartScan.
  */
 public class VirusScanAllActivity extends Activity {
 	ViewGroup virusResultLayout;
@@ -76,11 +76,11 @@ public class VirusScanAllActivity extends Activity {
 	ScanResultAdapter scanAdapter;
 	ScanResultAdapter virusAdapter;
 	Matrix rotateMatrix = new Matrix();
-	ScanEngine scanTask = null;
+	ScanEngine scanEngine = null;
 	Context activityContext = null;
 	boolean firstScan = true;
 	/**
-	 * Both done flags must be true before access$3100 will start another round.
+	 * Both done flags must be true before restartScan will start another round.
 	 */
 	boolean pathScanDone = false;
 	boolean appScanDone = false;
@@ -90,20 +90,20 @@ public class VirusScanAllActivity extends Activity {
 	Handler uiHandler = new ScanHandler(this);
 
 	/**
-	 * Always marks the path scan finished; z is not read.
+	 * Always marks the path scan finished; done is not read.
 	 */
-	static void access$1500(VirusScanAllActivity activity, boolean z) {
+	static void markPathScanDone(VirusScanAllActivity activity, boolean done) {
 		activity.pathScanDone = true;
 	}
 
-	static void access$1600(VirusScanAllActivity activity, boolean z) {
+	static void markAppScanDone(VirusScanAllActivity activity, boolean done) {
 		activity.appScanDone = true;
 	}
 
 	/**
-	 * Always sets scanPaused; access$3100 clears it when a new round starts.
+	 * Always sets scanPaused; restartScan clears it when a new round starts.
 	 */
-	static void access$2600(VirusScanAllActivity activity, boolean z) {
+	static void pauseScan(VirusScanAllActivity activity, boolean paused) {
 		activity.scanPaused = true;
 	}
 
@@ -127,8 +127,7 @@ public class VirusScanAllActivity extends Activity {
 		startButton.setOnClickListener(new StartButtonClickListener(this));
 		
 		EngineLinkSpan clickSpan = new EngineLinkSpan(this);
-        String str = "安全扫描引擎由手机安全先锋提供";
-        SpannableString spanableInfo = new SpannableString(str);
+        SpannableString spanableInfo = new SpannableString("安全扫描引擎由手机安全先锋提供");
         // The span runs from character 7 to length-2, so in this 15-character text only characters
         // 7 to 12 are clickable. The prefix and the last two characters stay plain.
         spanableInfo.setSpan(clickSpan, 7,spanableInfo.length()-2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -158,7 +157,7 @@ public class VirusScanAllActivity extends Activity {
 		registerReceiver(appInstallReceiver, iFilter);
 		
 		activityContext = VirusScanAllActivity.this;
-		scanTask = new ScanEngine(activityContext);
+		scanEngine = new ScanEngine(activityContext);
 		scanner = new VirusScanner(VirusScanAllActivity.this);
 		scanAllList.setVisibility(View.VISIBLE);
 		scanResults = new ArrayList<ScanResultItem>();
@@ -167,7 +166,7 @@ public class VirusScanAllActivity extends Activity {
         scanAdapter = new ScanResultAdapter(this, scanResults);
 		scanAllList.setAdapter(scanAdapter);
 		// In onCreate these still hold their field defaults, so preparation always starts once per
-		// instance. Setting firstScan to false lets access$3100 run later rounds.
+		// instance. Setting firstScan to false lets restartScan run later rounds.
 		if (firstScan && !pathScanDone && !appScanDone) {
 			firstScan = false;
 			pathScanDone = false;
@@ -189,15 +188,15 @@ public class VirusScanAllActivity extends Activity {
     }
 
 	/**
-	 * 显示扫描结果，z 为是否发现病毒
+	 * 显示扫描结果，virusFound 为是否发现病毒
 	 */
-	static void access$3000(VirusScanAllActivity activity, boolean z) {
+	static void showScanResult(VirusScanAllActivity activity, boolean virusFound) {
 		activity.scanningLayout.setVisibility(View.GONE);
 		activity.virusResultLayout.setVisibility(View.VISIBLE);
 		activity.scanAllList.setVisibility(View.GONE);
 		String evaluate;
 		String result;
-		if (!z) {
+		if (!virusFound) {
 			activity.resultState = 1002;
 			activity.startButton.setText("重新查杀");
 			activity.noVirusLayout.removeAllViews();
@@ -214,23 +213,20 @@ public class VirusScanAllActivity extends Activity {
 					resultView.setText("全盘查杀");
 					break;
 				case 1:
-					resultView.setText(new StringBuilder(String.valueOf(seconds / 60L)).append("分").append(seconds % 60L)
-							.append("秒").toString());
+					resultView.setText(seconds / 60L + "分" + seconds % 60L + "秒");
 					break;
 				case 2:
-					resultView.setText(new StringBuilder(String.valueOf(activity.scanResults.size())).append("个").toString());
+					resultView.setText(activity.scanResults.size() + "个");
 					break;
 				case 3:
 					// Guards the division below; a scan under one second shows the raw count as
 					// its speed.
 					if (seconds == 0L) {
-						resultView.setText(new StringBuilder(String.valueOf(activity.scanResults.size())).append("个/秒")
-								.toString());
+						resultView.setText(activity.scanResults.size() + "个/秒");
 						break;
 					}
 					// Integer division, so 250 apps in 60 s shows 4.
-					resultView.setText(new StringBuilder(String.valueOf(activity.scanResults.size() / seconds)).append("个/秒")
-							.toString());
+					resultView.setText(activity.scanResults.size() / seconds + "个/秒");
 					break;
 				default:
 					break;
@@ -268,7 +264,7 @@ public class VirusScanAllActivity extends Activity {
 	/**
 	 * 上一轮扫描结束后重新开始扫描
 	 */
-	static void access$3100(VirusScanAllActivity activity) {
+	static void restartScan(VirusScanAllActivity activity) {
 		// Restarts only after both scans report done and the first scan has begun. Clearing
 		// pathScanDone at once keeps a second tap from starting a parallel round.
 		if (activity.pathScanDone && activity.appScanDone && !activity.firstScan) {
@@ -295,7 +291,7 @@ public class VirusScanAllActivity extends Activity {
 	/**
 	 * 返回旋转指定角度后的扫描图标
 	 */
-	static Bitmap access$3200(VirusScanAllActivity activity, int degrees) {
+	static Bitmap rotatedScanIcon(VirusScanAllActivity activity, int degrees) {
 		Bitmap bitmap = ((BitmapDrawable) activity.getResources().getDrawable(R.drawable.virus_scan_all_blue))
 				.getBitmap();
 		activity.rotateMatrix.setRotate(degrees);
@@ -324,7 +320,6 @@ public class VirusScanAllActivity extends Activity {
 	public class AppInstallReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			context.getPackageManager();
 			if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
 				// 安装
 				Toast.makeText(context, "安装成功" + intent.getData().getSchemeSpecificPart(), Toast.LENGTH_LONG).show();
@@ -336,9 +331,9 @@ public class VirusScanAllActivity extends Activity {
 				// Every matching entry is flagged, so duplicate entries for one package all
 				// update.
 				for (int i = 0; i < virusResults.size(); i++) {
-					ScanResultItem virusPackageInfo = virusResults.get(i);
-					if (packageName.equals(virusPackageInfo.getPackageName())) {
-						virusPackageInfo.setUninstalled(true);
+					ScanResultItem virusItem = virusResults.get(i);
+					if (packageName.equals(virusItem.getPackageName())) {
+						virusItem.setUninstalled(true);
 					}
 				}
 				// virusAdapter stays null until a result with viruses has been shown.
