@@ -4,5 +4,5 @@ package com.sydarix.storetraffic.bean;
  * Told of each traffic sample the sampler takes.
  */
 public interface TrafficListener {
-	void onTrafficUpdate(Object record);
+	void onTrafficUpdate(Object sample);
 }
